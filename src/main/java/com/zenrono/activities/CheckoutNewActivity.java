@@ -1,0 +1,443 @@
+package com.zenrono.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.zenrono.R;
+import com.zenrono.network.ApiRequest;
+import com.zenrono.config.AppConfig;
+import com.zenrono.fragments.AddressListFragment;
+import com.zenrono.fragments.ReviewFragment;
+import com.zenrono.helpers.AlertUtils;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.helpers.ToolbarController;
+import com.zenrono.callback.ActionCallback;
+import com.zenrono.callback.ClickListener;
+import com.zenrono.callback.JsonCallback;
+import com.zenrono.callback.TextCallback;
+import com.zenrono.callback.ValueCallback;
+import com.zenrono.model.Listing;
+import com.zenrono.model.Product;
+import com.zenrono.model.Session;
+import com.zenrono.parser.ListParser;
+import com.zenrono.parser.PaymentFormBuilder;
+import com.zenrono.parser.ResponseParser;
+
+import im.delight.android.webview.AdvancedWebView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckoutNewActivity extends BaseActivity implements View.OnClickListener, JsonCallback, TextCallback, ValueCallback, ActionCallback, ClickListener {
+
+    private int currentStep;
+    private TextView totalText;
+    private TextView submitText;
+    private ApiRequest loadingHelper;
+    private AdvancedWebView paymentWebView;
+    private boolean usesSavedGateway;
+    private HashMap<String, String> paymentData;
+    private ToolbarController actionBarHelper;
+
+    private Product checkoutModel;
+    private String creditWarning;
+    private Listing selectedGateway;
+
+    private int pageLimit = 10;
+
+    // initialize activity views
+
+
+    private void initViews() {
+        checkoutModel = (Product) getIntent().getSerializableExtra("model");
+        selectedGateway = new Listing();
+        creditWarning = getResources().getString(R.string.checkout_review_payment_credit_warning);
+        totalText =  findViewById(R.id.activity_checkout_total_text);
+        submitText =  findViewById(R.id.activity_checkout_submit_text);
+        paymentWebView =  findViewById(R.id.activity_checkout_payment_web);
+        actionBarHelper = new ToolbarController(this, true);
+        loadingHelper = new ApiRequest(this, findViewById(R.id.activity_checkout_frame_layout));
+    }
+
+    // show fragment into frame layout
+
+    private void showFragment(Fragment fragment, int tag) {
+        FragmentTransaction transaction = I().l();
+        transaction.p(R.anim.fade_in, R.anim.fade_out);
+        transaction.o(R.id.activity_checkout_container, fragment, String.valueOf(tag));
+        transaction.f(String.valueOf(tag));
+        transaction.g();
+    }
+
+    /* set checkout view into specific step */
+
+    public void showStep(int check) {
+        currentStep = check;
+        Fragment tabFragment = I().h0(String.valueOf(check));
+        Bundle arguments = new Bundle();
+
+        if (tabFragment == null) {
+            switch (check) {
+                case 0:
+                    tabFragment = new AddressListFragment();
+                    arguments.putInt("id", checkoutModel.getViews());
+                    break;
+                case 1:
+                    tabFragment = new ReviewFragment();
+                    arguments.putSerializable("model", checkoutModel);
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        tabFragment.G1(arguments);
+        showFragment(tabFragment, check);
+        updateSubmitButton();
+    }
+
+    // return cart details
+
+    private HashMap<String, String> buildCheckoutParams() {
+        HashMap<String, String> data = new HashMap<>();
+        data.put("cart", AppUtils.getCartNumber());
+        data.put("shippingAddressId", String.valueOf(checkoutModel.getViews()));
+        data.put("billingAddressId", String.valueOf(checkoutModel.getViews()));
+        data.put("billingAddressSameAsShipping", "1");
+        return data;
+    }
+
+    private void submitAddresses() {
+        showLoading();
+        loadingHelper.setUrl(String.format("user/cart/set-addresses?lang=%s", AppUtils.getLang()));
+        loadingHelper.setParams(buildCheckoutParams());
+        loadingHelper.setHideLoading(false);
+        loadingHelper.setAbsoluteUrl(false);
+        loadingHelper.execute();
+    }
+
+    private void submitPayment() {
+        showLoading();
+        loadingHelper.setUrl(String.format("user/cart/pay?lang=%s", AppUtils.getLang()));
+        loadingHelper.setParams(paymentData);
+        loadingHelper.setHideLoading(true);
+        loadingHelper.setAbsoluteUrl(false);
+        loadingHelper.execute();
+    }
+
+    private void submitGuarantee() {
+        showLoading();
+        loadingHelper.setUrl(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()));
+        loadingHelper.setParams(paymentData);
+        loadingHelper.setHideLoading(true);
+        loadingHelper.setAbsoluteUrl(false);
+        loadingHelper.execute();
+    }
+
+    // update title and submit button for the current step
+
+    private void updateSubmitButton() {
+        actionBarHelper.setTitle(getResources().getStringArray(R.array.checkout_title)[currentStep], true);
+        submitText.setText(getResources().getStringArray(R.array.checkout_submit)[currentStep]);
+        submitText.setAlpha(currentStep == 0 ? checkoutModel.getViews() != 0 ? 1.0f : 0.5f : 0.5f);
+    }
+
+    // handling pressing back button into device
+
+    @Override
+    public void onBackPressed() {
+        if (paymentWebView.getVisibility() == View.VISIBLE) {
+            paymentWebView.setVisibility(View.GONE);
+        } else {
+            if (I().l0() > 1)
+                I().U0();
+            else
+                finish();
+            currentStep = Integer.parseInt(I().g0(R.id.activity_checkout_container).a0());
+            checkoutModel.setViews(0);
+            updateSubmitButton();
+        }
+    }
+
+    // update total fees
+
+    private void showCartTotal() {
+        totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getDescription(), checkoutModel.getWidth()));
+
+        actionBarHelper.showBackButton(this, true);
+    }
+
+    private void showLoading() {
+        loadingHelper.setDimmed(true);
+        loadingHelper.setPost();
+    }
+
+    private WebChromeClient createChromeClient() {
+        return new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, final int newProgress) {
+                if (newProgress >= 99) {
+                    new Handler().postDelayed(() -> hideLoadingAt(newProgress), 10);
+                } else {
+                    loadingHelper.showLoading();
+                }
+
+                paymentWebView.setVisibility(View.VISIBLE);
+
+                if (paymentWebView.getUrl().startsWith("https://shop.example") || paymentWebView.getUrl().contains("about:blank")) {
+                    paymentWebView.setVisibility(View.GONE);
+                } else {
+                    new Handler().postDelayed(() -> updateVisibility(), 10);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+
+            private void hideLoadingAt(final int newProgress) {
+                if (newProgress == 100)
+                    loadingHelper.hideLoading();
+
+            }
+
+            private void updateVisibility() {
+                paymentWebView.setVisibility((paymentWebView.getUrl().startsWith("https://shop.example") && paymentWebView.getUrl().contains("about:blank")) ? View.GONE : View.VISIBLE);
+            }
+        };
+    }
+
+    private void loadPaymentPage(String url) {
+        paymentWebView.setVisibility(View.VISIBLE);
+        paymentWebView.getSettings().setJavaScriptEnabled(true);
+        paymentWebView.addJavascriptInterface(new JsHtmlBridge(this), "HTMLOUT");
+        final WebChromeClient newChromeClient = createChromeClient();
+        final WebViewClient newClient = createWebViewClient();
+
+        paymentWebView.setWebChromeClient(newChromeClient);
+        paymentWebView.setWebViewClient(newClient);
+
+        paymentWebView.e(url, "");
+
+
+    }
+
+    final class JsHtmlBridge {
+        Context context;
+        JsHtmlBridge(Context context) {
+            this.context = context;
+        }
+
+        @JavascriptInterface
+        public void processHTML(String html) {
+            loadingHelper.onResponse(html);
+        }
+    }
+
+    private WebViewClient createWebViewClient () {
+        return new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                Log.e("urrrrrl", paymentWebView.getUrl());
+
+                if (paymentWebView.getUrl().contentEquals("https://shop.example/checkout/payment-threedsecure/error") ||
+                        paymentWebView.getUrl().contentEquals("https://shop.example/checkout/payment-threedsecure/success") ||
+                        paymentWebView.getUrl().contentEquals("https://shop.example/en/checkout/payment-threedsecure/success") ||
+                        paymentWebView.getUrl().contentEquals("https://shop.example/en/checkout/payment-threedsecure/error") ||
+                        paymentWebView.getUrl().contains("checkout/payment-threedsecure/error")  ||
+                        paymentWebView.getUrl().contains("checkout/payment-threedsecure/success") ||
+                        paymentWebView.getUrl().contentEquals(selectedGateway.getBinding()) ||
+                        paymentWebView.getUrl().contentEquals(selectedGateway.getPublisher()))
+                {
+                    view.loadUrl("javascript:HTMLOUT.processHTML(document.getElementById(\"x246\").innerText);");
+                }
+            }
+        };
+    }
+
+
+    private void applyCardDetails(ArrayList<Listing> methods) {
+        for (int i = 0; i < methods.size(); i++) {
+            if (methods.get(i).getTitle().contentEquals("creditCard")) {
+                selectedGateway = methods.get(i);
+                selectedGateway.setAuthor(paymentData.get("number"));
+                selectedGateway.setPublisher(paymentData.get("month"));
+                selectedGateway.setIsbn(paymentData.get("year"));
+                selectedGateway.setLanguage(paymentData.get("cvv"));
+            }
+        }
+    }
+
+    private void setupView() {
+        submitText.setOnClickListener(this);
+        paymentWebView.setVisibility(View.GONE);
+        showCartTotal();
+        showStep(0);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == submitText) {
+            if (currentStep == 0) {
+                if (checkoutModel.getViews() != 0) {
+                    submitAddresses();
+                } else {
+                    AlertUtils.handleError(this, getResources().getString(R.string.checkout_address_select));
+                }
+            } else if (currentStep == 1) {
+                if (paymentData != null) {
+                    if (usesSavedGateway) {
+                        submitPayment();
+                    } else {
+                        submitGuarantee();
+                    }
+                } else {
+                    AlertUtils.handleError(this, creditWarning);
+                }
+            }
+            AppUtils.hideKeyboard(this);
+        }
+    }
+
+    @Override
+    public void onItemSelected(Listing model, String number, String month, String year, String cardCVV, String url, boolean guarantee) {
+        usesSavedGateway = false;
+        if (number.length() == 16 && month.length() == 2 && year.length() == 4 && cardCVV.length() == 3 && !(Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) <= (Calendar.getInstance().get(Calendar.MONTH) + 1))) {
+            selectedGateway = model;
+            paymentData = new HashMap<>();
+            paymentData.put("cart", AppUtils.getCartNumber());
+            paymentData.put("gatewayId", String.valueOf(model.getCount()));
+            paymentData.put("number", number);
+            paymentData.put("month", month);
+            paymentData.put("year", year);
+            paymentData.put("cvv", cardCVV);
+            onUrl(url);
+            setLoading(guarantee);
+            submitText.setAlpha(1.0f);
+        } else {
+            paymentData = null;
+            submitText.setAlpha(0.5f);
+            creditWarning = getResources().getString(R.string.checkout_review_payment_credit_warning);
+        }
+    }
+
+    @Override
+    public void onItemAction(Listing model, String url, boolean guarantee) {
+        usesSavedGateway = true;
+        if (model.isPublished()) {
+            paymentData = new HashMap<>();
+            paymentData.put("cart", AppUtils.getCartNumber());
+            paymentData.put("gatewayId", String.valueOf(model.getCount()));
+            onUrl(url);
+            setLoading(guarantee);
+            submitText.setAlpha(1.0f);
+        } else {
+            paymentData = null;
+            creditWarning = model.getSubtitle().replaceAll("\\<[^>]*>", "");
+        }
+    }
+
+    @Override
+    public void onText(String url) {
+        loadPaymentPage(url);
+    }
+
+    @Override
+    public void setLoading(boolean guarantee) {
+        if (paymentData != null) {
+            paymentData.put("shippingGuarantee", String.valueOf(guarantee ? 1 : 0));
+        }
+    }
+
+    @Override
+    public void onUrl(String url) {
+        if (paymentData != null) {
+            paymentData.put("shippingMethodHandle", url);
+        }
+    }
+
+    @Override
+    public void onValue(Object value) {
+        if (value instanceof Session) {
+            Session model = (Session) value;
+            checkoutModel.setViews(model.getPageCount());
+        }
+        updateSubmitButton();
+    }
+
+    @Override
+    public void onScale(double total) {
+        total = (total < 0) ? 0 : total;
+        totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getDescription(), total));
+    }
+
+    @Override
+    public void onClick2() {
+        onBackPressed();
+    }
+
+    // parse json object
+
+    @Override
+    public void onJson(int type, JSONObject json) {
+
+        try {
+            if (currentStep == 0) {
+                checkoutModel = ResponseParser.parseCart(json.getJSONObject("cart"));
+                showStep(1);
+
+            } else {
+                if (!usesSavedGateway && type != pageLimit) {
+                    applyCardDetails(ListParser.parseRecords(json.getJSONObject("cart").getJSONObject("availableGateways").getJSONArray("gateways")));
+                    loadingHelper.setUrlAndType(selectedGateway.getShelf(), pageLimit);
+                    loadingHelper.setAbsoluteUrl(true);
+                    loadingHelper.setParams(PaymentFormBuilder.buildParams(selectedGateway));
+                    loadingHelper.setHideLoading(true);
+                    loadingHelper.execute();
+                } else {
+                    AppConfig.preferencesEditor.putString("cartNumber", "");
+                    AppConfig.preferencesEditor.putInt("itemsInCart", 0);
+                    AppConfig.preferencesEditor.commit();
+                    Intent intent = new Intent(this, DetailsOrderActivity.class);
+                    intent.putExtra("type", true);
+                    intent.putExtra("model", ResponseParser.parseOrder(json));
+                    startActivityForResult(intent, 1);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, getIntent());
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_checkout);
+        initViews();
+        setupView();
+    }
+
+}

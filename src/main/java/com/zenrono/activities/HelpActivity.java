@@ -1,0 +1,62 @@
+package com.zenrono.activities;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import b.c.b.d_2;
+
+import com.zenrono.R;
+import com.zenrono.helpers.ToolbarController;
+
+public class HelpActivity extends BaseActivity implements View.OnClickListener {
+
+    private View emailLayout;
+    private View qandaLayout;
+    private View feedbackLayout;
+
+    private ToolbarController toolbar;
+
+    private void bindViews() {
+        emailLayout = findViewById(R.id.activity_help_email_layout);
+        qandaLayout = findViewById(R.id.activity_help_qanda_layout);
+        feedbackLayout = findViewById(R.id.activity_help_feedback_layout);
+
+        toolbar = new ToolbarController(this, true);
+    }
+
+    private void setupToolbar() {
+        toolbar.setTitle(R.string.profile_contact_help, true);
+        toolbar.showBackButton();
+    }
+
+    private void setupListeners() {
+        emailLayout.setOnClickListener(this);
+        qandaLayout.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
+        setupToolbar();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == emailLayout) {
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@shop.example"));
+            startActivity(emailIntent);
+        } else if (v == qandaLayout) {
+            d_2.a_2 builder = new d_2.a_2();
+            d_2 customTabsIntent = builder.a();
+            customTabsIntent.a(this, Uri.parse("https://shop.example/help-center/faqs"));
+        } else if (v == feedbackLayout) {
+            startActivity(new Intent(HelpActivity.this, FeedbackActivity.class));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_help);
+        bindViews();
+        setupListeners();
+    }
+}

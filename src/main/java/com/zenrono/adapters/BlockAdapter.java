@@ -1,0 +1,77 @@
+package com.zenrono.adapters;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+import com.zenrono.adapters.holders.BlockViewHolder;
+import com.zenrono.callback.PositionCallback;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.PriceTier;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
+
+    private AppCompatActivity context;
+    private ArrayList<PriceTier> blocks;
+    private PositionCallback listener;
+    private String quantityCurrency;
+    private String currencySuffix;
+
+    public BlockAdapter(AppCompatActivity context) {
+        this.context = context;
+        listener = (PositionCallback) context;
+        blocks = new ArrayList<>();
+        quantityCurrency = "";
+        currencySuffix = "";
+    }
+
+    private void onBlockClicked(PriceTier block, View view) {
+        for (int index = 0; index < blocks.size(); index++) {
+            blocks.get(index).setEnabled(blocks.get(index).getMinQuantity() ==
+                    block.getMinQuantity());
+            m(index);
+        }
+        listener.onPosition(block.getMinQuantity(),
+                block.getDiscount(), block.getTotal());
+    }
+
+    @Override
+    public void onBindViewHolder(BlockViewHolder holder, int position) {
+        PriceTier block = blocks.get(holder.k());
+        holder.quantityText.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.details_block_qty), block.getMinQuantity()));
+        holder.priceText.setText(String.format(context.getResources().getString(R.string.details_block_price), AppUtils.formatCurrency(context, quantityCurrency, block.getPrice()),
+                currencySuffix));
+        ((GradientDrawable) holder.background.findDrawableByLayerId(R.id.shape_id))
+                .setStroke(context.getResources().getDimensionPixelSize(block.getEnabled() ? R.dimen.strokeWidthSelected : R.dimen.strokeWidth), ContextCompat.getColor(context, block.getEnabled() ? R.color.mainColor : R.color.mainColorDark));
+        holder.itemView.setOnClickListener((view) -> onBlockClicked(block, view));
+    }
+
+    @Override
+    public BlockViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_block, parent, false);
+        return new BlockViewHolder(view);
+    }
+
+    public void setBlocks(ArrayList<PriceTier> blocks, String currency, String postfix) {
+        this.blocks = blocks;
+        this.quantityCurrency = currency;
+        this.currencySuffix = postfix;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return blocks.size();
+    }
+
+}

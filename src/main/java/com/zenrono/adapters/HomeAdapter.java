@@ -1,0 +1,410 @@
+package com.zenrono.adapters;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.Toast;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.gigamole.navigationtabstrip.NavigationTabStrip;
+import com.zenrono.R;
+import com.zenrono.activities.MainActivity;
+import com.zenrono.adapters.holders.BillboardViewHolder;
+import com.zenrono.adapters.holders.CartFooterViewHolder;
+import com.zenrono.adapters.holders.CartHeaderViewHolder;
+import com.zenrono.adapters.holders.CartHorizontalViewHolder;
+import com.zenrono.adapters.holders.CartVerticalViewHolder;
+import com.zenrono.adapters.holders.EmptyViewHolder;
+import com.zenrono.adapters.holders.HomeCategoryViewHolder;
+import com.zenrono.adapters.holders.HomeDepartmentViewHolder;
+import com.zenrono.adapters.holders.HomePromotionViewHolder;
+import com.zenrono.adapters.holders.HomeTabViewHolder;
+import com.zenrono.adapters.holders.RecyclerSectionViewHolder;
+import com.zenrono.adapters.holders.SectionCoverViewHolder;
+import com.zenrono.adapters.holders.SectionPromotionViewHolder;
+import com.zenrono.callback.FragmentCallback;
+import com.zenrono.callback.RangeCallback;
+import com.zenrono.callback.ValueCallback;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.BannerItem;
+import com.zenrono.model.Cart;
+import com.zenrono.model.Collection;
+import com.zenrono.model.Coupon2;
+import com.zenrono.model.Headline;
+import com.zenrono.model.Profile;
+import com.zenrono.navigation.IntentNavigator;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.p;
+
+import java.util.ArrayList;
+
+public class HomeAdapter extends RecyclerView.Adapter {
+
+    private androidx.appcompat.app.AppCompatActivity activity;
+    private ArrayList<Cart> items;
+    private ValueCallback navigator;
+    private FragmentCallback filterListener;
+    private RangeCallback cartListener;
+    private int layoutMode;
+
+    /************************************************* CONSTRUCTOR ****************************************************/
+
+    public HomeAdapter(androidx.appcompat.app.AppCompatActivity activity, ArrayList<Cart> items, int layoutMode) {
+        this.activity = activity;
+        this.items = items;
+        this.layoutMode = layoutMode;
+        navigator = (ValueCallback) activity;
+        this.filterListener = (FragmentCallback) activity;
+
+    }
+
+    /********************************************* CLICK EVENT HANDLER ************************************************/
+
+    private void onDepartmentToggled(Profile profile, HomePromotionViewHolder holder, View v) {
+        profile.setActive(!profile.isActive());
+        notifyItemChanged(holder.getAdapterPosition());
+    }
+
+    private void onSearchClicked(View v) {
+        androidx.appcompat.app.AppCompatActivity ac = activity;
+        if (ac instanceof MainActivity) {
+            ((MainActivity) ac).z();
+        }
+    }
+
+    private void onCategoryClicked(Cart cart, View v) {
+        if (cart.getCoupon().getCode().contentEquals("productCategory"))
+            filterListener.onFragmentChanged(AppUtils.newValueSearchFragment("id", cart.getCoupon().getDiscountAmount(), false));
+    }
+
+    private void onItemClicked(Profile profile, View v) {
+        if (profile.getPhone().contentEquals("product")) {
+            IntentNavigator.getInstance().openDetails(activity, Integer.parseInt(profile.getCity()));
+        } else if (profile.getPhone().contentEquals("brand") ||
+                profile.getPhone().contentEquals("category")) {
+            filterListener.onFragmentChanged(AppUtils.newValueSearchFragment(
+                    profile.getPhone().contentEquals("brand") ? "brandId" : "id",
+                    Integer.valueOf(profile.getCity()), false));
+        } else if (profile.getPhone().contentEquals("promotions")) {
+            navigator.onValue(1);
+        } else if (profile.getPhone().contentEquals("coupon")) {
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText("", profile.getCity());
+            clipboard.setPrimaryClip(clip);
+            Toast.makeText(activity, activity.getResources().getString(R.string.copy_done), Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /************************************************** BIND DATA *****************************************************/
+
+    private void bindBillboard(BillboardViewHolder holder, Cart item) {
+        holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recycler.setAdapter(new CategoryAdapter(activity, item.getCategory().getItems(), 2));
+        holder.image.getLayoutParams().height = (int) (AppUtils.getScreenWidth() / 1.86);
+        if (item.getCategory().getImage() != null && !item.getCategory().getImage().isEmpty())
+            Picasso.get().load(item.getCategory().getImage()).h(p.NO_CACHE).i(AppUtils.getScreenWidth(), (int) (AppUtils.getScreenWidth() / 1.86)).a().into(holder.image);
+    }
+
+    private void bindBrandsSlider(final RecyclerSectionViewHolder holder, Cart item) {
+        holder.titleText.setText(item.getNotes());
+        holder.viewAllButton.setVisibility(View.GONE);
+        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recyclerView.setAdapter(new BrandAdapter(activity, item.getSections(), 1));
+        holder.dividerView.setVisibility(layoutMode != 0 ? View.VISIBLE : View.GONE);
+    }
+
+    private void bindProductsSlider(final RecyclerSectionViewHolder holder, Cart item) {
+        holder.titleText.setText(item.getNotes());
+        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recyclerView.setAdapter(new ProductAdapter(activity, item.getCoupon().getProducts(), true, layoutMode == 4));
+        holder.dividerView.setVisibility(View.GONE);
+        holder.viewAllButton.setVisibility(item.getCoupon().getDiscountAmount() == 0 ? View.GONE : View.VISIBLE);
+        holder.viewAllButton.setOnClickListener(v -> onCategoryClicked(item, v));
+    }
+
+    private void bindCoverImage(SectionPromotionViewHolder holder, Headline banner) {
+        int height = (int) (AppUtils.getScreenWidth() / 3.2);
+        holder.coverPicImage.getLayoutParams().height = height;
+        Glide.with(activity).load(banner.getText()).override(AppUtils.getScreenWidth(), height).d().into(holder.coverPicImage);
+    }
+
+    private void bindCoverSection(SectionCoverViewHolder holder, String title, BannerItem banner) {
+        holder.titleText.setText(Html.fromHtml(title));
+        holder.subtitleText.setText(banner.getText());
+        if (banner.getColor() != null && !banner.getColor().isEmpty()) {
+            holder.titleText.setTextColor(Color.parseColor(banner.getColor()));
+            holder.subtitleText.setTextColor(Color.parseColor(banner.getColor()));
+        }
+        if (banner.getImage() != null && !banner.getImage().isEmpty())
+            Picasso.get().load(banner.getImage()).h(p.NO_CACHE).into(holder.coverPicImage);
+    }
+
+    private void bindNestedList(RecyclerSectionViewHolder holder, Cart cat) {
+        holder.recyclerView.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), 0, 0);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+        holder.recyclerView.setAdapter(new DepartmentAdapter(activity, cat.getFilter().getItems(), 2));
+        holder.titleText.setVisibility(View.GONE);
+        holder.viewAllButton.setVisibility(View.GONE);
+        holder.dividerView.setVisibility(View.GONE);
+
+    }
+
+    private void bindCategorySection(HomeCategoryViewHolder holder, String head, Collection category) {
+        if (category.getTitle() != null && !category.getTitle().isEmpty())
+            Picasso.get().load(category.getTitle()).h(p.NO_CACHE).into(holder.coverImage);
+        holder.titleText.setText(head);
+        if (category.getLink() != null && !category.getLink().isEmpty())
+            holder.titleText.setTextColor(Color.parseColor(category.getLink()));
+
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
+        holder.recyclerView.setAdapter(new CategoryAdapter(activity, category.getItems(), 1));
+        ((ViewGroup.MarginLayoutParams) holder.coverImage.getLayoutParams()).bottomMargin = (int) (AppUtils.getScreenWidth() / 4.5 / 2.0);
+
+    }
+
+    private void bindProductSection(final HomeCategoryViewHolder holder, String head, Coupon2 coupon) {
+        if (coupon.getTitle() != null && !coupon.getTitle().isEmpty())
+            Picasso.get().load(coupon.getTitle()).h(p.NO_CACHE).into(holder.coverImage);
+        holder.titleText.setText(head);
+        if (coupon.getDescription() != null && !coupon.getDescription().isEmpty())
+            holder.titleText.setTextColor(Color.parseColor(coupon.getDescription()));
+
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
+        holder.recyclerView.setAdapter(new ProductAdapter(activity, coupon.getProducts(), true));
+
+        holder.container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                holder.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((ViewGroup.MarginLayoutParams) holder.coverImage.getLayoutParams()).bottomMargin = holder.container.getMeasuredHeight() / 2;
+            }
+        });
+
+    }
+
+    private void bindDepartment(HomeDepartmentViewHolder holder, Cart category) {
+        int height = (int) (AppUtils.getScreenWidth() / 1.6);
+        boolean isGray = category.getFilter().getImage() == null || category.getFilter().getImage().isEmpty();
+        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recyclerView.setAdapter(new DepartmentAdapter(activity, category.getFilter().getItems(), isGray));
+        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
+        if (isGray) {
+            holder.image.setVisibility(View.GONE);
+            holder.placeholder.setVisibility(View.VISIBLE);
+        } else {
+            holder.image.setVisibility(View.VISIBLE);
+            holder.placeholder.setVisibility(View.GONE);
+            holder.image.getLayoutParams().height = height;
+            ((ViewGroup.MarginLayoutParams) holder.image.getLayoutParams()).bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x4);
+            Glide.with(activity).load(category.getFilter().getImage()).override(AppUtils.getScreenWidth(), height).d().into(holder.image);
+        }
+    }
+
+    private void bindProductGrid(RecyclerSectionViewHolder holder, Cart cat) {
+        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
+        holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
+        holder.recyclerView.setAdapter(new ProductAdapter(activity, cat.getProducts(), false));
+        holder.titleText.setVisibility(View.GONE);
+        holder.dividerView.setVisibility(View.GONE);
+        holder.viewAllButton.setVisibility(View.GONE);
+    }
+
+    private void bindPromotion(HomePromotionViewHolder holder, String head, Profile coupon) {
+        holder.titleText.setText(head);
+        holder.subtitleText.setText(coupon.getFirstName());
+        holder.descriptionText.setText(coupon.getLastName());
+        holder.arrowImage.setColorFilter(Color.parseColor(coupon.getNickname()));
+        holder.titleText.setTextColor(Color.parseColor(coupon.getCountry()));
+        holder.subtitleText.setTextColor(Color.parseColor(coupon.getStreet()));
+        holder.descriptionText.setTextColor(Color.parseColor(coupon.getRegion()));
+        holder.backgroundView.setBackgroundColor(Color.parseColor(coupon.getZip()));
+        holder.descriptionText.setBackgroundColor(Color.parseColor(coupon.getCompany()));
+        holder.divider.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
+        holder.subtitleText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
+        holder.descriptionText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
+        if (coupon.getEmail() != null && !coupon.getEmail().isEmpty()) {
+            Picasso.get().load(coupon.getEmail()).j(R.dimen.default_spacing_x1_8_5, R.dimen.default_spacing_x1_8_5).a().into(holder.coverImage);
+        }
+        holder.container.setOnClickListener(v -> onDepartmentToggled(coupon, holder, v));
+        holder.descriptionText.setOnClickListener(v -> onItemClicked(coupon, v));
+    }
+
+    private void bindSearchBar(EmptyViewHolder holder) {
+        holder.searchBar.setOnClickListener(v -> onSearchClicked(v));
+    }
+
+    private void bindHomeTabs(HomeTabViewHolder holder, Cart item) {
+        holder.titleText.setText(item.getNotes());
+        holder.subtitleText.setText(item.getPromotions().get(0).getGuid());
+        holder.titleText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
+        holder.subtitleText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
+        String[] titles = new String[item.getPromotions().size()];
+        for (int i = 0; i < titles.length; i++)
+            titles[i] = item.getPromotions().get(i).getByline();
+        holder.tabStrip.setTypeface(ResourcesCompat.getFont(activity, R.font.bold));
+        holder.tabStrip.setTitles(titles);
+        holder.tabStrip.l(0, true);
+        holder.tabStrip.setActiveColor(Color.parseColor(item.getPromotions().get(0).getFooter()));
+        holder.tabStrip.setBackgroundColor(Color.parseColor(item.getPromotions().get(0).getBody()));
+        holder.tabStrip.setInactiveColor(Color.parseColor(item.getPromotions().get(0).getSummary()));
+        holder.tabStrip.setStripColor(Color.parseColor(item.getPromotions().get(0).getFooter()));
+        holder.tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
+            @Override
+            public void q(String title, int index) {
+                if (item.getPromotions().get(index).getHeadline() != null && !item.getPromotions().get(index).getHeadline().isEmpty())
+                    Picasso.get().load(item.getPromotions().get(index).getHeadline()).h(p.NO_CACHE).into(holder.coverImage);
+                holder.recyclerView.setAdapter(new ProductAdapter(activity, item.getPromotions().get(index).getItems(), true));
+            }
+
+            @Override
+            public void u(String title, int index) {
+
+            }
+        });
+        if (item.getPromotions().get(0).getHeadline() != null && !item.getPromotions().get(0).getHeadline().isEmpty())
+            Picasso.get().load(item.getPromotions().get(0).getHeadline()).h(p.NO_CACHE).into(holder.coverImage);
+        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
+        holder.recyclerView.setAdapter(new ProductAdapter(activity, item.getPromotions().get(0).getItems(), true));
+    }
+
+    /********************************************* OVERRIDE METHODS ***************************************************/
+
+    public void setCartListener(RangeCallback listener) {
+        this.cartListener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (items.get(position).getName().contentEquals("search"))
+            return 1;
+        else if (items.get(position).getName().contentEquals("main"))
+            return 2;
+        else if (items.get(position).getName().contentEquals("departments"))
+            return 3;
+        else if (items.get(position).getName().contentEquals("coverBlock"))
+            return 4;
+        else if (items.get(position).getName().contentEquals("products"))
+            return 7;
+        else if (items.get(position).getName().contentEquals("categoryProductsSlider"))
+            return 8;
+        else if (items.get(position).getName().contentEquals("productsSlider"))
+            return 9;
+        else if (items.get(position).getName().contentEquals("categoryCover"))
+            return 5;
+        else if (items.get(position).getName().contentEquals("productsCover"))
+            return 6;
+        else if (items.get(position).getName().contentEquals("categoryBillboard"))
+            return 10;
+        else if (items.get(position).getName().contentEquals("brandsSlider"))
+            return 11;
+        else if (items.get(position).getName().contentEquals("slides4Products4"))
+            return 12;
+        else if (items.get(position).getName().contentEquals("promotionsBlocks"))
+            return 13;
+        else if (items.get(position).getName().contentEquals("promotionsBox"))
+            return 14;
+        else if (items.get(position).getName().contentEquals("CartProducts"))
+            return 15;
+        else if (items.get(position).getName().contentEquals("CartFreeShipping"))
+            return 16;
+        else if (items.get(position).getName().contentEquals("giftsSlider"))
+            return 17;
+        else if (items.get(position).getName().contentEquals("CartInfo"))
+            return 18;
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        final Cart item = items.get(holder.getAdapterPosition());
+
+        if (holder.getItemViewType() == 1)
+            bindSearchBar((EmptyViewHolder) holder);
+        else if (holder.getItemViewType() == 2)
+            bindDepartment((HomeDepartmentViewHolder) holder, item);
+        else if (holder.getItemViewType() == 3)
+            bindNestedList((RecyclerSectionViewHolder) holder, item);
+        else if (holder.getItemViewType() == 4)
+            bindCoverSection((SectionCoverViewHolder) holder, item.getNotes(), item.getDelivery());
+        else if (holder.getItemViewType() == 5)
+            bindCategorySection((HomeCategoryViewHolder) holder, item.getNotes(), item.getCollection());
+        else if (holder.getItemViewType() == 6)
+            bindProductSection((HomeCategoryViewHolder) holder, item.getNotes(), item.getCoupon());
+        else if (holder.getItemViewType() == 7)
+            bindProductGrid((RecyclerSectionViewHolder) holder, item);
+        else if (holder.getItemViewType() == 8 || holder.getItemViewType() == 9)
+            bindProductsSlider((RecyclerSectionViewHolder) holder, item);
+        else if (holder.getItemViewType() == 10)
+            bindBillboard((BillboardViewHolder) holder, item);
+        else if (holder.getItemViewType() == 11)
+            bindBrandsSlider((RecyclerSectionViewHolder) holder, item);
+        else if (holder.getItemViewType() == 12)
+            bindHomeTabs((HomeTabViewHolder) holder, item);
+        else if (holder.getItemViewType() == 13)
+            bindCoverImage((SectionPromotionViewHolder) holder, item.getPayment());
+        else if (holder.getItemViewType() == 14)
+            bindPromotion((HomePromotionViewHolder) holder, item.getNotes(), item.getInvoice());
+        else if (holder.getItemViewType() == 15)
+            ((CartVerticalViewHolder) holder).setupItems(activity, cartListener, item.getName(), item.getCartProducts());
+        else if (holder.getItemViewType() == 16)
+            ((CartHeaderViewHolder) holder).bind(activity, item.getRequest());
+        else if (holder.getItemViewType() == 17)
+            ((CartHorizontalViewHolder) holder).bind(activity, item.getNotes(), item.getDiscounts());
+        else if (holder.getItemViewType() == 18)
+            ((CartFooterViewHolder) holder).bind(activity, cartListener, item.getRequest());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = new RecyclerSectionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_recycler, parent, false));
+        if (viewType == 1)
+            holder = new EmptyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_search_bar, parent, false));
+        else if (viewType == 2)
+            holder = new HomeDepartmentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_department, parent, false));
+        else if (viewType == 4)
+            holder = new SectionCoverViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_section_cover, parent, false));
+        else if (viewType == 5 || viewType == 6)
+            holder = new HomeCategoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_section_category, parent, false));
+        else if (viewType == 10)
+            holder = new BillboardViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_billboard, parent, false));
+        else if (viewType == 12)
+            holder = new HomeTabViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_tab, parent, false));
+        else if (viewType == 13)
+            holder = new SectionPromotionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_section_promotion_cover, parent, false));
+        else if (viewType == 14)
+            holder = new HomePromotionViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_home_promotion, parent, false));
+        else if (viewType == 15)
+            holder = new CartVerticalViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_vertical, parent, false));
+        else if (viewType == 16)
+            holder = new CartHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_header, parent, false));
+        else if (viewType == 17)
+            holder = new CartHorizontalViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_horizontal, parent, false));
+        else if (viewType == 18)
+            holder = new CartFooterViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_cart_footer, parent, false));
+        return holder;
+    }
+
+}

@@ -1,0 +1,262 @@
+package com.zenrono.adapters;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+import com.zenrono.adapters.holders.PaymentViewHolder;
+import com.zenrono.callback.ActionCallback;
+import com.zenrono.callback.ValueCallback;
+import com.zenrono.fragments.CvvDialog;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.Listing;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
+
+    private ArrayList<Listing> items;
+    private AppCompatActivity activity;
+    private ValueCallback listener;
+    private ActionCallback presenter;
+    private boolean saveCard;
+    private String country;
+
+
+    /*
+    Payment adapter initializer and callbacks references.
+     */
+    public PaymentAdapter(AppCompatActivity activity, ValueCallback listener, ArrayList<Listing> items, boolean saveCard) {
+        this.activity = activity;
+        this.presenter = (ActionCallback) activity;
+        this.listener = listener;
+        this.items = items;
+        this.saveCard = saveCard;
+    }
+
+
+    /*
+    Create years to be displayed on the card details spinner.
+     */
+    private String[] createYearOptions() {
+        String[] years = new String[21];
+        for (int i = 0; i < 21; i++) {
+            years[i] = String.format(Locale.ENGLISH, "%d", Calendar.getInstance().get(Calendar.YEAR) + i);
+        }
+        return years;
+    }
+
+
+    /*
+    Returns a created generic spinner adapter with given items.
+     */
+    private ArrayAdapter<String> createSpinnerAdapter(String[] items) {
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.view_spinner, items);
+        adapter.setDropDownViewResource(R.layout.row_spinner);
+        return adapter;
+    }
+
+
+    /*
+    Returns the size of the items available to be displayed.
+     */
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+    /*
+    onBindViewHolder is called after holder is created. It sets the proper and updated listing to be applied
+    to given holder.
+     */
+    @Override
+    public void onBindViewHolder(PaymentViewHolder holder, int position) {
+
+        // Get proper listing
+        Listing listing = items.get(holder.k());
+
+        // Set title and subtitle
+        holder.titleText.setText(listing.getCode());
+        holder.subtitleText.setText(listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
+
+        // Set color based on whether item is selected
+        holder.titleText.setTextColor(b.h.e.a_2.d(activity, listing.isFeatured() ? R.color.mainColor : R.color.black));
+
+        // Set proper radio button icon
+        holder.radioIcon.setImageResource(listing.isFeatured() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
+
+        // Update divider visibility
+        holder.dividerView.setVisibility(holder.k() == (items.size() - 1) ? View.GONE : View.VISIBLE);
+
+        // Update subtitles and available views.
+        holder.subtitleText.setVisibility((listing.isFeatured() && listing.getSubtitle() != null && !listing.getSubtitle().isEmpty()) ? View.VISIBLE : View.GONE);
+        holder.codView.setVisibility(listing.getTitle().contentEquals("cod") ? View.VISIBLE : View.GONE);
+        holder.cardLabel.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.expiryLabel.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.cvvLabel.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.cardNumberInput.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
+        holder.cardDetailsLayout.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
+        if (listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) {
+
+            // Credit card selected, assign formatters and adapters.
+            holder.cardNumberInput.addTextChangedListener(createCardFormatter(holder, listing, true));
+            holder.cvvInput.addTextChangedListener(createCardFormatter(holder, listing, false));
+            holder.monthSpinner.setAdapter(createSpinnerAdapter(activity.getResources().getStringArray(R.array.months)));
+            holder.yearSpinner.setAdapter(createSpinnerAdapter(createYearOptions()));
+            holder.monthSpinner.setOnItemSelectedListener(createSpinnerListener(holder, listing));
+            holder.yearSpinner.setOnItemSelectedListener(createSpinnerListener(holder, listing));
+        }
+
+        // Set on click listeners
+        holder.rootLayout.setOnClickListener(v -> onDefaultSelected(listing, holder, v));
+        holder.helpButton.setOnClickListener(this::onHelpClicked);
+
+    }
+
+
+    /*
+    createSpinnerListener is created to be used with month and year spinners. The listener returns the selected items
+    instantly and assigns it to the presenter.
+     */
+    private AdapterView.OnItemSelectedListener createSpinnerListener(PaymentViewHolder holder, Listing featured) {
+        return new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                presenter.onItemSelected(
+                        featured,
+                        holder.cardNumberInput.getText().toString().replace(" ", ""),
+                        holder.monthSpinner.getSelectedItem().toString(),
+                        holder.yearSpinner.getSelectedItem().toString(),
+                        holder.cvvInput.getText().toString(),
+                        country,
+                        saveCard);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        };
+    }
+
+
+    /*
+    The card number input is formatted to the card mask while typing. Every change of a card field is passed
+    to the presenter.
+     */
+    private TextWatcher createCardFormatter(@NonNull PaymentViewHolder holder, Listing featured, boolean isCardInput) {
+        return new TextWatcher() {
+            String mask = "#### #### #### ####";
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (isCardInput) {
+                    // Credit card field was changed, format text.
+                    try {
+                        StringBuilder builder = new StringBuilder(s);
+                        int position = 0;
+                        if (count > 0 && !matchesMask(builder.toString())) {
+                            while (position < builder.length()) {
+                                char mchar = mask.charAt(position);
+                                if (mchar != '#' && mchar != builder.charAt(position)) {
+                                    builder.insert(position, mchar);
+                                }
+                                position++;
+                            }
+                            holder.cardNumberInput.setText(builder);
+                            holder.cardNumberInput.setSelection(holder.cardNumberInput.getText().length());
+                        }
+                    } catch (StringIndexOutOfBoundsException ignored) {
+                    }
+                }
+            }
+
+            private boolean matchesMask(String str) {
+                for (int i = 0; i < str.length(); i++) {
+                    char mchar = mask.charAt(i);
+                    if (mchar == '#') {
+                        continue;
+                    }
+                    if (mchar != str.charAt(i)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                presenter.onItemSelected(
+                        featured,
+                        holder.cardNumberInput.getText().toString().replace(" ", ""),
+                        holder.monthSpinner.getSelectedItem().toString(),
+                        holder.yearSpinner.getSelectedItem().toString(),
+                        holder.cvvInput.getText().toString(),
+                        country,
+                        saveCard);
+            }
+        };
+    }
+
+
+    /*
+    viewHolder creator method. Inflates a layout and creates a viewholder with it.
+     */
+    @NonNull
+    @Override
+    public PaymentViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new PaymentViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_payment, parent, false));
+    }
+
+
+    /*
+    Click methods.
+     */
+
+    private void onDefaultSelected(Listing listing, PaymentViewHolder holder, View view) {
+
+        if (!listing.isFeatured()) {
+
+            // Clear inputs and set new selected payment method.
+            holder.cardNumberInput.setText("");
+            holder.cvvInput.setText("");
+            for(int i = 0; i < items.size(); i++){
+                items.get(i).setFeatured(i == holder.k());
+                m(i);
+                for(int e = 0; e < items.get(i).getEntries().size(); e++){
+                    items.get(i).getEntries().get(e).setLocked(e == 0);
+                }
+            }
+
+            listener.onValue(listing);
+        }
+        AppUtils.hideKeyboard(activity);
+
+    }
+
+    private void onHelpClicked(View view) {
+        new CvvDialog().k2(activity.I(), "");
+    }
+    public void setSaveCard(boolean saveCard){
+        this.saveCard = saveCard;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+}

@@ -1,0 +1,216 @@
+package com.zenrono.adapters;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+import com.zenrono.activities.DetailsActivity;
+import com.zenrono.adapters.holders.ProductViewHolder;
+import com.zenrono.callback.ListCallback;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.helpers.CartAddHandler;
+import com.zenrono.model.CartProduct;
+import com.zenrono.model.Product;
+import com.zenrono.model.ProductVariant;
+import com.zenrono.navigation.IntentNavigator;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> implements ListCallback {
+
+    private ArrayList<Product> items;
+    private final AppCompatActivity activity;
+    private final boolean isGrid;
+    private boolean showAddButton;
+    private final CartAddHandler cartManagerHelper;
+
+
+    /*
+    Product adapter initializer with a view for the cart add handler.
+     */
+    public ProductAdapter(AppCompatActivity activity, View view, ArrayList<Product> products, boolean isGrid) {
+        this.activity = activity;
+        this.items = products;
+        this.isGrid = isGrid;
+        this.showAddButton = true;
+        this.cartManagerHelper = new CartAddHandler(activity, view, this);
+    }
+
+
+    /*
+    Product adapter initializer without a view for the cart add handler.
+     */
+    public ProductAdapter(AppCompatActivity activity, ArrayList<Product> products, boolean isGrid){
+        this.activity = activity;
+        this.items = products;
+        this.isGrid = isGrid;
+        this.cartManagerHelper = new CartAddHandler(activity, this);
+    }
+
+
+    /*
+    Product adapter initializer without a view for the cart add handler, with the add button flag.
+    */
+    ProductAdapter(AppCompatActivity activity, ArrayList<Product> products, boolean isGrid, boolean show){
+        this.activity = activity;
+        this.items = products;
+        this.isGrid = isGrid;
+        this.showAddButton = show;
+        this.cartManagerHelper = new CartAddHandler(activity, this);
+    }
+
+    private int findPositionById(int name) {
+        int position = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getProductId() == name) {
+                position = i;
+            }
+        }
+        return position;
+    }
+
+
+    /*
+    Item width from the screen width without side spacing, divided by the items shown per row.
+     */
+    private int calculateItemWidth(){
+        double initialWidth = AppUtils.getScreenWidth();
+        initialWidth = initialWidth - (activity.getResources().getDimensionPixelSize(R.dimen.default_spacing) * 2);
+        return isGrid ? Double.valueOf(initialWidth / 2.5).intValue() : Double.valueOf(initialWidth / 2.0).intValue();
+    }
+
+
+    /*
+    Returns the size of the items available to be displayed.
+     */
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+
+
+    /*
+    onBindViewHolder is called after holder is created. It sets the proper and updated listing to be applied
+    to given holder.
+     */
+    @Override
+    public void onBindViewHolder(ProductViewHolder holder, int position) {
+
+        Product product = items.get(holder.k());
+        ProductVariant variant = AppUtils.getSelectedProduct(product.getVariants());
+
+        holder.itemView.getLayoutParams().width = isGrid ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+        holder.itemView.getLayoutParams().width = calculateItemWidth();
+        holder.productImage.getLayoutParams().height = Double.valueOf(calculateItemWidth() / 1.2).intValue();
+
+        holder.badgeText.setVisibility(variant.getInventory().getText().length() > 0 ? View.VISIBLE : View.GONE);
+        holder.addButton.setVisibility(showAddButton ? View.GONE : View.VISIBLE);
+        holder.addText.setVisibility(product.getFeatured() ? View.GONE : View.VISIBLE);
+        holder.expandedLayout.setVisibility(product.getFeatured() ? View.VISIBLE : View.GONE);
+        holder.originalPriceText.setVisibility(variant.getRequired() ? View.VISIBLE : View.INVISIBLE);
+
+        if(variant.getInventory().getTextColor().length() > 0){
+            holder.badgeText.setText(variant.getInventory().getText());
+            holder.badgeText.setTextColor(Color.parseColor(variant.getInventory().getTextColor()));
+            holder.badgeText.setBackgroundColor(Color.parseColor(variant.getInventory().getBackgroundColor()));
+        }
+
+        if (variant.getOnSale()) {
+            holder.addButton.setBackground(b.h.e.a_2.f(activity, R.drawable.bg_button_selected_stroke));
+        } else {
+            holder.addButton.setBackgroundColor(b.h.e.a_2.d(activity, R.color.mainColorGray));
+        }
+        holder.addText.setTextColor(b.h.e.a_2.d(activity, variant.getOnSale() ? R.color.mainColor : R.color.white));
+        holder.priceText.setTextColor(b.h.e.a_2.d(activity, variant.getRequired() ? R.color.mainColor : R.color.black));
+
+        holder.nameText.setText(product.getTitle());
+        holder.categoryText.setText(product.getCategory().getName());
+        holder.priceText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getWeight()));
+        holder.originalPriceText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getLength()));
+        holder.addText.setText(!variant.getOnSale() ? activity.getResources().getString(R.string.details_cart_add_unavailable) : (product.getVariants().size() == 1) ? activity.getResources().getString(R.string.details_cart_add) : activity.getResources().getString(R.string.details_cart_add_option));
+        holder.originalPriceText.setPaintFlags(holder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+
+        if (!product.getImages()[0].isEmpty())
+            Picasso.get().load(product.getImages()[0]).i(calculateItemWidth(), Double.valueOf(calculateItemWidth() / 1.2).intValue()).a().into(holder.productImage);
+
+        holder.addButton.setOnClickListener(v -> onAddClicked(product, variant, holder, v));
+        holder.itemView.setOnClickListener(v -> onDetailsClicked(product, v));
+
+    }
+
+
+    /*
+    Any previously added items are set to their primary state and their rows get updated.
+     */
+    @Override
+    public void onRefresh() {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getFeatured()) {
+                items.get(i).setFeatured(false);
+                m(i);
+            }
+        }
+    }
+
+
+
+    /*
+    viewHolder creator method. Inflates a layout and creates a viewholder with it.
+     */
+    @NonNull
+    @Override
+    public ProductViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_product, parent, false);
+        return new ProductViewHolder(view);
+    }
+
+
+    /*
+    Resets the added state of listed products that are found in the given cart products.
+     */
+    @Override
+    public void onItemsLoaded(ArrayList<CartProduct> products) {
+        for (int i = 0; i < products.size(); i++) {
+            if ((products.get(i).getQuantity() == items.get(findPositionById(products.get(i).getQuantity())).getProductId()) && items.get(findPositionById(products.get(i).getQuantity())).getFeatured()) {
+                items.get(findPositionById(products.get(i).getQuantity())).setFeatured(false);
+                m(findPositionById(products.get(i).getQuantity()));
+            }
+        }
+    }
+
+
+    /*
+    Click listeners.
+     */
+    private void onAddClicked(Product product, ProductVariant variant, ProductViewHolder holder, View view) {
+        if (product.getVariants().size() == 1 && variant.getOnSale()) {
+            if (!product.getFeatured()) {
+                product.setFeatured(true);
+                holder.addText.setVisibility(View.GONE);
+                holder.expandedLayout.setVisibility(View.VISIBLE);
+                cartManagerHelper.setProduct(variant, variant.getStockCount());
+                cartManagerHelper.addToCart();
+            }
+        } else {
+            IntentNavigator.getInstance().openDetails(activity, product.getProductId());
+        }
+    }
+
+    private void onDetailsClicked(Product product, View view) {
+        IntentNavigator.getInstance().openDetails(activity, product.getProductId());
+        if (activity instanceof DetailsActivity) {
+            activity.finish();
+        }
+    }
+
+
+}

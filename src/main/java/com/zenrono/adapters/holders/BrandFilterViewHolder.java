@@ -1,0 +1,25 @@
+package com.zenrono.adapters.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+
+public class BrandFilterViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView titleText;
+    public ImageView selectedImage;
+
+    public BrandFilterViewHolder(View itemView) {
+        super(itemView);
+        bindViews();
+    }
+
+    private void bindViews() {
+        titleText = itemView.findViewById(R.id.row_brand_filter_title_text);
+        selectedImage = itemView.findViewById(R.id.row_brand_filter_selected_image);
+    }
+}

@@ -1,0 +1,26 @@
+package com.zenrono.adapters.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+
+public class CountryContentViewHolder extends RecyclerView.ViewHolder {
+
+    public TextView titleText;
+    public ImageView selectedImage;
+
+    public CountryContentViewHolder(View view) {
+        super(view);
+
+        bindViews();
+    }
+
+    private void bindViews() {
+        titleText = itemView.findViewById(R.id.row_country_content_title_text);
+        selectedImage = itemView.findViewById(R.id.row_country_content_selected_image);
+    }
+}

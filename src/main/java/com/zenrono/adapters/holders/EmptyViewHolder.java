@@ -1,0 +1,15 @@
+package com.zenrono.adapters.holders;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class EmptyViewHolder extends RecyclerView.ViewHolder {
+
+    public EmptyViewHolder(View itemView) {
+        super(itemView);
+        bindViews();
+    }
+
+    private void bindViews() {}
+}

@@ -1,0 +1,67 @@
+package com.zenrono.adapters.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+import com.zenrono.callback.FragmentCallback;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.Transfer;
+import com.zenrono.navigation.IntentNavigator;
+import com.squareup.picasso.Picasso;
+
+public class GiftViewHolder extends RecyclerView.ViewHolder {
+
+    private ImageView bgImage;
+
+    private View bgView;
+    private TextView titleText;
+    private TextView descriptionText;
+
+    public GiftViewHolder(View view) {
+        super(view);
+
+        bindViews();
+    }
+
+    private void bindViews() {
+        bgView = itemView.findViewById(R.id.row_gift_bg_view);
+        titleText = itemView.findViewById(R.id.row_gift_title_text);
+        descriptionText = itemView.findViewById(R.id.row_gift_description_text);
+        bgImage = itemView.findViewById(R.id.row_gift_bg_image);
+    }
+
+    public void bindItem(AppCompatActivity context, Transfer item) {
+        FragmentCallback callback = (FragmentCallback) context;
+
+        // Card width is a fraction of the usable screen width; height keeps a fixed aspect ratio
+        int width = (int) ((AppUtils.getScreenWidth() - context.getResources().getDimensionPixelSize(R.dimen.default_spacing)) / 1.6);
+
+        itemView.getLayoutParams().width = width;
+        itemView.getLayoutParams().height = (int) (width / 1.9);
+
+        titleText.setText(item.getKind());
+        descriptionText.setText(item.getSource());
+
+        if (item.getNote() == null || item.getNote().isEmpty())
+            bgImage.setVisibility(View.GONE);
+        else {
+            Picasso.get()
+                    .load(item.getNote())
+                    .h(com.squareup.picasso.p.NO_CACHE)
+                    .into(bgImage);
+            bgImage.setVisibility(View.VISIBLE);
+        }
+
+        itemView.setOnClickListener(v -> {
+            if (item.getReference().contentEquals("product"))
+                IntentNavigator.getInstance().openDetails(context, item.getCount());
+            else
+                callback.onFragmentChanged(item.getReference().contentEquals("search") ? AppUtils.newSearchFragment(item.getTarget()) : AppUtils.newValueSearchFragment(item.getReference().contentEquals("brand") ? "brandId" : "id", item.getCount(), false));
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenrono.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.zenrono.R;
+
+public class CvvDialog extends BottomSheetDialogFragment implements View.OnClickListener {
+
+    private View rootView;
+    private TextView closeText;
+
+    private void bindViews() {
+        this.closeText = (TextView) rootView.findViewById(R.id.fragment_cvv_close_text);
+    }
+
+    private void setupListeners() {
+        closeText.setOnClickListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_cvv, group, false);
+        bindViews();
+        setupListeners();
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == closeText)
+            this.W1();
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+}

@@ -1,0 +1,77 @@
+package com.zenrono.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.zenrono.R;
+import com.zenrono.adapters.CountryContentAdapter;
+import com.zenrono.model.Choice;
+
+import java.util.ArrayList;
+
+public class ListBottomSheet extends BottomSheetDialogFragment {
+
+    private TextView titleText;
+    private RecyclerView recycler;
+    private CountryContentAdapter adapter;
+    private View rootView;
+    private ArrayList<Choice> items;
+    private int titleRes;
+
+    private AppCompatActivity getHostActivity() {
+        return ((AppCompatActivity) q());
+    }
+
+    private void bindViews() {
+        this.titleRes = w().getInt("title", 0);
+        this.items = ((ArrayList<Choice>) w().getSerializable("array"));
+        this.titleText = (TextView) rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
+        this.recycler = (RecyclerView) rootView.findViewById(R.id.fragment_bottom_sheet_recycler);
+        this.adapter = new CountryContentAdapter(getHostActivity(), this, items);
+    }
+
+    public static ListBottomSheet newInstance(int title, ArrayList<Choice> items) {
+        Bundle args = new Bundle();
+        args.putInt("title", title);
+        args.putSerializable("array", items);
+        ListBottomSheet fragment = new ListBottomSheet();
+        fragment.G1(args);
+        return fragment;
+    }
+
+    private void setupList() {
+        titleText.setText(T().getString(titleRes));
+        recycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
+        recycler.setAdapter(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_bottom_recycler, group, false);
+        bindViews();
+        setupList();
+        return rootView;
+    }
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public void y0(Bundle savedInstanceState) {
+        super.y0(savedInstanceState);
+        int style = BottomSheetDialogFragment.STYLE_NORMAL, theme = R.style.bottomSheetDialog;
+        i2(style, theme);
+    }
+
+}

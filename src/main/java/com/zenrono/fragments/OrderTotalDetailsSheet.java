@@ -1,0 +1,88 @@
+package com.zenrono.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.zenrono.R;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.Box;
+
+public class OrderTotalDetailsSheet extends BottomSheetDialogFragment implements View.OnClickListener {
+
+    private Box orderTotals;
+    private View contentView, codLayout;
+
+    private TextView totalText, codText, taxText, shippingText, subtotalText;
+    private ImageView closeImage;
+
+    private AppCompatActivity getHostActivity() {
+        return (AppCompatActivity) q();
+    }
+
+    private void bindViews() {
+        orderTotals = (Box) w().getSerializable("model");
+        codLayout = contentView.findViewById(R.id.fragment_order_total_details_cod_layout);
+        closeImage = contentView.findViewById(R.id.fragment_order_total_details_close_image);
+        subtotalText = contentView.findViewById(R.id.fragment_order_total_details_subtotal_text);
+        shippingText = contentView.findViewById(R.id.fragment_order_total_details_shipping_text);
+        taxText = contentView.findViewById(R.id.fragment_order_total_details_tax_text);
+        codText = contentView.findViewById(R.id.fragment_order_total_details_cod_text);
+        totalText = contentView.findViewById(R.id.fragment_order_total_details_total_text);
+    }
+
+    public static OrderTotalDetailsSheet newInstance(Box model) {
+        Bundle args = new Bundle();
+        args.putSerializable("model", model);
+        OrderTotalDetailsSheet fragment = new OrderTotalDetailsSheet();
+        fragment.G1(args);
+        return fragment;
+    }
+
+    private void populateTotals() {
+        subtotalText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getTop()));
+        shippingText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getHeight()));
+        taxText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getBottom()));
+        codText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getWidth()));
+        totalText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getLeft()));
+        // Hide the COD row completely when there is no cash-on-delivery fee
+        if (orderTotals.getWidth() == 0)
+            codLayout.setVisibility(View.GONE);
+        closeImage.setOnClickListener(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView = inflater.inflate(R.layout.fragment_order_total_details, container, false);
+        bindViews();
+        populateTotals();
+        return contentView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == closeImage) {
+            W1();
+        }
+    }
+
+
+    @Override
+    public void s0(Bundle savedInstanceState) {
+        super.s0(savedInstanceState);
+        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    }
+
+    @Override
+    public void y0(Bundle savedInstanceState) {
+        super.y0(savedInstanceState);
+        i2(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialog);
+    }
+}

@@ -1,0 +1,305 @@
+package com.zenrono.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.zenrono.R;
+import com.zenrono.adapters.HomeAdapter;
+import com.zenrono.callback.CompleteCallback;
+import com.zenrono.callback.JsonCallback;
+import com.zenrono.callback.ValueCallback;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.Cart;
+import com.zenrono.model.Notification;
+import com.zenrono.model.Option;
+import com.zenrono.model.Reminder;
+import com.zenrono.model.Section;
+import com.zenrono.model.Settings;
+import com.zenrono.network.ApiRequest;
+import com.zenrono.parser.ListParser;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import g.a.a.a.a.h_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ProductsFragment extends Fragment implements JsonCallback, View.OnClickListener, ValueCallback, SwipeRefreshLayout.OnRefreshListener, Runnable, CompleteCallback {
+
+    private boolean isSearch, fromMain, isLoadingMore;
+    private String keyword = "", sortBy = "", cachedJson;
+    private int customId, categoryId, brandId, page = 1, totalPages = 0, pendingCategoryId;
+    private View rootView, actionLayout, filtersLayout, sortLayout;
+    private TextView keywordText;
+    private RecyclerView recyclerView;
+    private FilterSheetFragment brandFilterSheet;
+    private SortFragment sortSheet;
+    private ArrayList<Cart> productSections;
+    private ArrayList<Settings> filterSections;
+    private ArrayList<Integer> selectedBrandIds;
+    private ApiRequest productsPresenter;
+    private HomeAdapter productsAdapter;
+    private SwipeRefreshLayout refreshLayout;
+
+    private String buildProductUrl() {
+        return String.format("%s%s", String.format(Locale.ENGLISH, "products?categoryId=%d&brandId=%d&customId=%d&search=%s&sortBy=%s&currency=%s&page=%d&lang=%s", categoryId, brandId, customId, keyword, sortBy, AppUtils.getCurrencyIso(), page, AppUtils.getLang()), buildBrandQuery());
+    }
+
+    private String buildBrandQuery() {
+        String query = "";
+        for (int i = 0; i < selectedBrandIds.size(); i++)
+            query += String.format(Locale.ENGLISH, "&brand[%d]=%d", i, selectedBrandIds.get(i));
+
+        return query;
+    }
+
+    private void initArguments() {
+        if (w() != null) {
+            categoryId = w().getInt("id", 0);
+            brandId = w().getInt("brandId", 0);
+            customId = w().getInt("customId", 0);
+            isSearch = w().getBoolean("is_search", false);
+            fromMain = w().getBoolean("fromMain", false);
+
+            pendingCategoryId = categoryId;
+        }
+        selectedBrandIds = new ArrayList<>();
+        filterSections = new ArrayList<>();
+        productSections = new ArrayList<>();
+        actionLayout = rootView.findViewById(R.id.activity_products_action_layout);
+        filtersLayout = rootView.findViewById(R.id.activity_products_filters_layout);
+        sortLayout = rootView.findViewById(R.id.activity_products_sort_layout);
+        keywordText = rootView.findViewById(R.id.fragment_products_keyword_text);
+        refreshLayout = rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
+        recyclerView = rootView.findViewById(R.id.fragment_recycler_list_recycler);
+        productsAdapter = new HomeAdapter(getAppCompatActivity(), productSections, -1);
+        productsPresenter = new ApiRequest(getAppCompatActivity(), this, rootView.findViewById(R.id.fragment_recycler_layout));
+    }
+
+    private void resetAndReload() {
+        categoryId = 0;
+        page = 1;
+        loadProducts();
+    }
+
+    private void setupActionLayoutRadius() {
+        actionLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                actionLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int diameter = actionLayout.getMeasuredHeight() / 2;
+                ((CardView) actionLayout).setRadius(diameter);
+                recyclerView.setPadding(0, 0, 0, (int) (diameter + (T().getDimensionPixelSize(R.dimen.default_spacing) * 2.5)));
+            }
+        });
+    }
+
+    private void setupViews() {
+        actionLayout.setVisibility(View.INVISIBLE);
+        keywordText.setVisibility(View.GONE);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setColorSchemeColors(AppUtils.getPrimaryColor(getAppCompatActivity()));
+        filtersLayout.setOnClickListener(this);
+        sortLayout.setOnClickListener(this);
+        setupRecycler();
+        setupActionLayoutRadius();
+    }
+
+    private void createFilterSheets() {
+        brandFilterSheet = FilterSheetFragment.newInstance(filterSections);
+        sortSheet = SortFragment.newInstance(sortBy);
+    }
+
+    private void loadProducts() {
+        productsPresenter.setUrl(buildProductUrl());
+        productsPresenter.setDimmed(productSections.size() > 0);
+        productsPresenter.execute();
+    }
+
+    private void setupRecycler() {
+        recyclerView.setLayoutManager(new LinearLayoutManager(getAppCompatActivity()));
+        recyclerView.setHasFixedSize(false);
+        recyclerView.setAdapter(productsAdapter);
+
+        recyclerView.l(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (!isLoadingMore && !recyclerView.canScrollVertically(1))
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                        ProductsFragment.this.recyclerView.post(ProductsFragment.this);
+                        isLoadingMore = true;
+                    }
+            }
+        });
+
+        h_2.a(recyclerView, 0);
+    }
+
+    @Override
+    public void onValue(Object model) {
+        // Sheet callback: a category pick (Section/Notification), a brand toggle (Reminder) or a sort option (Option)
+        if (model instanceof Section)
+            pendingCategoryId = ((Section) model).getSortOrder();
+        else if (model instanceof Notification)
+            pendingCategoryId = ((Notification) model).getPriority();
+        else if (model instanceof Reminder) {
+            Reminder brand = (Reminder) model;
+            if (brand.isEnabled())
+                selectedBrandIds.add(brand.getDelay());
+            else
+                for (int i = 0; i < selectedBrandIds.size(); i++)
+                    if (selectedBrandIds.get(i) == brand.getDelay()) {
+                        selectedBrandIds.remove(i);
+                    }
+        } else if (model instanceof Option) {
+            sortBy = ((Option) model).getValue();
+            sortSheet.W1();
+            page = 1;
+            loadProducts();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_products, container, false);
+        initArguments();
+        setupViews();
+        return rootView;
+    }
+
+    @Override
+    public void O0() {
+        super.O0();
+        productsPresenter.cancel();
+        fromMain = false;
+    }
+
+    @Override
+    public void T0() {
+        super.T0();
+        // Opened from the main screen and not paused yet: show the cached first page or load it
+        if (fromMain) {
+            page = 1;
+            try {
+                if (cachedJson != null)
+                    onJson(0, new JSONObject(cachedJson));
+                else if (!isSearch)
+                    loadProducts();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public AppCompatActivity getAppCompatActivity() {
+        return (AppCompatActivity) q();
+    }
+
+    @Override
+    public void onComplete() {
+        // Filter sheet confirmed: apply the pending category and reload
+        page = 1;
+        categoryId = pendingCategoryId;
+        loadProducts();
+        brandFilterSheet.W1();
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+        // Reload from the first page shortly after the keyword changes
+        new Handler().postDelayed(this::resetAndReload, 100);
+    }
+
+    @Override
+    public void onRefresh() {
+        page = 1;
+        refreshLayout.setRefreshing(false);
+        loadProducts();
+    }
+
+    @Override
+    public void onJson(int code, JSONObject jsonObject) {
+        try {
+            // First page reset: drop previous results and cache this page for later onResume re-display
+            if (page == 1) {
+                cachedJson = jsonObject.toString();
+                productSections.clear();
+                filterSections.clear();
+            }
+            if (jsonObject.has("banners")) {
+                totalPages = jsonObject.getInt("totalPages");
+                // First page builds the layout: banners row, then the category + brand filter sections
+                if (page == 1) {
+                    productSections.addAll(ListParser.parseSearchItems(jsonObject.getJSONArray("banners"), false));
+                    // Two filter sections: index 0 holds the categories, index 1 the brands
+                    for (int i = 0; i < 2; i++) {
+                        Settings builder = new Settings();
+                        if (i == 0)
+                            builder.setSections(ListParser.parseTypedItems(jsonObject.getJSONArray("CategoryFilters"), categoryId));
+                        else
+                            builder.setReminders(ListParser.parseItemsByIds(jsonObject.getJSONArray("BrandFilters"), selectedBrandIds));
+                        builder.setEnabled(i == 0 || selectedBrandIds.size() > 0);
+                        filterSections.add(builder);
+                    }
+                }
+                productSections.add(new Cart("products", ListParser.parseProducts(jsonObject.getJSONArray("products"))));
+                productsPresenter.removeOtherView();
+                isLoadingMore = false;
+            } else {
+                productsPresenter.showOtherView();
+                productsPresenter.setErrorIcon(isSearch ? R.drawable.img_search_empty : R.drawable.img_products_empty);
+                productsPresenter.setErrorTitle(R.string.empty_product_title);
+                productsPresenter.setErrorDescription(R.string.empty_product_description);
+            }
+
+            if (page == 1) {
+                createFilterSheets();
+                productsAdapter.l();
+            } else
+                productsAdapter.n(productSections.size());
+
+            // Keep the recycler + filter bar hidden entirely when there is nothing to show
+            recyclerView.setVisibility(productSections.size() > 0 ? View.VISIBLE : View.GONE);
+            actionLayout.setVisibility(productSections.size() > 0 ? View.VISIBLE : View.GONE);
+
+            if (!keyword.isEmpty()) {
+                keywordText.setText(String.format(T().getString(R.string.products_search), keyword));
+                keywordText.setVisibility(View.VISIBLE);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == filtersLayout)
+            brandFilterSheet.k2(x(), "");
+        else if (view == sortLayout)
+            sortSheet.k2(x(), "");
+    }
+
+    @Override
+    public void run() {
+        if (page < totalPages) {
+            page++;
+            productsPresenter.setDimmed(true);
+            loadProducts();
+        }
+    }
+}

@@ -1,0 +1,215 @@
+package com.zenrono.fragments;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.R;
+import com.zenrono.adapters.OrderProductAdapter;
+import com.zenrono.adapters.PaymentAdapter;
+import com.zenrono.adapters.ShippingAdapter;
+import com.zenrono.callback.ActionCallback;
+import com.zenrono.callback.ValueCallback;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.LineItem;
+import com.zenrono.model.Listing;
+import com.zenrono.model.Product;
+
+import java.util.ArrayList;
+
+public class ReviewFragment extends Fragment implements ValueCallback, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    private TextView subtotalText, shippingAmountText, codAmountText, guaranteeSummaryAmountText, discountAmountText, guaranteeAmountText, shippingListText, messageText, messageDismissText;
+    private View summaryLayout, guaranteeLayout, discountLayout, guaranteeInfoLayout, guaranteeInfoDivider, messageLayout, messageDivider;
+    private SwitchCompat guaranteeSwitch;
+    private View rootView;
+    private CardView shippingCard;
+    private ArrayList<Listing> paymentOptions;
+    private ArrayList<LineItem> shippingOptionList;
+    private Product order;
+    private Listing selectedPaymentOption;
+    private LineItem selectedShippingOption;
+    private ImageView guaranteeInfoImage;
+    private ActionCallback reviewListener;
+    private RecyclerView paymentRecycler, shippingRecycler, productsRecycler;
+    private PaymentAdapter paymentAdapter;
+    private ShippingAdapter shippingAdapter;
+
+    private AppCompatActivity getHostActivity() {
+        return ((AppCompatActivity) q());
+    }
+
+    private Double getGuaranteeFee() {
+        return guaranteeSwitch.isChecked() ? order.getRating() : 0;
+    }
+
+    private double getDiscountAmount() {
+        return selectedShippingOption == null ? 0 : selectedShippingOption.getAmount();
+    }
+
+    private void bindArgs() {
+        order = (Product) w().getSerializable("model");
+        paymentOptions = order.getReviews();
+        shippingOptionList = new ArrayList<>();
+        selectedPaymentOption = paymentOptions.get(0);
+        if (selectedPaymentOption.getEntries() != null && selectedPaymentOption.getEntries().size() > 0) {
+            selectedShippingOption = selectedPaymentOption.getEntries().get(0);
+        }
+
+        summaryLayout = rootView.findViewById(R.id.fragment_review_summary_layout);
+        guaranteeLayout = rootView.findViewById(R.id.fragment_review_summary_guarantee_layout);
+        discountLayout = rootView.findViewById(R.id.fragment_review_summary_discount_layout);
+        messageLayout = rootView.findViewById(R.id.fragment_review_message_layout);
+        messageDivider = rootView.findViewById(R.id.fragment_review_message_divider_view);
+        guaranteeInfoLayout = rootView.findViewById(R.id.fragment_review_guarantee_layout);
+        guaranteeInfoDivider = rootView.findViewById(R.id.fragment_review_guarantee_divider_view);
+        shippingCard = (CardView) rootView.findViewById(R.id.fragment_review_shipping_list_card);
+
+        messageText = (TextView) rootView.findViewById(R.id.fragment_review_message_text_text);
+        messageDismissText = (TextView) rootView.findViewById(R.id.fragment_review_message_dismiss_text);
+        shippingListText = (TextView) rootView.findViewById(R.id.fragment_review_shipping_list_text);
+
+        subtotalText = (TextView) rootView.findViewById(R.id.fragment_review_summary_subtotal_amount_text);
+        shippingAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_shipping_amount_text);
+        codAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_cod_amount_text);
+        guaranteeSummaryAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_guarantee_amount_text);
+        discountAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_discount_amount_text);
+        guaranteeAmountText = (TextView) rootView.findViewById(R.id.fragment_review_guarantee_amount_text);
+
+        guaranteeInfoImage = (ImageView) rootView.findViewById(R.id.fragment_review_guarantee_info_image);
+        guaranteeSwitch = (SwitchCompat) rootView.findViewById(R.id.fragment_review_guarantee_switch);
+
+        paymentRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_payment_recycler);
+        shippingRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_shipping_list_recycler);
+        productsRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_products_recycler);
+
+        paymentAdapter = new PaymentAdapter(getHostActivity(), this, paymentOptions, guaranteeSwitch.isChecked());
+        shippingAdapter = new ShippingAdapter(getHostActivity(), this, shippingOptionList, order.getDescription());
+
+        reviewListener = (ActionCallback) getHostActivity();
+    }
+
+    private void refreshPrices() {
+        subtotalText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getDepth()));
+        shippingAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getWeight()));
+        codAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getTotal()));
+        guaranteeSummaryAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
+        discountAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getPrice()));
+        guaranteeAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
+        guaranteeInfoLayout.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
+        guaranteeInfoDivider.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
+        shippingCard.setVisibility(selectedPaymentOption.getEntries() == null || selectedPaymentOption.getEntries().size() <= 0 ? View.GONE : View.VISIBLE);
+        shippingListText.setVisibility(selectedPaymentOption.getEntries() == null || selectedPaymentOption.getEntries().size() <= 0 ? View.GONE : View.VISIBLE);
+        summaryLayout.setVisibility(selectedPaymentOption.getTitle().contentEquals("creditCard") ? View.GONE : View.VISIBLE);
+        guaranteeLayout.setVisibility(guaranteeSwitch.isChecked() ? View.VISIBLE : View.GONE);
+        discountLayout.setVisibility(order.getPrice() == 0 ? View.GONE : View.VISIBLE);
+        updateTotal();
+    }
+
+    private void setupLists() {
+        if (paymentOptions.get(0).getEntries() != null) {
+            shippingOptionList.addAll(paymentOptions.get(0).getEntries());
+        }
+
+        b.h.m.w.B0(productsRecycler, false);
+        paymentRecycler.setAdapter(paymentAdapter);
+        shippingRecycler.setAdapter(shippingAdapter);
+        productsRecycler.setAdapter(new OrderProductAdapter(getHostActivity(), order.getVariants(), order.getDescription()));
+
+        if (order.getBrand() != null && !order.getBrand().isEmpty()) {
+            messageLayout.setVisibility(View.VISIBLE);
+            messageText.setText(order.getBrand());
+            messageLayout.setBackgroundColor(Color.parseColor(order.getMaterial()));
+            messageDivider.setBackgroundColor(Color.parseColor(order.getColor()));
+            messageText.setTextColor(Color.parseColor(order.getModel()));
+            messageDismissText.setTextColor(Color.parseColor(order.getSize()));
+        } else {
+            messageLayout.setVisibility(View.GONE);
+        }
+
+        guaranteeSwitch.setOnCheckedChangeListener(this);
+        messageDismissText.setOnClickListener(this);
+        guaranteeInfoLayout.setOnClickListener(this);
+        guaranteeInfoImage.setOnClickListener(this);
+
+        onValue(selectedPaymentOption);
+    }
+
+    private void updateTotal() {
+        Double total = order.getDepth() + order.getPrice();
+        // card payments leave out the cash-on-delivery amount
+        total += (selectedPaymentOption.getTitle().contentEquals("creditCard") ? 0 : order.getTotal());
+        total += getDiscountAmount();
+        total += getGuaranteeFee();
+        reviewListener.onScale(total);
+    }
+
+
+    @Override
+    public void onValue(Object value) {
+        if (value instanceof Listing) {
+            selectedPaymentOption = (Listing) value;
+            selectedShippingOption = null;
+            shippingOptionList.clear();
+            if (selectedPaymentOption.getEntries() != null && selectedPaymentOption.getEntries().size() > 0) {
+                shippingOptionList.addAll(selectedPaymentOption.getEntries());
+                onValue(selectedPaymentOption.getEntries().get(0));
+            }
+
+            shippingAdapter.l();
+
+            if (selectedPaymentOption.getTitle().contentEquals("cod")) {
+                reviewListener.onItemAction(selectedPaymentOption, shippingOptionList.size() == 0 ? "" : shippingOptionList.get(0).getTag(), guaranteeSwitch.isChecked());
+            }
+        } else if (value instanceof LineItem) {
+            selectedShippingOption = (LineItem) value;
+            order.setWeight(selectedShippingOption.getAmount());
+            reviewListener.onUrl(selectedShippingOption.getTag());
+            paymentAdapter.setCountry(selectedShippingOption.getTag());
+        }
+
+        refreshPrices();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_review, group, false);
+        bindArgs();
+        setupLists();
+        return rootView;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (buttonView == guaranteeSwitch) {
+            reviewListener.setLoading(isChecked);
+            paymentAdapter.setSaveCard(isChecked);
+            refreshPrices();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == messageDismissText) {
+            messageLayout.setVisibility(View.GONE);
+        } else if (view == guaranteeInfoLayout) {
+            guaranteeSwitch.setChecked(!guaranteeSwitch.isChecked());
+            onCheckedChanged(guaranteeSwitch, guaranteeSwitch.isChecked());
+        } else if (view == guaranteeInfoImage) {
+            GuaranteeSheetFragment.newInstance(order.getOrigin()).k2(getHostActivity().I(), "");
+        }
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package com.zenrono.model;
+
+import java.util.ArrayList;
+
+public class Filter2 {
+    private String name;
+    private String slug;
+    private ArrayList<Section> options;
+
+    public String getName() {
+        return name;
+    }
+
+    public ArrayList<Section> getOptions() {
+        return options;
+    }
+
+    public void setSlug(String slug) {
+        this.slug = slug;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOptions(ArrayList<Section> options) {
+        this.options = options;
+    }
+}

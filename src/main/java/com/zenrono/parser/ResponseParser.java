@@ -1,0 +1,1124 @@
+package com.zenrono.parser;
+
+import com.zenrono.config.AppConfig;
+import com.zenrono.helpers.AppUtils;
+import com.zenrono.model.Address;
+import com.zenrono.model.BannerItem;
+import com.zenrono.model.Box;
+import com.zenrono.model.Cart;
+import com.zenrono.model.CartProduct;
+import com.zenrono.model.Category;
+import com.zenrono.model.Choice;
+import com.zenrono.model.Collection;
+import com.zenrono.model.Coupon;
+import com.zenrono.model.Coupon2;
+import com.zenrono.model.Digest;
+import com.zenrono.model.Filter2;
+import com.zenrono.model.FormField;
+import com.zenrono.model.Headline;
+import com.zenrono.model.Inventory;
+import com.zenrono.model.LineItem;
+import com.zenrono.model.Link;
+import com.zenrono.model.Listing;
+import com.zenrono.model.Message;
+import com.zenrono.model.Notification;
+import com.zenrono.model.Popup;
+import com.zenrono.model.PriceTier;
+import com.zenrono.model.Product;
+import com.zenrono.model.Product2;
+import com.zenrono.model.ProductVariant;
+import com.zenrono.model.Profile;
+import com.zenrono.model.Reminder;
+import com.zenrono.model.Section;
+import com.zenrono.model.Session;
+import com.zenrono.model.StringPair;
+import com.zenrono.model.Transfer;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ResponseParser {
+	public static Profile parsePromotionBox(JSONObject data) {
+		Profile buttonCaption = new Profile();
+		try {
+
+			if (data.has("openBox"))
+				buttonCaption.setActive(data.getBoolean("openBox"));
+
+			if (data.has("subHeading"))
+				buttonCaption.setFirstName(data.getString("subHeading"));
+
+			if (data.has("actionBtnText"))
+				buttonCaption.setLastName(data.getString("actionBtnText"));
+
+			if (data.has("target")) {
+				JSONObject jsonTarget = data.getJSONObject("target");
+				if (jsonTarget.has("type"))
+					buttonCaption.setPhone(jsonTarget.getString("type"));
+				if (jsonTarget.has("value"))
+					buttonCaption.setCity(jsonTarget.getString("value"));
+			}
+
+			if (data.has("style")) {
+				JSONObject jsonStyle = data.getJSONObject("style");
+				if (jsonStyle.has("headingColor"))
+					buttonCaption.setCountry(jsonStyle.getString("headingColor"));
+				if (jsonStyle.has("subHeadingColor"))
+					buttonCaption.setStreet(jsonStyle.getString("subHeadingColor"));
+				if (jsonStyle.has("backgroundColor"))
+					buttonCaption.setZip(jsonStyle.getString("backgroundColor"));
+				if (jsonStyle.has("actionBtnTextColor"))
+					buttonCaption.setRegion(jsonStyle.getString("actionBtnTextColor"));
+				if (jsonStyle.has("actionBtnBackgroundColor"))
+					buttonCaption.setCompany(jsonStyle.getString("actionBtnBackgroundColor"));
+				if (jsonStyle.has("icon"))
+					buttonCaption.setEmail(jsonStyle.getString("icon"));
+				if (jsonStyle.has("arrowColor"))
+					buttonCaption.setNickname(jsonStyle.getString("arrowColor"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return buttonCaption;
+	}
+
+	public static Digest parseButton(JSONObject data) {
+		Digest buttonCaption = new Digest();
+		try {
+
+			if (data.has("buttonText"))
+				buttonCaption.setByline(data.getString("buttonText"));
+
+			if (data.has("buttonImage"))
+				buttonCaption.setHeadline(data.getString("buttonImage"));
+
+			if (data.has("buttonProducts")) {
+				JSONArray jsonItems = data.getJSONArray("buttonProducts");
+				buttonCaption.setItems(ListParser.parseCategories(jsonItems));
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return buttonCaption;
+	}
+
+	public static LineItem parseShippingOption(JSONObject jsonValue, int position) {
+		LineItem shippingOption = new LineItem();
+		try {
+
+			if (jsonValue.has("id"))
+				shippingOption.setQuantity(jsonValue.getInt("id"));
+
+			if (jsonValue.has("price"))
+				shippingOption.setAmount(jsonValue.getDouble("price"));
+
+			if (jsonValue.has("enabled"))
+				shippingOption.setVisible(jsonValue.getBoolean("enabled"));
+
+			if (jsonValue.has("name"))
+				shippingOption.setCaption(jsonValue.getString("name"));
+
+			if (jsonValue.has("info"))
+				shippingOption.setHeader(jsonValue.getString("info"));
+
+			if (jsonValue.has("handle"))
+				shippingOption.setTag(jsonValue.getString("handle"));
+
+			if (jsonValue.has("icon"))
+				shippingOption.setNote(jsonValue.getString("icon"));
+
+			if (jsonValue.has("disableMessage"))
+				shippingOption.setLink(jsonValue.getString("disableMessage"));
+
+			if (jsonValue.has("disableMsgs"))
+				shippingOption.setLink(jsonValue.getString("disableMsgs"));
+
+			shippingOption.setLocked((position == 0));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return shippingOption;
+
+	}
+
+	public static Address parseTrackingStatus(JSONObject jsonObject) {
+		Address orderTrackingStatus = new Address();
+		try {
+
+			if (jsonObject.has("active"))
+				orderTrackingStatus.setEnabled(jsonObject.getBoolean("active"));
+
+			if (jsonObject.has("status"))
+				orderTrackingStatus.setStreet(jsonObject.getString("status"));
+
+			if (jsonObject.has("textColor"))
+				orderTrackingStatus.setApartment(jsonObject.getString("textColor"));
+
+			if (jsonObject.has("statusMessage"))
+				orderTrackingStatus.setCity(jsonObject.getString("statusMessage"));
+
+			if (jsonObject.has("statusDate"))
+				orderTrackingStatus.setState(jsonObject.getString("statusDate"));
+
+			if (jsonObject.has("activeColor"))
+				orderTrackingStatus.setPostalCode(jsonObject.getString("activeColor"));
+
+			if (jsonObject.has("activeIcon"))
+				orderTrackingStatus.setCounty(jsonObject.getString("activeIcon"));
+
+			if (jsonObject.has("link"))
+				orderTrackingStatus.setCountry(jsonObject.getString("link"));
+
+			if (jsonObject.has("linkText"))
+				orderTrackingStatus.setPhone(jsonObject.getString("linkText"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return orderTrackingStatus;
+	}
+
+	public static Session parseAddress(JSONObject jsonAddress, int size) {
+		Session userAddress = new Session();
+		try {
+
+			if (jsonAddress.has("id"))
+				userAddress.setPageCount(Integer.parseInt(jsonAddress.getString("id")));
+
+			if (jsonAddress.has("countryId"))
+				userAddress.setPosition(Integer.parseInt(jsonAddress.getString("countryId")));
+
+			if (jsonAddress.has("firstName"))
+				userAddress.setAuthor(jsonAddress.getString("firstName"));
+
+			if (jsonAddress.has("lastName"))
+				userAddress.setPublisher(jsonAddress.getString("lastName"));
+
+			if (jsonAddress.has("phone"))
+				userAddress.setLanguage(jsonAddress.getString("phone"));
+
+			if (jsonAddress.has("zipCode"))
+				userAddress.setCode(jsonAddress.getString("zipCode"));
+
+			if (jsonAddress.has("notes"))
+				userAddress.setSubtitle(jsonAddress.getString("notes"));
+
+			if (jsonAddress.has("countryText"))
+				userAddress.setSummary(jsonAddress.getString("countryText"));
+
+			if (jsonAddress.has("city"))
+				userAddress.setTitle(jsonAddress.getString("city"));
+
+			userAddress.setDetail(parseCountry(jsonAddress, 0));
+			userAddress.setActive((size == userAddress.getPageCount()));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return userAddress;
+	}
+
+	static Reminder parseBrand(Object jsonBrand, ArrayList<Integer> brandIds) {
+		Reminder brand = new Reminder();
+		try {
+
+			if (jsonBrand instanceof JSONObject) {
+				JSONObject ss = (JSONObject) jsonBrand;
+				if (ss.has("id"))
+					brand.setDelay(ss.getInt("id"));
+
+				if (ss.has("title"))
+					brand.setTitle(ss.getString("title"));
+
+				if (ss.has("image"))
+					brand.setMessage(ss.getString("image"));
+
+				if (brandIds != null) {
+					for (int q = 0; q < brandIds.size(); q++) {
+						if (brandIds.get(q) == brand.getDelay()) {
+							brand.setEnabled(true);
+							break;
+						}
+					}
+
+				}
+
+			} else
+				brand.setTitle((String) jsonBrand);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return brand;
+	}
+
+	public static Product parseCart(JSONObject data) {
+		Product cart = new Product();
+
+		cart.setVariants(new ArrayList<>());
+
+		try {
+			if (data.has("freeShippingLimit"))
+				cart.setPrice(data.getDouble("freeShippingLimit"));
+
+			if (data.has("totalLineItems"))
+				cart.setRank(data.getInt("totalLineItems"));
+
+			if (data.has("gatewayId"))
+				cart.setShares(data.getInt("gatewayId"));
+
+			if (data.has("itemSubtotal"))
+				cart.setDepth(data.getDouble("itemSubtotal"));
+
+			if (data.has("totalPrice"))
+				cart.setWidth(data.getDouble("totalPrice"));
+
+			if (data.has("totalPriceCod"))
+				cart.setHeight(data.getDouble("totalPriceCod"));
+
+			if (data.has("paymentCurrency"))
+				cart.setName(data.getString("paymentCurrency"));
+
+			if (data.has("paymentCurrencyISO"))
+				cart.setDescription(data.getString("paymentCurrencyISO"));
+
+            if (data.has("totalShipping"))
+                cart.setWeight(data.getDouble("totalShipping"));
+
+			if (data.has("totalDiscount"))
+				cart.setDiscount(data.getDouble("totalDiscount"));
+
+			if (data.has("totalCod"))
+				cart.setTotal(data.getDouble("totalCod"));
+
+			if (data.has("couponCode"))
+				cart.setCouponCode(data.getString("couponCode"));
+
+			if (data.has("availableGateways"))
+				cart.setReviews(ListParser.parseRecords(data.getJSONObject("availableGateways").getJSONArray("gateways")));
+
+			if (data.has("cartGeneralNotice")) {
+				JSONObject jsonCartNotice = data.getJSONObject("cartGeneralNotice");
+				if (jsonCartNotice.has("generalNotice")) {
+					JSONObject jsonNotice = jsonCartNotice.getJSONObject("generalNotice");
+					if (jsonNotice.has("messages"))
+						cart.setBrand(ListParser.joinLines(jsonNotice.getJSONArray("messages")));
+
+					if (jsonNotice.has("msgsColor"))
+						cart.setModel(jsonNotice.getString("msgsColor"));
+
+					if (jsonNotice.has("dividerColor"))
+						cart.setColor(jsonNotice.getString("dividerColor"));
+
+					if (jsonNotice.has("cancelColor"))
+						cart.setSize(jsonNotice.getString("cancelColor"));
+
+					if (jsonNotice.has("backgroundColor"))
+						cart.setMaterial(jsonNotice.getString("backgroundColor"));
+
+				}
+			}
+
+			if (data.has("shippingGuarantee")) {
+				JSONObject jsonDeliveryGuarantee = data.getJSONObject("shippingGuarantee");
+				cart.setReady(jsonDeliveryGuarantee.getBoolean("displayGuarantee"));
+				cart.setRating(jsonDeliveryGuarantee.getDouble("amount"));
+				cart.setOrigin(jsonDeliveryGuarantee.getString("message"));
+			}
+
+			cart.getVariants().clear();
+			cart.getVariants().addAll(ListParser.parseStringItems(data.getJSONArray("lineItems"), cart.getDescription()));
+
+			AppConfig.preferencesEditor
+					.putString("cartNumber", (cart.getVariants().size() == 0) ? "" : data.getString("number"));
+			AppConfig.preferencesEditor.putInt("itemsInCart", data.getInt("totalLineItems"));
+			AppConfig.preferencesEditor.commit();
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+		return cart;
+	}
+
+	public static CartProduct parseProduct(JSONObject jsonLineItem, String currencyIso) {
+		CartProduct product = new CartProduct();
+		try {
+
+			if (jsonLineItem.has("id"))
+				product.setProductId(jsonLineItem.getInt("id"));
+
+			if (jsonLineItem.has("productId"))
+				product.setQuantity(jsonLineItem.getInt("productId"));
+
+			if (jsonLineItem.has("qty"))
+				product.setMaxQuantity(jsonLineItem.getInt("qty"));
+
+			if (jsonLineItem.has("minQty") && jsonLineItem.getString("minQty").length() > 0)
+				product.setDiscountPercent(Integer.parseInt(jsonLineItem.getString("minQty")));
+
+			if (jsonLineItem.has("maxQty") && jsonLineItem.getString("maxQty").length() > 0)
+				product.setReviewCount(Integer.parseInt(jsonLineItem.getString("maxQty")));
+
+			if (jsonLineItem.has("hasStock"))
+				product.setSelected(jsonLineItem.getBoolean("hasStock"));
+
+			if (jsonLineItem.has("unlimitedStock"))
+				product.setAvailable(jsonLineItem.getBoolean("unlimitedStock"));
+
+			if (jsonLineItem.has("title"))
+				product.setName(jsonLineItem.getString("title"));
+
+			if (jsonLineItem.has("image"))
+				product.setImage(jsonLineItem.getString("image"));
+
+			if (jsonLineItem.has("price"))
+				product.setPrice(jsonLineItem.getDouble("salePrice"));
+
+			if (jsonLineItem.has("total"))
+				product.setSalePrice(jsonLineItem.getDouble("total"));
+
+			if (jsonLineItem.has("brand"))
+				product.setBrand(parseBrand(jsonLineItem.getJSONObject("brand"), null));
+
+			if (jsonLineItem.has("stock") && !product.getAvailable())
+				product.setReviewCount(jsonLineItem.getInt("stock"));
+
+			if (currencyIso != null && !currencyIso.isEmpty())
+				product.setCode(currencyIso);
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return product;
+	}
+
+	public static Notification parseCategoryLink(JSONObject jsonObject) {
+		Notification categoryLink = new Notification();
+		try {
+
+			if (jsonObject.has("id"))
+				categoryLink.setPriority(Integer.parseInt(jsonObject.getString("id")));
+
+			if (jsonObject.has("title"))
+				categoryLink.setSubject(jsonObject.getString("title"));
+
+			if (jsonObject.has("image"))
+				categoryLink.setBody(jsonObject.getString("image"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return categoryLink;
+	}
+
+	static Choice parseNamedEntry(JSONObject jsonObject, String title, String secondaryTitle) {
+		Choice namedEntry = new Choice();
+		try {
+			namedEntry.setKey(title);
+			if (jsonObject.has("value"))
+				namedEntry.setValue(jsonObject.getString("value"));
+
+			if (jsonObject.has(secondaryTitle))
+				namedEntry.setNote(jsonObject.getString(secondaryTitle));
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return namedEntry;
+	}
+
+	static FormField parseCountry(JSONObject jsonCountry, int selectedId) {
+		FormField country = new FormField();
+
+		try {
+			if (jsonCountry.has("countryId") || jsonCountry.has("id"))
+				country.setCount(jsonCountry.getInt((!jsonCountry.has("countryId")) ? "id" : "countryId"));
+
+			if (jsonCountry.has("freeShippingLimit"))
+				country.setLimit(jsonCountry.getInt("freeShippingLimit"));
+
+			if (jsonCountry.has("displayZipCode"))
+				country.setEnabled(jsonCountry.getBoolean("displayZipCode"));
+
+			if (jsonCountry.has("requireZipCode"))
+				country.setVisible(jsonCountry.getBoolean("requireZipCode"));
+
+			if (jsonCountry.has("displayArea"))
+				country.setEditable(jsonCountry.getBoolean("displayArea"));
+
+			if (jsonCountry.has("requireArea"))
+				country.setMultiline(jsonCountry.getBoolean("requireArea"));
+
+			if (jsonCountry.has("displayCity"))
+				country.setHidden(jsonCountry.getBoolean("displayCity"));
+
+			if (jsonCountry.has("requireCity"))
+				country.setChecked(jsonCountry.getBoolean("requireCity"));
+
+			if (jsonCountry.has("displayState"))
+				country.setReadonly(jsonCountry.getBoolean("displayState"));
+
+			if (jsonCountry.has("requireState"))
+				country.setSecret(jsonCountry.getBoolean("requireState"));
+
+			if (jsonCountry.has("displayNationalId"))
+				country.setFocusable(jsonCountry.getBoolean("displayNationalId"));
+
+			if (jsonCountry.has("requireNationalId"))
+				country.setSearchable(jsonCountry.getBoolean("requireNationalId"));
+
+			// "countryText" wins; otherwise the country name in the current language
+			if (jsonCountry.has("countryText") || jsonCountry.has((((AppUtils.isArabic())) ? "country" : "countryEn")))
+				country.setTitle(jsonCountry.getString((!jsonCountry.has("countryText"))
+						? ((AppUtils.isArabic()) ? "country" : "countryEn") : "countryText"));
+
+			if (jsonCountry.has("countryEn"))
+				country.setCountryEn(jsonCountry.getString("countryEn"));
+
+			if (jsonCountry.has("flag"))
+				country.setHint(jsonCountry.getString("flag"));
+
+			if (jsonCountry.has("currency"))
+				country.setHandler(parseCurrency(jsonCountry.getJSONObject("currency")));
+
+			if (jsonCountry.has("stateInfo"))
+				country.setTertiary(parseNamedEntry(jsonCountry.getJSONObject("stateInfo"), "states",
+						(AppUtils.isArabic()) ? "stateName" : "stateNameEn"));
+
+			if (jsonCountry.has("cityInfo"))
+				country.setSecondary(parseNamedEntry(jsonCountry.getJSONObject("cityInfo"), "cities", (AppUtils.isArabic()) ? "cityName" : "cityNameEn"));
+
+			if (jsonCountry.has("areaInfo"))
+				country.setPrimary(parseNamedEntry(jsonCountry.getJSONObject("areaInfo"), "areas", (AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
+
+			if (jsonCountry.has("areas"))
+				country.setOptionsPrimary(ListParser.parsePairItems(jsonCountry.getJSONArray("areas"), "areas",
+						(AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
+
+			if (jsonCountry.has("cities"))
+				country.setOptionsPrimary2(ListParser.parsePairItems(jsonCountry.getJSONArray("cities"), "cities",
+						(AppUtils.isArabic()) ? "cityName" : "cityNameEn"));
+
+			if (jsonCountry.has("states"))
+				country.setOptionsSecondary(ListParser.parsePairItems(jsonCountry.getJSONArray("states"), "states",
+						(AppUtils.isArabic()) ? "stateName" : "stateNameEn"));
+
+			if (jsonCountry.has("extras")) {
+				JSONObject jsonMessage = jsonCountry.getJSONObject("extras").getJSONObject("message");
+
+				if (jsonMessage.has("text"))
+					country.setCaption(jsonMessage.getString("text"));
+
+				if (jsonMessage.has("textColor"))
+					country.setDescription(jsonMessage.getString("textColor"));
+
+				if (jsonMessage.has("backgroundColor"))
+					country.setPlaceholder(jsonMessage.getString("backgroundColor"));
+
+				if (jsonMessage.has("borderColor"))
+					country.setIcon(jsonMessage.getString("borderColor"));
+			}
+
+            country.setRequired(country.getCount() == selectedId);
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return country;
+	}
+
+	public static Coupon parseDiscountCode(JSONObject jsonObject) {
+		Coupon discountCode = new Coupon();
+		try {
+
+			if (jsonObject.has("code"))
+				discountCode.setCode(jsonObject.getString("code"));
+
+			if (jsonObject.has("title"))
+				discountCode.setTitle(jsonObject.getString("title"));
+
+			if (jsonObject.has("description"))
+				discountCode.setDescription(jsonObject.getString("description"));
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return discountCode;
+	}
+
+	public static Link parseCurrency(JSONObject jsonCurrency) {
+		Link currency = new Link();
+
+		try {
+			if (jsonCurrency.has("ISO"))
+				currency.setTitle(jsonCurrency.getString("ISO"));
+
+			if (jsonCurrency.has("title"))
+				currency.setUrl(jsonCurrency.getString("title"));
+
+			currency.setPinned(AppUtils.getCurrencyIso().contentEquals(currency.getTitle()));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return currency;
+	}
+
+	public static Section parseBlock(JSONObject jsonBlock, int id) {
+		Section homeBlock = new Section();
+
+		try {
+			if (jsonBlock.has("id") && jsonBlock.getString("id").length() > 0)
+				homeBlock.setSortOrder(Integer.parseInt(jsonBlock.getString("id")));
+
+			if (jsonBlock.has("type"))
+				homeBlock.setName(jsonBlock.getString("type"));
+
+			if (jsonBlock.has("title"))
+				homeBlock.setIconUrl(jsonBlock.getString("title"));
+
+			if (jsonBlock.has("blockImage"))
+				homeBlock.setLabel(jsonBlock.getString("blockImage"));
+
+			if (jsonBlock.has("textColor"))
+				homeBlock.setSummary(jsonBlock.getString("textColor"));
+
+			if (jsonBlock.has("children"))
+				homeBlock.setChildren(ListParser.parseSimpleItems(jsonBlock.getJSONArray("children")));
+
+			homeBlock.setExpanded((id == homeBlock.getSortOrder()));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return homeBlock;
+	}
+
+	public static Transfer parseSupportTopic(JSONObject supportTopic) {
+		Transfer topic = new Transfer();
+		try {
+
+			if (supportTopic.has("id"))
+				topic.setCount(supportTopic.getInt("id"));
+
+			if (supportTopic.has("supportId"))
+				topic.setPriority(supportTopic.getInt("supportId"));
+
+			if (supportTopic.has("title"))
+				topic.setKind(supportTopic.getString("title"));
+
+			if (supportTopic.has("description"))
+				topic.setSource(supportTopic.getString("description"));
+
+			if (supportTopic.has("search"))
+				topic.setTarget(supportTopic.getString("search"));
+
+			if (supportTopic.has("type"))
+				topic.setReference(supportTopic.getString("type"));
+
+			if (supportTopic.has("img"))
+				topic.setNote(supportTopic.getString("img"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+		return topic;
+	}
+
+	public static Collection parsePage(JSONObject jsonPage) {
+		Collection page = new Collection();
+		try {
+
+			if (jsonPage.has("backgroundImage"))
+				page.setTitle(jsonPage.getString("backgroundImage"));
+
+			if (jsonPage.has("blocks"))
+				page.setItems(ListParser.parseSimpleItems(jsonPage.getJSONArray("blocks")));
+
+			page.setLink((jsonPage.has("textColor") && jsonPage.getString("textColor").length() > 0)
+					? jsonPage.getString("textColor") : "#000000");
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return page;
+	}
+
+	public static BannerItem parseCoverBlock(JSONObject jsonCoverBlock) {
+		BannerItem coverBlock = new BannerItem();
+		try {
+
+			if (jsonCoverBlock.has("subHeading"))
+				coverBlock.setSubHeading(jsonCoverBlock.getString("subHeading"));
+
+			if (jsonCoverBlock.has("backgroundColor"))
+				coverBlock.setBackgroundColor(jsonCoverBlock.getString("backgroundColor"));
+
+			if (jsonCoverBlock.has("backgroundImage"))
+				coverBlock.setBackgroundImage(jsonCoverBlock.getString("backgroundImage"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return coverBlock;
+	}
+
+	public static Filter2 parseBlockSection(JSONObject jsonBlock) {
+		Filter2 blockSection = new Filter2();
+		try {
+
+			if (jsonBlock.has("backgroundColor"))
+				blockSection.setSlug(jsonBlock.getString("backgroundColor"));
+
+			if (jsonBlock.has("backgroundImage"))
+				blockSection.setName(jsonBlock.getString("backgroundImage"));
+
+			if (jsonBlock.has("blocks"))
+				blockSection.setOptions(ListParser.parseTypedItems(jsonBlock.getJSONArray("blocks"), 0));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+		return blockSection;
+	}
+
+	public static Cart parseHomeBlock(JSONObject jsonHomeBlock) {
+		Cart homeBlockData = new Cart();
+		try {
+
+			JSONObject jsonContent = jsonHomeBlock.getJSONObject("content");
+
+			homeBlockData.setName(jsonHomeBlock.getString("type"));
+
+			if (jsonContent.has("heading"))
+				homeBlockData.setNotes(jsonContent.getString("heading"));
+
+			switch (homeBlockData.getName()) {
+
+			case "main":
+				homeBlockData.setFilter(parseBlockSection(jsonContent));
+				break;
+
+			case "coverBlock":
+				homeBlockData.setDelivery(parseCoverBlock(jsonContent));
+				break;
+
+			case "categoryProductsSlider":
+			case "productsCover":
+			case "productsSlider":
+				homeBlockData.setCoupon(parseProductsBlock(jsonContent));
+				break;
+
+			case "categoryCover":
+				homeBlockData.setCollection(parsePage(jsonContent));
+				break;
+
+			case "brandsSlider":
+				homeBlockData
+						.setSections(ListParser.parseItemsByIds(jsonContent.getJSONArray("brands"), null));
+				break;
+
+			case "categoryBillboard":
+				homeBlockData.setCategory(parseCategoryBillboard(jsonContent));
+				break;
+
+			case "slides4Products4":
+				homeBlockData.setPromotions(ListParser.parseSlides(jsonContent));
+				break;
+
+			case "promotionsBlocks":
+				homeBlockData.setPayment(parseCover(jsonContent));
+				break;
+			case "promotionsBox":
+				homeBlockData.setInvoice(parsePromotionBox(jsonContent));
+				break;
+			case "giftsSlider":
+				homeBlockData.setDiscounts(ListParser.parseEntries(jsonContent.getJSONArray("giftsSlider")));
+				break;
+
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return homeBlockData;
+	}
+
+	public static Coupon2 parseProductsBlock(JSONObject product) {
+		Coupon2 productsBlock = new Coupon2();
+		try {
+
+			if (product.has("id") && !product.get("id").toString().isEmpty())
+				productsBlock.setDiscountAmount(Integer.parseInt(product.getString("id")));
+
+			if (product.has("type"))
+				productsBlock.setCode(product.getString("type"));
+
+			if (product.has("backgroundImage"))
+				productsBlock.setTitle(product.getString("backgroundImage"));
+
+			if (product.has("textColor"))
+				productsBlock.setDescription(product.getString("textColor"));
+
+			if (product.has("products"))
+				productsBlock.setProducts(ListParser.parseCategories(product.getJSONArray("products")));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return productsBlock;
+	}
+
+	public static Box parseOrder(JSONObject order) {
+		Box userOrder = new Box();
+		try {
+
+			if (order.has("totalPrice"))
+				userOrder.setLeft(order.getDouble("totalPrice"));
+
+			if (order.has("itemSubtotal"))
+				userOrder.setTop(order.getDouble("itemSubtotal"));
+
+			if (order.has("totalDiscount"))
+				userOrder.setRight(order.getDouble("totalDiscount"));
+
+			if (order.has("totalShipping"))
+				userOrder.setHeight(order.getDouble("totalShipping"));
+
+			if (order.has("totalTax"))
+				userOrder.setBottom(order.getDouble("totalTax"));
+
+			if (order.has("totalCod"))
+				userOrder.setWidth(order.getDouble("totalCod"));
+
+			if (order.has("number"))
+				userOrder.setName(order.getString("number"));
+
+			if (order.has("orderDate"))
+				userOrder.setKind(order.getString("orderDate"));
+
+			if (order.has("gateway"))
+				userOrder.setGroup(order.getString("gateway"));
+
+			if (order.has("paymentCurrency"))
+				userOrder.setLabel(order.getString("paymentCurrency"));
+
+			if (order.has("orderStatus"))
+				userOrder.setHint(order.getString("orderStatus"));
+
+			if (order.has("orderStatusColor"))
+				userOrder.setTag(order.getString("orderStatusColor"));
+
+			if (order.has("shippingAddress") && order.get("shippingAddress") instanceof JSONObject)
+				userOrder.setSession(parseAddress(order.getJSONObject("shippingAddress"), 0));
+
+			if (order.has("lineItems"))
+				userOrder.setItems(ListParser.parseStringItems(order.getJSONArray("lineItems"), userOrder.getLabel()));
+
+			if (order.has("orderTrackingStatus"))
+				userOrder.setFrames(ListParser.parseOrders(order.getJSONArray("orderTrackingStatus")));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return userOrder;
+	}
+
+	public static Listing parsePaymentMethod(JSONObject jsonObject) {
+		Listing paymentMethod = new Listing();
+		try {
+
+			if (jsonObject.has("id"))
+				paymentMethod.setCount(jsonObject.getInt("id"));
+
+			if (jsonObject.has("enabled"))
+				paymentMethod.setPublished(jsonObject.getBoolean("enabled"));
+
+			if (jsonObject.has("name"))
+				paymentMethod.setCode(jsonObject.getString("name"));
+
+			if (jsonObject.has("code"))
+				paymentMethod.setTitle(jsonObject.getString("code"));
+
+			if (jsonObject.has("notices"))
+				paymentMethod.setSubtitle(ListParser.joinLines(jsonObject.getJSONArray("notices")));
+
+			if (jsonObject.has("notices"))
+				paymentMethod.setSubtitle(ListParser.joinLines(jsonObject.getJSONArray("notices")));
+
+			if (jsonObject.has("availableShippingMethods"))
+				paymentMethod.setEntries(ListParser.parseBrands(jsonObject.getJSONArray("availableShippingMethods")));
+
+			if (jsonObject.has("settings")) {
+				JSONObject jsonSettings = jsonObject.getJSONObject("settings");
+
+				paymentMethod.setGenre(jsonSettings.getString("hash"));
+				paymentMethod.setRandomValue(jsonSettings.getString("rnd"));
+				paymentMethod.setEdition(jsonSettings.getString("oid"));
+				paymentMethod.setFormat(jsonSettings.getString("failUrl"));
+				paymentMethod.setBinding(jsonSettings.getString("okUrl"));
+				paymentMethod.setSummary(jsonSettings.getString("currency"));
+				paymentMethod.setCover(jsonSettings.getString("lang"));
+				paymentMethod.setNotes(jsonSettings.getString("storetype"));
+				paymentMethod.setThumbnail(jsonSettings.getString("clientId"));
+				paymentMethod.setPreview(jsonSettings.getString("amount"));
+				paymentMethod.setBarcode(jsonSettings.getString("islemtipi"));
+				paymentMethod.setLocation(jsonSettings.getString("encoding"));
+				paymentMethod.setShelf(jsonSettings.getString("liveEndpoint3D"));
+			}
+
+			paymentMethod.setFeatured(paymentMethod.getTitle().contentEquals("creditCard"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return paymentMethod;
+	}
+
+	public static Product2 parseProductDetails(JSONObject productDetails) {
+		Product2 product = new Product2();
+
+		try {
+			if (productDetails.has("id"))
+				product.setProductId(Integer.parseInt(productDetails.getString("id")));
+
+			if (productDetails.has("productId"))
+				product.setProductId(Integer.parseInt(productDetails.getString("productId")));
+
+			if (productDetails.has("acceptsCreditCardOnly"))
+				product.setActive(productDetails.getBoolean("acceptsCreditCardOnly"));
+
+			if (productDetails.has("title"))
+				product.setTitle(productDetails.getString("title"));
+
+			if (productDetails.has("brand"))
+				product.setCategory(parseBrand(productDetails.get("brand"), null));
+
+			if (productDetails.has("image"))
+				product.setImages(new String[]{productDetails.getString("image")});
+
+			if (productDetails.has("images"))
+				product.setImages(ListParser.parseStrings(productDetails.getJSONArray("images")));
+
+			if (productDetails.has("description"))
+				product.setSlug(productDetails.getString("description"));
+
+			if (productDetails.has("shippingInfo"))
+				product.setDescription(productDetails.getString("shippingInfo"));
+
+			if (productDetails.has("productLink"))
+				product.setThumbnail(productDetails.getString("productLink"));
+
+			if (productDetails.has("similarProductsText"))
+				product.setImageUrl(productDetails.getString("similarProductsText"));
+
+			if (productDetails.has("variants"))
+				product.setVariants(ListParser.parseBanners(productDetails.getJSONArray("variants")));
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return product;
+	}
+
+	public static PriceTier parsePricing(JSONObject jsonPricing, int position) {
+		PriceTier pricing = new PriceTier();
+		try {
+
+			if (jsonPricing.has("amount"))
+				pricing.setMinQuantity(Integer.parseInt(jsonPricing.getString("amount")));
+
+			if (jsonPricing.has("price"))
+				pricing.setPrice(jsonPricing.getDouble("price"));
+
+			if (jsonPricing.has("creditPrice"))
+				pricing.setDiscount(jsonPricing.getDouble("creditPrice"));
+
+			if (jsonPricing.has("codPrice"))
+				pricing.setTotal(jsonPricing.getDouble("codPrice"));
+
+			pricing.setEnabled((position == 0));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return pricing;
+	}
+
+	public static ProductVariant parseVariant(JSONObject variant) {
+		ProductVariant productVariant = new ProductVariant();
+		try {
+
+			if (variant.has("id"))
+				productVariant.setSortOrder(Integer.parseInt(variant.getString("id")));
+
+			if (variant.has("minQty") && variant.getString("minQty").length() > 0)
+				productVariant.setStockCount(Integer.parseInt(variant.getString("minQty")));
+
+			if (variant.has("maxQty") && variant.getString("maxQty").length() > 0)
+				productVariant.setMaxOrder(Integer.parseInt(variant.getString("maxQty")));
+
+			if (variant.has("saleAmount"))
+				productVariant.setWidth(variant.getDouble("saleAmount"));
+
+			if (variant.has("isDefault"))
+				productVariant.setVisible(variant.getBoolean("isDefault"));
+
+			if (variant.has("onSale"))
+				productVariant.setRequired(variant.getBoolean("onSale"));
+
+			if (variant.has("specialDiscount"))
+				productVariant.setTaxable(variant.getBoolean("specialDiscount"));
+
+			if (variant.has("hasStock"))
+				productVariant.setOnSale(variant.getBoolean("hasStock"));
+
+			if (variant.has("unlimitedStock"))
+				productVariant.setFeatured(variant.getBoolean("unlimitedStock"));
+
+			if (variant.has("price"))
+				productVariant.setLength(variant.getDouble("price"));
+
+			if (variant.has("salePrice"))
+				productVariant.setWeight(variant.getDouble("salePrice"));
+
+			if (variant.has("codPrice"))
+				productVariant.setHeight(variant.getDouble("codPrice"));
+
+			if (variant.has("title"))
+				productVariant.setSku(variant.getString("title"));
+
+			if (variant.has("currency"))
+				productVariant.setSize(variant.getString("currency"));
+
+			if (variant.has("saleType"))
+				productVariant.setColor(variant.getString("saleType"));
+
+			if (variant.has("badge") && variant.has("badgeBackground") && variant.has("badgeTextColor"))
+				productVariant.setInventory(new Inventory(variant.getString("badge"),
+						variant.getString("badgeTextColor"), variant.getString("badgeBackground")));
+
+			if (variant.has("specialDiscountBlocks")) {
+				JSONObject jsonDiscount = variant.getJSONObject("specialDiscountBlocks");
+				if (jsonDiscount.has("label"))
+					productVariant.setLabel(jsonDiscount.getString("label"));
+
+				if (jsonDiscount.has("blocks"))
+					productVariant.setPrices(ListParser.parseProducts(jsonDiscount.getJSONArray("blocks")));
+			}
+			if (!productVariant.getFeatured())
+				productVariant.setMaxOrder(variant.getInt("stock"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return productVariant;
+	}
+
+	public static Popup parseBanner(JSONObject jsonBanner) {
+		Popup banner = new Popup();
+
+		banner.setHeading(jsonBanner.optString("heading"));
+		banner.setSubHeading(jsonBanner.optString("subHeading"));
+		banner.setImage(jsonBanner.optString("image"));
+		banner.setTarget(jsonBanner.optString("target"));
+		banner.setTargetId(jsonBanner.optString("targetId"));
+		banner.setTargetSupport(jsonBanner.optString("targetSupport"));
+
+		return banner;
+	}
+
+	public static StringPair parseFaq(JSONObject jsonObject) {
+		StringPair faq = new StringPair();
+		try {
+
+			if (jsonObject.has("question"))
+				faq.setKey(jsonObject.getString("question"));
+
+			if (jsonObject.has("answers"))
+				faq.setValue(ListParser.joinLines(jsonObject.getJSONArray("answers")));
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return faq;
+	}
+
+	public static Message parseSection(JSONObject sectionObject) {
+
+		Message section = new Message();
+		try {
+
+			if (sectionObject.has("title"))
+				section.setText(sectionObject.getString("title"));
+
+			section.setDismissed(true);
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		return section;
+	}
+
+	public static Category parseCategoryBillboard(JSONObject jsonBillboard) {
+		Category billboard = new Category();
+		try {
+
+			if (jsonBillboard.has("style") && jsonBillboard.getJSONObject("style").has("headingColor"))
+				billboard.setSlug(jsonBillboard.getJSONObject("style").getString("headingColor"));
+
+			if (jsonBillboard.has("backgroundImage"))
+				billboard.setName(jsonBillboard.getString("backgroundImage"));
+
+			if (jsonBillboard.has("subcategories"))
+				billboard.setChildren(ListParser.parseSimpleItems(jsonBillboard.getJSONArray("subcategories")));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return billboard;
+
+	}
+
+	public static Headline parseCover(JSONObject jsonCover) {
+		Headline cover = new Headline();
+		try {
+
+			if (jsonCover.has("cover"))
+				cover.setText(jsonCover.getString("cover"));
+
+		} catch (JSONException je) {
+			je.printStackTrace();
+		}
+
+		return cover;
+	}
+}

@@ -10,6 +10,6 @@ public class AppConfig {
 
 	static {
 		boolean isTest = false; // Switches to the test server when true
-		apiBaseUrl = isTest ? "https://m3.store.example/api/v1/" : "https://store.example/api/v1/";
+		apiBaseUrl = System.getProperty("zenrono.apiBaseUrl", isTest ? "https://m3.store.example/api/v1/" : "https://store.example/api/v1/");
 	}
 }

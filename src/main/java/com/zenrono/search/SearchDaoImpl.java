@@ -28,8 +28,8 @@ public final class SearchDaoImpl implements SearchDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<Message>(database) {
       @Override
-      public String d() {
-        return "INSERT OR REPLACE INTO `search` (`id`,`keyword`) VALUES (?,?)";
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `search` (`id`,`keyword`) VALUES (nullif(?, 0),?)";
       }
 
       @Override
@@ -44,7 +44,7 @@ public final class SearchDaoImpl implements SearchDao {
     };
     this.clearStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM search";
         return _query;
       }
@@ -59,11 +59,11 @@ public final class SearchDaoImpl implements SearchDao {
   public List<Message> getAll() {
     final String _sql = "Select * from search order by id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.b();
+    database.assertNotSuspendingTransaction();
     Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfCode = CursorUtil.e(_cursor, "id");
-      final int _cursorIndexOfText = CursorUtil.e(_cursor, "keyword");
+      final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "keyword");
       final List<Message> _result = new ArrayList<Message>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Message _item;
@@ -81,32 +81,32 @@ public final class SearchDaoImpl implements SearchDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.E();
+      _statement.release();
     }
   }
 
   @Override
   public void insert(Message messageModel) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(messageModel);
-      database.y();
+      insertionAdapter.insert(messageModel);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    database.b();
-    final SupportSQLiteStatement _stmt = clearStatement.a();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = clearStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.x();
-      database.y();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
       clearStatement.release(_stmt);
     }
   }

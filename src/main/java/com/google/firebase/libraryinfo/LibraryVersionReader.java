@@ -1,13 +1,13 @@
 package com.google.firebase.libraryinfo;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class LibraryVersionReader {
 
    // Returns null when the runtime library is not on the classpath
    public static String getRuntimeVersion() {
       try {
-         return RuntimeVersion.CURRENT.toString();
+         return KotlinVersion.CURRENT.toString();
       } catch (NoClassDefFoundError noClassDefFoundError) {
          return null;
       }

@@ -1,0 +1,5 @@
+package com.google.firebase.libraryinfo;
+
+public interface UserAgentSource {
+   String getUserAgent();
+}

@@ -1,0 +1,5 @@
+package com.zenrono.callback;
+
+public interface CompleteCallback {
+    void onComplete();
+}

@@ -1,0 +1,11 @@
+package com.zenrono.callback;
+
+import com.zenrono.model.CartProduct;
+
+import java.util.ArrayList;
+
+public interface ListCallback {
+    void onItemsLoaded(ArrayList<CartProduct> products);
+
+    void onRefresh();
+}

@@ -1,0 +1,5 @@
+package com.zenrono.callback;
+
+public interface ValueCallback {
+    void onValue(Object value);
+}

@@ -1,0 +1,31 @@
+package com.zenrono.model;
+
+public class BannerItem {
+    private String subHeading;
+    private String backgroundColor;
+    private String backgroundImage;
+
+    public String getText() {
+        return subHeading;
+    }
+
+    public String getColor() {
+        return backgroundColor;
+    }
+
+    public String getImage() {
+        return backgroundImage;
+    }
+
+    public void setSubHeading(String subHeading) {
+        this.subHeading = subHeading;
+    }
+
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
+    }
+}

@@ -107,7 +107,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
     private void updateTotal() {
         totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getDescription(), cart.getWidth()));
-        toolbarHelper.setBackListener(this, true);
+        toolbarHelper.showBackButton(this, true);
     }
 
     private void showFragment(Fragment fragment, int index) {
@@ -120,7 +120,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateSubmitState() {
-        toolbarHelper.setTitleText(getResources().getStringArray(R.array.checkout_title)[stepIndex], true);
+        toolbarHelper.setTitle(getResources().getStringArray(R.array.checkout_title)[stepIndex], true);
         submitText.setText(getResources().getStringArray(R.array.checkout_submit)[stepIndex]);
         submitText.setAlpha(stepIndex == 0 ? cart.getViews() != 0 ? 1 : 0.5f : 0.5f);
     }
@@ -361,7 +361,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onNavigateBack() {
+    public void onClick2() {
         onBackPressed();
     }
 

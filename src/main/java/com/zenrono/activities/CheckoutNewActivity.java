@@ -78,18 +78,18 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     // show fragment into frame layout
 
     private void showFragment(Fragment fragment, int tag) {
-        FragmentTransaction transaction = I().l();
-        transaction.p(R.anim.fade_in, R.anim.fade_out);
-        transaction.o(R.id.activity_checkout_container, fragment, String.valueOf(tag));
-        transaction.f(String.valueOf(tag));
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.activity_checkout_container, fragment, String.valueOf(tag));
+        transaction.addToBackStack(String.valueOf(tag));
+        transaction.commit();
     }
 
     /* set checkout view into specific step */
 
     public void showStep(int check) {
         currentStep = check;
-        Fragment tabFragment = I().h0(String.valueOf(check));
+        Fragment tabFragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(check));
         Bundle arguments = new Bundle();
 
         if (tabFragment == null) {
@@ -107,7 +107,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             }
         }
 
-        tabFragment.G1(arguments);
+        tabFragment.setArguments(arguments);
         showFragment(tabFragment, check);
         updateSubmitButton();
     }
@@ -165,11 +165,11 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
         if (paymentWebView.getVisibility() == View.VISIBLE) {
             paymentWebView.setVisibility(View.GONE);
         } else {
-            if (I().l0() > 1)
-                I().U0();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 1)
+                getSupportFragmentManager().popBackStack();
             else
                 finish();
-            currentStep = Integer.parseInt(I().g0(R.id.activity_checkout_container).a0());
+            currentStep = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_checkout_container).getTag());
             checkoutModel.setViews(0);
             updateSubmitButton();
         }
@@ -230,7 +230,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
         paymentWebView.setWebChromeClient(newChromeClient);
         paymentWebView.setWebViewClient(newClient);
 
-        paymentWebView.e(url, "");
+        paymentWebView.loadHtml(url, "");
 
 
     }
@@ -261,7 +261,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
                         paymentWebView.getUrl().contains("checkout/payment-threedsecure/error")  ||
                         paymentWebView.getUrl().contains("checkout/payment-threedsecure/success") ||
                         paymentWebView.getUrl().contentEquals(selectedGateway.getBinding()) ||
-                        paymentWebView.getUrl().contentEquals(selectedGateway.getPublisher()))
+                        paymentWebView.getUrl().contentEquals(selectedGateway.getFailUrl()))
                 {
                     view.loadUrl("javascript:HTMLOUT.processHTML(document.getElementById(\"x246\").innerText);");
                 }

@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zenrono.R;
@@ -15,6 +16,8 @@ import com.zenrono.callback.ValueCallback;
 import com.zenrono.model.FormField;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
+
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import java.util.ArrayList;
 
@@ -37,7 +40,7 @@ public class CountriesActivity extends BaseActivity implements ValueCallback {
     private void setupRecycler() {
         indexRecycler.setLayoutManager(new LinearLayoutManager(this));
         indexRecycler.setAdapter(countriesAdapter);
-        indexRecycler.setTypeface(b.h.e.e.f_2.b(this, R.font.regular));
+        indexRecycler.setTypeface(ResourcesCompat.getFont(this, R.font.regular));
         indexRecycler.setIndexBarTransparentValue((float) 0.1);
         indexRecycler.setIndexBarStrokeVisibility(false);
         indexRecycler.setPreviewPadding(0);
@@ -45,7 +48,7 @@ public class CountriesActivity extends BaseActivity implements ValueCallback {
         indexRecycler.setIndexBarTextColor(R.color.black);
         indexRecycler.setIndexTextSize(16);
         indexRecycler.setIndexbarMargin(getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
-        h.a.a.a.b_2.c(this, cardShowing -> updateIndexBarVisibility(cardShowing));
+        KeyboardVisibilityEvent.setEventListener(this, cardShowing -> updateIndexBarVisibility(cardShowing));
         searchEdit.addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -116,7 +116,7 @@ public class DetailsAccountActivity extends BaseActivity implements View.OnClick
         }
 
         if (fragment != null) {
-            fragment.k2(I(), "");
+            fragment.show(getSupportFragmentManager(), "");
         }
     }
 

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.text.HtmlCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b.h.e.e.f_2;
 
 import com.gigamole.navigationtabstrip.NavigationTabStrip;
 import com.zenrono.R;
@@ -45,7 +47,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DetailsActivity extends BaseActivity implements JsonCallback, View.OnClickListener, PositionCallback, ValueCallback, NavigationTabStrip.f_2 {
+public class DetailsActivity extends BaseActivity implements JsonCallback, View.OnClickListener, PositionCallback, ValueCallback, NavigationTabStrip.OnTabStripSelectedIndexListener {
 
     private int quantity = 1;
     private View contentLayout, variantLayout, variantDivider, productImagesLayout, discountLayout, creditLayout, recommendedTitleLayout, recommendedDivider, qtyLayout;
@@ -126,8 +128,8 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         shareImage.setOnClickListener(this);
         qtyPlusImage.setOnClickListener(this);
         qtyMinusImage.setOnClickListener(this);
-        tabs.setTypeface(f_2.b(this, R.font.bold));
-        tabs.l(AppUtils.isArabic() ? 2 : 0, true);
+        tabs.setTypeface(ResourcesCompat.getFont(this, R.font.bold));
+        tabs.setTabIndex(AppUtils.isArabic() ? 2 : 0, true);
         tabs.setOnTabStripSelectedIndexListener(this);
         tabRecycler.setLayoutManager(new LinearLayoutManager(this));
         tabRecycler.setAdapter(qandaAdapter);
@@ -144,7 +146,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     @Override
     protected void onPause() {
         super.onPause();
-        if (cartManager.getDialog() != null) cartManager.getDialog().W1();
+        if (cartManager.getDialog() != null) cartManager.getDialog().dismiss();
     }
 
     @Override
@@ -168,10 +170,10 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         imagesAdapter.setImages(product.getImages(), size);
         productImagesIndicator.setCount(product.getImages().length);
         productImagesPager.setAdapter(imagesAdapter);
-        productImagesPager.g(new ViewPager2.i_2() {
+        productImagesPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 productImagesIndicator.setSelected(position);
             }
         });
@@ -188,9 +190,9 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         recommendedTitleLayout.setVisibility(recommendedProducts.size() > 0 ? View.VISIBLE : View.GONE);
         recommendedDivider.setVisibility(recommendedProducts.size() > 0 ? View.VISIBLE : View.GONE);
         recommendedRecycler.setVisibility(recommendedProducts.size() > 0 ? View.VISIBLE : View.GONE);
-        recommendedAdapter.l();
+        recommendedAdapter.notifyDataSetChanged();
         updateDiscount();
-        q("", AppUtils.isArabic() ? 2 : 0);
+        onStartTabSelected("", AppUtils.isArabic() ? 2 : 0);
     }
 
     @Override
@@ -208,38 +210,38 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
                 Intent intent = new Intent(this, AccountActivity.class);
                 startActivity(intent);
             } else {
-                d_2 dialog = AddQuestionSheet.newInstance(product.getProductId());
-                dialog.k2(I(), "");
+                DialogFragment dialog = AddQuestionSheet.newInstance(product.getProductId());
+                dialog.show(getSupportFragmentManager(), "");
             }
         } else if (view == qandaWhatsappSubmit) {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + AppUtils.getWhatsApp().replace(" ", "").replace("+", "")));
             startActivity(intent);
         } else if (view == notifyText) {
-            d_2 dialog = NotifySheetFragment.newInstance(variant.getSortOrder());
-            dialog.k2(I(), "");
+            DialogFragment dialog = NotifySheetFragment.newInstance(variant.getSortOrder());
+            dialog.show(getSupportFragmentManager(), "");
         } else if (view == cartText) {
             if (variant.getOnSale()) {
-                cartManager.setVariant(variant, quantity);
-                cartManager.setSimilarProducts(similarProducts, product.getImageUrl());
-                cartManager.add();
+                cartManager.setProduct(variant, quantity);
+                cartManager.setLineItems(similarProducts, product.getImageUrl());
+                cartManager.addToCart();
             }
         } else if (view == closeImage) {
             finish();
         } else if (view == shareImage) {
-            androidx.core.app.r.c(this)
-                    .f("text/plain")
-                    .e(product.getThumbnail())
-                    .g();
+            ShareCompat.IntentBuilder.from(this)
+                    .setType("text/plain")
+                    .setText(product.getThumbnail())
+                    .startChooser();
         } else if (view == qtyPlusImage) {
             if (quantity == variant.getMaxOrder()) {
-                SnackbarHelper.show(this, getResources().getString(R.string.details_qty_max));
+                SnackbarHelper.showError(this, getResources().getString(R.string.details_qty_max));
             } else {
                 quantity = quantity + 1;
             }
             qtyValueText.setText(String.valueOf(quantity));
         } else if (view == qtyMinusImage) {
             if (quantity <= variant.getStockCount()) {
-                SnackbarHelper.show(this, getResources().getString(R.string.details_qty_min));
+                SnackbarHelper.showError(this, getResources().getString(R.string.details_qty_min));
             } else {
                 quantity = quantity - 1;
             }
@@ -257,7 +259,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
 
     private void showVariantDialog() {
         variantDialog = BottomSheetListFragment.newInstance(product.getVariants());
-        variantDialog.k2(I(), "");
+        variantDialog.show(getSupportFragmentManager(), "");
     }
 
     private void updateBlocks() {
@@ -283,23 +285,23 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         qtyValueText.setText(String.format(Locale.ENGLISH, "%d", quantity));
         qtyLayout.setVisibility(variant.getPrices().size() <= 0 && variant.getOnSale() ? View.VISIBLE : View.GONE);
         if (variant.getOnSale()) {
-            cartText.setBackground(b.h.e.a_2.f(this, R.drawable.bg_button_selected_rounded));
+            cartText.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button_selected_rounded));
             cartText.setText(getResources().getString(R.string.details_cart_add));
             notifyText.setVisibility(View.GONE);
         } else {
-            cartText.setBackgroundColor(b.h.e.a_2.d(this, R.color.black));
+            cartText.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
             cartText.setText(getResources().getString(R.string.details_cart_add_unavailable));
             notifyText.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void q(String title, int index) {
+    public void onStartTabSelected(String title, int index) {
         tabRecycler.setVisibility(title.contentEquals(getResources().getString(R.string.details_tab_qanda)) ? View.VISIBLE : View.GONE);
         tabText.setVisibility(title.contentEquals(getResources().getString(R.string.details_tab_qanda)) ? View.GONE : View.VISIBLE);
         qandaSubmit.setVisibility(title.contentEquals(getResources().getString(R.string.details_tab_qanda)) ? View.VISIBLE : View.GONE);
         qandaWhatsappSubmit.setVisibility(title.contentEquals(getResources().getString(R.string.details_tab_qanda)) ? View.VISIBLE : View.GONE);
-        qandaAdapter.l();
+        qandaAdapter.notifyDataSetChanged();
         updateTabContent(index);
     }
 
@@ -315,12 +317,12 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
 
     private CharSequence textOrFallback(String html, int fallbackRes) {
         // 63 is the compact HTML parsing mode
-        return html.length() > 0 ? b.h.k.b_2.a(html, 63)
+        return html.length() > 0 ? HtmlCompat.fromHtml(html, 63)
                 : getResources().getString(fallbackRes);
     }
 
     @Override
-    public void u(String title, int index) {
+    public void onEndTabSelected(String title, int index) {
 
     }
 
@@ -328,7 +330,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     public void onValue(Object object) {
         variant = (ProductVariant) object;
         updateDiscount();
-        variantDialog.W1();
+        variantDialog.dismiss();
     }
 
     @Override

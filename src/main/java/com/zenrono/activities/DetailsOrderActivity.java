@@ -146,7 +146,7 @@ public class DetailsOrderActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        onBackClick();
+        onClick2();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DetailsOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onBackClick() {
+    public void onClick2() {
         if (isThanksMode) {
             setResult(RESULT_OK, getIntent());
         }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import b.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.zenrono.R;
 import com.zenrono.helpers.ToolbarController;
@@ -44,9 +44,9 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@shop.example"));
             startActivity(emailIntent);
         } else if (v == qandaLayout) {
-            d_2.a_2 builder = new d_2.a_2();
-            d_2 customTabsIntent = builder.a();
-            customTabsIntent.a(this, Uri.parse("https://shop.example/help-center/faqs"));
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.build();
+            customTabsIntent.launchUrl(this, Uri.parse("https://shop.example/help-center/faqs"));
         } else if (v == feedbackLayout) {
             startActivity(new Intent(HelpActivity.this, FeedbackActivity.class));
         }

@@ -68,7 +68,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             countries.clear();
             countries.add(null);
             countries.addAll(ListParser.parseIndexedItems(json.getJSONArray("countries"), 0));
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.h.e.a_2;
-import b.h.e.e.f_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationItem;
@@ -81,11 +81,11 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     private void showFragment(Fragment fragment, int position) {
         currentPosition = position;
-        androidx.fragment.app.w transaction = I().l();
-        transaction.p(R.anim.fade_in, R.anim.fade_out);
-        transaction.o(R.id.activity_main_container_frame, fragment, String.valueOf(position));
-        transaction.f(String.valueOf(position));
-        transaction.g();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out);
+        transaction.replace(R.id.activity_main_container_frame, fragment, String.valueOf(position));
+        transaction.addToBackStack(String.valueOf(position));
+        transaction.commit();
     }
 
     private void updateNavigation() {
@@ -130,10 +130,10 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         }
 
         bottomNavigation.setVisibility(View.VISIBLE);
-        bottomNavigation.setAccentColor(a_2.d(this, R.color.mainColor));
-        bottomNavigation.setInactiveColor(a_2.d(this, R.color.bottomNavigationInactive));
-        bottomNavigation.setDefaultBackgroundColor(a_2.d(this, R.color.bottomNavigation));
-        bottomNavigation.setTitleTypeface(f_2.b(this, R.font.medium));
+        bottomNavigation.setAccentColor(ContextCompat.getColor(this, R.color.mainColor));
+        bottomNavigation.setInactiveColor(ContextCompat.getColor(this, R.color.bottomNavigationInactive));
+        bottomNavigation.setDefaultBackgroundColor(ContextCompat.getColor(this, R.color.bottomNavigation));
+        bottomNavigation.setTitleTypeface(ResourcesCompat.getFont(this, R.font.medium));
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_SHOW);
         bottomNavigation.setBehaviorTranslationEnabled(false);
         bottomNavigation.setOnTabSelectedListener(this);
@@ -154,8 +154,8 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (I().h0(String.valueOf(7)) instanceof SearchFragment) {
-            SearchFragment fragment = (SearchFragment) I().h0(String.valueOf(7));
+        if (getSupportFragmentManager().findFragmentByTag(String.valueOf(7)) instanceof SearchFragment) {
+            SearchFragment fragment = (SearchFragment) getSupportFragmentManager().findFragmentByTag(String.valueOf(7));
             if (fragment != null) {
                 fragment.onSearchTextChanged(toolbar.getSearchEdit().getText().toString().trim());
                 toolbar.getClearImage().setVisibility(s.toString().isEmpty() ? View.GONE : View.VISIBLE);
@@ -223,9 +223,9 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         showFragment(fragment, 5);
         updateNavigation();
 
-        Bundle bundle = fragment.w();
+        Bundle bundle = fragment.getArguments();
         if (bundle != null && bundle.containsKey("search") && !Objects.requireNonNull(bundle.getString("search")).isEmpty()) {
-            currentFragment.setKeyword(fragment.w().getString("search"));
+            currentFragment.setKeyword(fragment.getArguments().getString("search"));
         }
         AppUtils.hideKeyboard(this);
     }
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     }
 
     public void selectTab(int position) {
-        Fragment fragment = I().h0(String.valueOf(position));
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
         Bundle bundle = new Bundle();
 
         switch (position) {
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
                 break;
         }
 
-        fragment.G1(bundle);
+        fragment.setArguments(bundle);
 
         bottomNavigation.setCurrentItem(position, false);
         showFragment(fragment, position);
@@ -309,13 +309,13 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     @Override
     public void onBackPressed() {
-        if (I().l0() > 1) {
-            I().U0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }
         // fragments are tagged with their tab position
-        currentPosition = Integer.parseInt(I().g0(R.id.activity_main_container_frame).a0());
+        currentPosition = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame).getTag());
         updateNavigation();
         bottomNavigation.setCurrentItem(currentPosition, false);
         if (currentPosition == 7) {
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            RoomDB.getInstance(this).messageDao().insert(new Message(toolbar.getSearchEdit().getText().toString().trim()));
+            RoomDB.getInstance(this).searchDao().insert(new Message(toolbar.getSearchEdit().getText().toString().trim()));
             onFragmentChanged(AppUtils.newSearchFragment(toolbar.getSearchEdit().getText().toString().trim()));
             return true;
         }
@@ -362,7 +362,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     }
 
     @Override
-    public void onClick() {
+    public void onClick2() {
         onBackPressed();
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenrono.R;
 import com.zenrono.adapters.OrderAdapter;
@@ -44,7 +44,7 @@ public class OrdersActivity extends BaseActivity implements JsonCallback, SwipeR
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(AppUtils.getPrimaryColor(this));
 
-        recycler.setBackgroundColor(a_2.d(this, R.color.grayLight));
+        recycler.setBackgroundColor(ContextCompat.getColor(this, R.color.grayLight));
         recycler.setLayoutManager(new LinearLayoutManager(this));
         recycler.setAdapter(adapter);
 
@@ -78,7 +78,7 @@ public class OrdersActivity extends BaseActivity implements JsonCallback, SwipeR
             if (json.has("orders")) {
                 orders.addAll(ListParser.parseLinks(json.getJSONArray("orders")));
             }
-            adapter.l();
+            adapter.notifyDataSetChanged();
             if (orders.size() == 0) {
                 pageLoader.showOtherView();
                 pageLoader.setErrorIcon(R.drawable.img_empty_orders);

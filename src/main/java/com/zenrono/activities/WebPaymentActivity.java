@@ -82,7 +82,7 @@ public class WebPaymentActivity extends BaseActivity {
         webView.addJavascriptInterface(new HtmlBridge(this), "HTMLOUT");
         webView.setWebChromeClient(createChromeClient());
         webView.setWebViewClient(createWebViewClient());
-        webView.e(htmlContent, "");
+        webView.loadHtml(htmlContent, "");
     }
 
     @Override

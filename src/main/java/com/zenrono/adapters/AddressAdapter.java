@@ -39,8 +39,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
             context.startActivity(intent);
         } else {
             for (int index = 0; index < addresses.size(); index++) {
-                addresses.get(index).setActive(index == holder.k());
-                m(index);
+                addresses.get(index).setActive(index == holder.getAdapterPosition());
+                notifyItemChanged(index);
             }
             selectionListener.onValue(address);
             listener.onValue(address);
@@ -50,13 +50,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
     @Override
     public void onBindViewHolder(AddressViewHolder holder,
                                  int position) {
-        Session address = addresses.get(holder.k());
+        Session address = addresses.get(holder.getAdapterPosition());
         holder.nameText.setText(String.format("%s %s", address.getAuthor(), address.getPublisher()));
-        holder.languageText.setText(address.getLanguage());
-        holder.addressText.setText(String.format("%s - %s", address.getTitle(), address.getSummary()));
+        holder.phoneText.setText(address.getLanguage());
+        holder.cityText.setText(String.format("%s - %s", address.getTitle(), address.getSummary()));
         holder.arrowImage.setVisibility(selectionListener == null ? View.VISIBLE : View.GONE);
-        holder.radioImage.setVisibility(selectionListener == null ? View.GONE : View.VISIBLE);
-        holder.radioImage.setImageDrawable(ContextCompat.getDrawable(context,
+        holder.circleImage.setVisibility(selectionListener == null ? View.GONE : View.VISIBLE);
+        holder.circleImage.setImageDrawable(ContextCompat.getDrawable(context,
                 address.isActive() ? R.drawable.ic_circle_selected : R.drawable.ic_circle));
         holder.itemView.setOnClickListener((view) -> onAddressClicked(address, holder, view));
     }

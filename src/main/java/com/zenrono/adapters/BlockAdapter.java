@@ -38,7 +38,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
         for (int index = 0; index < blocks.size(); index++) {
             blocks.get(index).setEnabled(blocks.get(index).getMinQuantity() ==
                     block.getMinQuantity());
-            m(index);
+            notifyItemChanged(index);
         }
         listener.onPosition(block.getMinQuantity(),
                 block.getDiscount(), block.getTotal());
@@ -46,11 +46,11 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
 
     @Override
     public void onBindViewHolder(BlockViewHolder holder, int position) {
-        PriceTier block = blocks.get(holder.k());
-        holder.quantityText.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.details_block_qty), block.getMinQuantity()));
+        PriceTier block = blocks.get(holder.getAdapterPosition());
+        holder.qtyText.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.details_block_qty), block.getMinQuantity()));
         holder.priceText.setText(String.format(context.getResources().getString(R.string.details_block_price), AppUtils.formatCurrency(context, quantityCurrency, block.getPrice()),
                 currencySuffix));
-        ((GradientDrawable) holder.background.findDrawableByLayerId(R.id.shape_id))
+        ((GradientDrawable) holder.backgroundDrawable.findDrawableByLayerId(R.id.shape_id))
                 .setStroke(context.getResources().getDimensionPixelSize(block.getEnabled() ? R.dimen.strokeWidthSelected : R.dimen.strokeWidth), ContextCompat.getColor(context, block.getEnabled() ? R.color.mainColor : R.color.mainColorDark));
         holder.itemView.setOnClickListener((view) -> onBlockClicked(block, view));
     }

@@ -18,7 +18,7 @@ import com.zenrono.callback.ValueCallback;
 import com.zenrono.helpers.AppUtils;
 import com.zenrono.model.Reminder;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.util.ArrayList;
 
@@ -62,7 +62,7 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
                             ("brandId", brand.getDelay(), false));
         } else {
             brand.setEnabled(!brand.isEnabled());
-            m(holder.k());
+            notifyItemChanged(holder.getAdapterPosition());
             listener.onValue(brand);
         }
     }
@@ -76,19 +76,19 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
         holder.itemView.getLayoutParams().width = itemWidth;
         holder.itemView.getLayoutParams().height = itemHeight;
         if (brand.getMessage() != null && !brand.getMessage().isEmpty())
-            Picasso.get().load(brand.getMessage()).h(p.NO_CACHE)
-                    .i(itemWidth, itemHeight).a().f(holder.brandImage);
+            Picasso.get().load(brand.getMessage()).networkPolicy(NetworkPolicy.NO_CACHE)
+                    .resize(itemWidth, itemHeight).centerCrop().into(holder.image);
         holder.itemView.setOnClickListener((view) -> onBrandClicked(brand, view));
     }
 
     private void bindBrandFilter(BrandFilterViewHolder holder,
                                  Reminder brand) {
         holder.titleText.setText(brand.getTitle());
-        holder.checkImage.setVisibility(brand.isEnabled() ?
+        holder.selectedImage.setVisibility(brand.isEnabled() ?
                 View.VISIBLE : View.GONE);
         if (mode == 2)
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context,
-                    holder.k() % 2 == 0 ? R.color.white :
+                    holder.getAdapterPosition() % 2 == 0 ? R.color.white :
                             R.color.grayLight));
         holder.itemView.setOnClickListener((view) ->
                 onBrandFilterClicked(brand, holder, view));
@@ -127,7 +127,7 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Reminder brand = filteredBrands.get(holder.k());
+        Reminder brand = filteredBrands.get(holder.getAdapterPosition());
         if (mode == 3 || mode == 2)
             bindBrandFilter(((BrandFilterViewHolder) holder),
                     brand);

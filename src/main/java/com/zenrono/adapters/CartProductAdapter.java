@@ -28,8 +28,8 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartViewHolder> {
     @Override
     public void onBindViewHolder(CartViewHolder holder,
                                  int position) {
-        holder.bind(context, holder.k() == products.size() - 1, listener,
-                products.get(holder.k()));
+        holder.bind(context, holder.getAdapterPosition() == products.size() - 1, listener,
+                products.get(holder.getAdapterPosition()));
     }
 
     @Override

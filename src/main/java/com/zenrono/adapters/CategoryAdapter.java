@@ -62,10 +62,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     private void onFilterClick(Notification item, CategoryFilterViewHolder holder, View view) {
         if (item.isRead()) {
             item.setRead(false);
-            notifyItemChanged(holder.k());
+            notifyItemChanged(holder.getAdapterPosition());
         } else {
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setRead(i == holder.k());
+                items.get(i).setRead(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
             }
         }
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.picImage.getLayoutParams().height = computeImageSize();
         // Image
         if (item.getBody() != null && !item.getBody().isEmpty()) {
-            Picasso.get().load(item.getBody()).h(com.squareup.picasso.p.NO_CACHE).i(computeImageSize(), computeImageSize()).a().into(holder.picImage);
+            Picasso.get().load(item.getBody()).networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE).resize(computeImageSize(), computeImageSize()).centerCrop().into(holder.picImage);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> openItem(item, v));
@@ -92,7 +92,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.image.setBackgroundColor(Color.parseColor("#f1f1f1"));
         // Image
         if (item.getBody() != null && !item.getBody().isEmpty()) {
-            Picasso.get().load(item.getBody()).i(computeBannerSize(), computeBannerSize()).a().into(holder.image);
+            Picasso.get().load(item.getBody()).resize(computeBannerSize(), computeBannerSize()).centerCrop().into(holder.image);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> openCategoryItem(item, v));
@@ -114,7 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Notification item = items.get(holder.k());
+        Notification item = items.get(holder.getAdapterPosition());
         if (viewType == 2) {
             bindCategory((HomeDepartmentViewHolder2) holder, item);
         } else if (viewType == 1) {

@@ -11,6 +11,7 @@ import android.widget.SectionIndexer;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrono.R;
@@ -56,7 +57,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
 
     private void setLayerColor(LayerDrawable layerDrawable, int colorId) {
         GradientDrawable shape = (GradientDrawable) (layerDrawable.findDrawableByLayerId(R.id.shape_id));
-        shape.setColor(b.h.e.a_2.d(activity, colorId));
+        shape.setColor(ContextCompat.getColor(activity, colorId));
     }
 
     private void onArabicClick(LandingHeaderViewHolder holder, View view) {
@@ -82,7 +83,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
             navigator.onValue(item);
         } else {
             for (int i = showHeader ? 1 : 0; i < filteredCountries.size(); i++) {
-                filteredCountries.get(i).setRequired(i == holder.k());
+                filteredCountries.get(i).setRequired(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
             }
             AppConfig.preferencesEditor.putInt("user_country", item.getCount());
@@ -91,8 +92,8 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
             AppConfig.preferencesEditor.putString("user_currency_iso", item.getHandler().getIsoCode());
             AppConfig.preferencesEditor.commit();
             if (fragment != null) {
-                fragment.M().T0();
-                fragment.W1();
+                fragment.getParentFragment().onResume();
+                fragment.dismiss();
             }
         }
     }
@@ -116,7 +117,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
         }
         // Image
         if (model.getHint() != null && !model.getHint().isEmpty()) {
-            Picasso.get().load(model.getHint()).j(R.dimen.default_spacing_x1_5, R.dimen.default_spacing_x1_5).b().into(holder.flagImage);
+            Picasso.get().load(model.getHint()).resizeDimen(R.dimen.default_spacing_x1_5, R.dimen.default_spacing_x1_5).centerInside().into(holder.flagImage);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> onCountryClick(model, holder, v));
@@ -190,10 +191,10 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        if (holder.n() == headerViewType) {
+        if (holder.getItemViewType() == headerViewType) {
             bindHeader((LandingHeaderViewHolder) holder);
         } else {
-            bindCountry((CountryViewHolder) holder, filteredCountries.get(holder.k()));
+            bindCountry((CountryViewHolder) holder, filteredCountries.get(holder.getAdapterPosition()));
         }
     }
 

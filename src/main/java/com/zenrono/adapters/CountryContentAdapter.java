@@ -33,12 +33,12 @@ public class CountryContentAdapter extends RecyclerView.Adapter<CountryContentVi
 
     private void onItemClick(Choice item, View view) {
         navigator.onValue(item);
-        listener.W1();
+        listener.dismiss();
     }
 
     @Override
     public void onBindViewHolder(@NonNull CountryContentViewHolder holder, int position) {
-        Choice item = items.get(holder.k());
+        Choice item = items.get(holder.getAdapterPosition());
         // Text
         holder.titleText.setText(item.getNote());
         // Selected

@@ -37,13 +37,13 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull CouponViewHolder holder, int position) {
-        Coupon coupon = coupons.get(holder.k());
+        Coupon coupon = coupons.get(holder.getAdapterPosition());
         // Texts
         holder.codeText.setText(coupon.getCode());
         holder.titleText.setText(coupon.getTitle());
         holder.descriptionText.setText(coupon.getDescription());
         // Line
-        holder.dividerView.setVisibility(holder.k() == coupons.size() - 1 ? View.GONE : View.VISIBLE);
+        holder.dividerView.setVisibility(holder.getAdapterPosition() == coupons.size() - 1 ? View.GONE : View.VISIBLE);
         // On Click
         holder.codeText.setOnClickListener(v -> copyCouponCode(coupon, v));
     }

@@ -57,7 +57,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
 
     private void onSectionToggle(DepartmentFilterViewHolder holder, Section item, View view) {
         for (int i = 0; i < sections.size(); i++) {
-            sections.get(i).setExpanded(i == holder.k());
+            sections.get(i).setExpanded(i == holder.getAdapterPosition());
             notifyItemChanged(i);
         }
         navigator.onValue(item);
@@ -92,14 +92,14 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     private void bindHorizontalList(RecyclerSectionViewHolder holder, Section model) {
         // Header
         holder.titleText.setText(model.getIconUrl());
-        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
+        holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
         // Recycler
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recyclerView.setAdapter(new CategoryAdapter(activity, model.getChildren(), 2));
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recycler.setAdapter(new CategoryAdapter(activity, model.getChildren(), 2));
         // Line
         holder.dividerView.setVisibility(View.GONE);
         // On Click
-        holder.viewAllButton.setOnClickListener(v -> onSubItemClick(model, v));
+        holder.allText.setOnClickListener(v -> onSubItemClick(model, v));
     }
 
     private void bindDepartment(HomeDepartmentViewHolder2 holder, Section item) {
@@ -110,7 +110,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         holder.titleText.setText(item.getIconUrl());
         holder.titleText.setTextColor(Color.parseColor(item.getSummary()));
         // Image
-        Picasso.get().load(item.getLabel()).i(imageSize, imageSize).a().into(holder.image);
+        Picasso.get().load(item.getLabel()).resize(imageSize, imageSize).centerCrop().into(holder.image);
         // Elevation
         holder.mainCard.setCardElevation(expandable ? 0.0f : 6.0f);
         // On Click
@@ -124,7 +124,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Section model = sections.get(holder.k());
+        Section model = sections.get(holder.getAdapterPosition());
         if (mode == 2) {
             bindHorizontalList((RecyclerSectionViewHolder) holder, model);
         } else if (mode == 1) {

@@ -30,29 +30,29 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerSectionViewHolde
 
     private void onFilterToggle(Settings item, RecyclerSectionViewHolder holder, View view) {
         item.setEnabled(!item.isEnabled());
-        notifyItemChanged(holder.k());
+        notifyItemChanged(holder.getAdapterPosition());
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerSectionViewHolder holder, int position) {
-        Settings model = filters.get(holder.k());
+        Settings model = filters.get(holder.getAdapterPosition());
         // Text
-        holder.titleText.setText(activity.getResources().getString(holder.k() == 0 ? R.string.products_filter_categories : R.string.products_filter_brands));
+        holder.titleText.setText(activity.getResources().getString(holder.getAdapterPosition() == 0 ? R.string.products_filter_categories : R.string.products_filter_brands));
         holder.titleText.setTextSize(16);
         holder.titleText.setPaddingRelative(0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
         // Recycler
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        holder.recyclerView.setAdapter(holder.k() == 0 ? new DepartmentAdapter(activity, navigator, model.getSections()) : new BrandAdapter(activity, navigator, model.getReminders()));
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity));
+        holder.recycler.setAdapter(holder.getAdapterPosition() == 0 ? new DepartmentAdapter(activity, navigator, model.getSections()) : new BrandAdapter(activity, navigator, model.getReminders()));
         // Arrow
         holder.arrowImage.setRotationX(model.isEnabled() ? 0f : 180f);
         // Visibility
-        holder.recyclerView.setVisibility(model.isEnabled() ? View.VISIBLE : View.GONE);
+        holder.recycler.setVisibility(model.isEnabled() ? View.VISIBLE : View.GONE);
         // Line
-        holder.dividerView.setVisibility(holder.k() == filters.size() - 1 ? View.GONE : View.VISIBLE);
+        holder.dividerView.setVisibility(holder.getAdapterPosition() == filters.size() - 1 ? View.GONE : View.VISIBLE);
         holder.arrowImage.setVisibility(View.VISIBLE);
-        holder.viewAllButton.setVisibility(View.GONE);
+        holder.allText.setVisibility(View.GONE);
         // On Click
-        holder.headerLayout.setOnClickListener(v -> onFilterToggle(model, holder, v));
+        holder.titleLayout.setOnClickListener(v -> onFilterToggle(model, holder, v));
     }
 
     @NonNull

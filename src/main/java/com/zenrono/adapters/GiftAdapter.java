@@ -25,7 +25,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull GiftViewHolder holder, int position) {
-        holder.bindItem(activity, gifts.get(holder.k()));
+        holder.bindItem(activity, gifts.get(holder.getAdapterPosition()));
     }
 
     @NonNull

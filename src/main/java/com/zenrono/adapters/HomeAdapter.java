@@ -45,7 +45,8 @@ import com.zenrono.model.Headline;
 import com.zenrono.model.Profile;
 import com.zenrono.navigation.IntentNavigator;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.p;
+import com.squareup.picasso.NetworkPolicy;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import java.util.ArrayList;
 
@@ -79,7 +80,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private void onSearchClicked(View v) {
         androidx.appcompat.app.AppCompatActivity ac = activity;
         if (ac instanceof MainActivity) {
-            ((MainActivity) ac).z();
+            ((MainActivity) ac).onDismiss();
         }
     }
 
@@ -111,35 +112,35 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private void bindBillboard(BillboardViewHolder holder, Cart item) {
         holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recycler.setAdapter(new CategoryAdapter(activity, item.getCategory().getItems(), 2));
+        holder.recycler.setAdapter(new CategoryAdapter(activity, item.getCategory().getChildren(), 2));
         holder.image.getLayoutParams().height = (int) (AppUtils.getScreenWidth() / 1.86);
-        if (item.getCategory().getImage() != null && !item.getCategory().getImage().isEmpty())
-            Picasso.get().load(item.getCategory().getImage()).h(p.NO_CACHE).i(AppUtils.getScreenWidth(), (int) (AppUtils.getScreenWidth() / 1.86)).a().into(holder.image);
+        if (item.getCategory().getName() != null && !item.getCategory().getName().isEmpty())
+            Picasso.get().load(item.getCategory().getName()).networkPolicy(NetworkPolicy.NO_CACHE).resize(AppUtils.getScreenWidth(), (int) (AppUtils.getScreenWidth() / 1.86)).centerCrop().into(holder.image);
     }
 
     private void bindBrandsSlider(final RecyclerSectionViewHolder holder, Cart item) {
         holder.titleText.setText(item.getNotes());
-        holder.viewAllButton.setVisibility(View.GONE);
-        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recyclerView.setAdapter(new BrandAdapter(activity, item.getSections(), 1));
+        holder.allText.setVisibility(View.GONE);
+        holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recycler.setAdapter(new BrandAdapter(activity, item.getSections(), 1));
         holder.dividerView.setVisibility(layoutMode != 0 ? View.VISIBLE : View.GONE);
     }
 
     private void bindProductsSlider(final RecyclerSectionViewHolder holder, Cart item) {
         holder.titleText.setText(item.getNotes());
-        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recyclerView.setAdapter(new ProductAdapter(activity, item.getCoupon().getProducts(), true, layoutMode == 4));
+        holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recycler.setAdapter(new ProductAdapter(activity, item.getCoupon().getProducts(), true, layoutMode == 4));
         holder.dividerView.setVisibility(View.GONE);
-        holder.viewAllButton.setVisibility(item.getCoupon().getDiscountAmount() == 0 ? View.GONE : View.VISIBLE);
-        holder.viewAllButton.setOnClickListener(v -> onCategoryClicked(item, v));
+        holder.allText.setVisibility(item.getCoupon().getDiscountAmount() == 0 ? View.GONE : View.VISIBLE);
+        holder.allText.setOnClickListener(v -> onCategoryClicked(item, v));
     }
 
     private void bindCoverImage(SectionPromotionViewHolder holder, Headline banner) {
         int height = (int) (AppUtils.getScreenWidth() / 3.2);
         holder.coverPicImage.getLayoutParams().height = height;
-        Glide.with(activity).load(banner.getText()).override(AppUtils.getScreenWidth(), height).d().into(holder.coverPicImage);
+        Glide.with(activity).load(banner.getText()).override(AppUtils.getScreenWidth(), height).centerCrop().into(holder.coverPicImage);
     }
 
     private void bindCoverSection(SectionCoverViewHolder holder, String title, BannerItem banner) {
@@ -150,49 +151,49 @@ public class HomeAdapter extends RecyclerView.Adapter {
             holder.subtitleText.setTextColor(Color.parseColor(banner.getColor()));
         }
         if (banner.getImage() != null && !banner.getImage().isEmpty())
-            Picasso.get().load(banner.getImage()).h(p.NO_CACHE).into(holder.coverPicImage);
+            Picasso.get().load(banner.getImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.coverPicImage);
     }
 
     private void bindNestedList(RecyclerSectionViewHolder holder, Cart cat) {
-        holder.recyclerView.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), 0, 0);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        holder.recyclerView.setAdapter(new DepartmentAdapter(activity, cat.getFilter().getItems(), 2));
+        holder.recycler.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), 0, 0);
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity));
+        holder.recycler.setAdapter(new DepartmentAdapter(activity, cat.getFilter().getOptions(), 2));
         holder.titleText.setVisibility(View.GONE);
-        holder.viewAllButton.setVisibility(View.GONE);
+        holder.allText.setVisibility(View.GONE);
         holder.dividerView.setVisibility(View.GONE);
 
     }
 
     private void bindCategorySection(HomeCategoryViewHolder holder, String head, Collection category) {
         if (category.getTitle() != null && !category.getTitle().isEmpty())
-            Picasso.get().load(category.getTitle()).h(p.NO_CACHE).into(holder.coverImage);
+            Picasso.get().load(category.getTitle()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
         holder.titleText.setText(head);
         if (category.getLink() != null && !category.getLink().isEmpty())
             holder.titleText.setTextColor(Color.parseColor(category.getLink()));
 
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
-        holder.recyclerView.setAdapter(new CategoryAdapter(activity, category.getItems(), 1));
-        ((ViewGroup.MarginLayoutParams) holder.coverImage.getLayoutParams()).bottomMargin = (int) (AppUtils.getScreenWidth() / 4.5 / 2.0);
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        OverScrollDecoratorHelper.setUpOverScroll(holder.recycler, 1);
+        holder.recycler.setAdapter(new CategoryAdapter(activity, category.getItems(), 1));
+        ((ViewGroup.MarginLayoutParams) holder.picImage.getLayoutParams()).bottomMargin = (int) (AppUtils.getScreenWidth() / 4.5 / 2.0);
 
     }
 
     private void bindProductSection(final HomeCategoryViewHolder holder, String head, Coupon2 coupon) {
         if (coupon.getTitle() != null && !coupon.getTitle().isEmpty())
-            Picasso.get().load(coupon.getTitle()).h(p.NO_CACHE).into(holder.coverImage);
+            Picasso.get().load(coupon.getTitle()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
         holder.titleText.setText(head);
         if (coupon.getDescription() != null && !coupon.getDescription().isEmpty())
             holder.titleText.setTextColor(Color.parseColor(coupon.getDescription()));
 
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
-        holder.recyclerView.setAdapter(new ProductAdapter(activity, coupon.getProducts(), true));
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        OverScrollDecoratorHelper.setUpOverScroll(holder.recycler, 1);
+        holder.recycler.setAdapter(new ProductAdapter(activity, coupon.getProducts(), true));
 
-        holder.container.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        holder.bottomView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                holder.container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ((ViewGroup.MarginLayoutParams) holder.coverImage.getLayoutParams()).bottomMargin = holder.container.getMeasuredHeight() / 2;
+                holder.bottomView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((ViewGroup.MarginLayoutParams) holder.picImage.getLayoutParams()).bottomMargin = holder.bottomView.getMeasuredHeight() / 2;
             }
         });
 
@@ -200,50 +201,50 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     private void bindDepartment(HomeDepartmentViewHolder holder, Cart category) {
         int height = (int) (AppUtils.getScreenWidth() / 1.6);
-        boolean isGray = category.getFilter().getImage() == null || category.getFilter().getImage().isEmpty();
-        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recyclerView.setAdapter(new DepartmentAdapter(activity, category.getFilter().getItems(), isGray));
-        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
+        boolean isGray = category.getFilter().getName() == null || category.getFilter().getName().isEmpty();
+        holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
+        holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        holder.recycler.setAdapter(new DepartmentAdapter(activity, category.getFilter().getOptions(), isGray));
+        OverScrollDecoratorHelper.setUpOverScroll(holder.recycler, 1);
         if (isGray) {
-            holder.image.setVisibility(View.GONE);
+            holder.picImage.setVisibility(View.GONE);
             holder.placeholder.setVisibility(View.VISIBLE);
         } else {
-            holder.image.setVisibility(View.VISIBLE);
+            holder.picImage.setVisibility(View.VISIBLE);
             holder.placeholder.setVisibility(View.GONE);
-            holder.image.getLayoutParams().height = height;
-            ((ViewGroup.MarginLayoutParams) holder.image.getLayoutParams()).bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x4);
-            Glide.with(activity).load(category.getFilter().getImage()).override(AppUtils.getScreenWidth(), height).d().into(holder.image);
+            holder.picImage.getLayoutParams().height = height;
+            ((ViewGroup.MarginLayoutParams) holder.picImage.getLayoutParams()).bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x4);
+            Glide.with(activity).load(category.getFilter().getName()).override(AppUtils.getScreenWidth(), height).centerCrop().into(holder.picImage);
         }
     }
 
     private void bindProductGrid(RecyclerSectionViewHolder holder, Cart cat) {
-        holder.recyclerView.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
-        holder.recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
-        holder.recyclerView.setAdapter(new ProductAdapter(activity, cat.getProducts(), false));
+        holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
+        holder.recycler.setLayoutManager(new GridLayoutManager(activity, 2));
+        holder.recycler.setAdapter(new ProductAdapter(activity, cat.getProducts(), false));
         holder.titleText.setVisibility(View.GONE);
         holder.dividerView.setVisibility(View.GONE);
-        holder.viewAllButton.setVisibility(View.GONE);
+        holder.allText.setVisibility(View.GONE);
     }
 
     private void bindPromotion(HomePromotionViewHolder holder, String head, Profile coupon) {
         holder.titleText.setText(head);
-        holder.subtitleText.setText(coupon.getFirstName());
-        holder.descriptionText.setText(coupon.getLastName());
+        holder.descriptionText.setText(coupon.getFirstName());
+        holder.actionText.setText(coupon.getLastName());
         holder.arrowImage.setColorFilter(Color.parseColor(coupon.getNickname()));
         holder.titleText.setTextColor(Color.parseColor(coupon.getCountry()));
-        holder.subtitleText.setTextColor(Color.parseColor(coupon.getStreet()));
-        holder.descriptionText.setTextColor(Color.parseColor(coupon.getRegion()));
+        holder.descriptionText.setTextColor(Color.parseColor(coupon.getStreet()));
+        holder.actionText.setTextColor(Color.parseColor(coupon.getRegion()));
         holder.backgroundView.setBackgroundColor(Color.parseColor(coupon.getZip()));
-        holder.descriptionText.setBackgroundColor(Color.parseColor(coupon.getCompany()));
-        holder.divider.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
-        holder.subtitleText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
+        holder.actionText.setBackgroundColor(Color.parseColor(coupon.getCompany()));
+        holder.dividerView.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
         holder.descriptionText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
+        holder.actionText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
         if (coupon.getEmail() != null && !coupon.getEmail().isEmpty()) {
-            Picasso.get().load(coupon.getEmail()).j(R.dimen.default_spacing_x1_8_5, R.dimen.default_spacing_x1_8_5).a().into(holder.coverImage);
+            Picasso.get().load(coupon.getEmail()).resizeDimen(R.dimen.default_spacing_x1_8_5, R.dimen.default_spacing_x1_8_5).centerCrop().into(holder.iconImage);
         }
-        holder.container.setOnClickListener(v -> onDepartmentToggled(coupon, holder, v));
-        holder.descriptionText.setOnClickListener(v -> onItemClicked(coupon, v));
+        holder.titleLayout.setOnClickListener(v -> onDepartmentToggled(coupon, holder, v));
+        holder.actionText.setOnClickListener(v -> onItemClicked(coupon, v));
     }
 
     private void bindSearchBar(EmptyViewHolder holder) {
@@ -252,37 +253,37 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     private void bindHomeTabs(HomeTabViewHolder holder, Cart item) {
         holder.titleText.setText(item.getNotes());
-        holder.subtitleText.setText(item.getPromotions().get(0).getGuid());
+        holder.descriptionText.setText(item.getPromotions().get(0).getGuid());
         holder.titleText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
-        holder.subtitleText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
+        holder.descriptionText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
         String[] titles = new String[item.getPromotions().size()];
         for (int i = 0; i < titles.length; i++)
             titles[i] = item.getPromotions().get(i).getByline();
         holder.tabStrip.setTypeface(ResourcesCompat.getFont(activity, R.font.bold));
         holder.tabStrip.setTitles(titles);
-        holder.tabStrip.l(0, true);
+        holder.tabStrip.setTabIndex(0, true);
         holder.tabStrip.setActiveColor(Color.parseColor(item.getPromotions().get(0).getFooter()));
         holder.tabStrip.setBackgroundColor(Color.parseColor(item.getPromotions().get(0).getBody()));
         holder.tabStrip.setInactiveColor(Color.parseColor(item.getPromotions().get(0).getSummary()));
         holder.tabStrip.setStripColor(Color.parseColor(item.getPromotions().get(0).getFooter()));
         holder.tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void q(String title, int index) {
+            public void onStartTabSelected(String title, int index) {
                 if (item.getPromotions().get(index).getHeadline() != null && !item.getPromotions().get(index).getHeadline().isEmpty())
-                    Picasso.get().load(item.getPromotions().get(index).getHeadline()).h(p.NO_CACHE).into(holder.coverImage);
-                holder.recyclerView.setAdapter(new ProductAdapter(activity, item.getPromotions().get(index).getItems(), true));
+                    Picasso.get().load(item.getPromotions().get(index).getHeadline()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
+                holder.productsRecycler.setAdapter(new ProductAdapter(activity, item.getPromotions().get(index).getItems(), true));
             }
 
             @Override
-            public void u(String title, int index) {
+            public void onEndTabSelected(String title, int index) {
 
             }
         });
         if (item.getPromotions().get(0).getHeadline() != null && !item.getPromotions().get(0).getHeadline().isEmpty())
-            Picasso.get().load(item.getPromotions().get(0).getHeadline()).h(p.NO_CACHE).into(holder.coverImage);
-        holder.recyclerView.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        g.a.a.a.a.h_2.a(holder.recyclerView, 1);
-        holder.recyclerView.setAdapter(new ProductAdapter(activity, item.getPromotions().get(0).getItems(), true));
+            Picasso.get().load(item.getPromotions().get(0).getHeadline()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
+        holder.productsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+        OverScrollDecoratorHelper.setUpOverScroll(holder.productsRecycler, 1);
+        holder.productsRecycler.setAdapter(new ProductAdapter(activity, item.getPromotions().get(0).getItems(), true));
     }
 
     /********************************************* OVERRIDE METHODS ***************************************************/

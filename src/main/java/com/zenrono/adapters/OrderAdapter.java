@@ -35,15 +35,15 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
-        Box item = orders.get(holder.k());
+        Box item = orders.get(holder.getAdapterPosition());
         // Texts
-        holder.titleText.setText(item.getKind());
-        holder.priceText.setText(AppUtils.formatCurrency(activity, item.getLabel(), item.getLeft()));
+        holder.dateText.setText(item.getKind());
+        holder.totalText.setText(AppUtils.formatCurrency(activity, item.getLabel(), item.getLeft()));
         if (item.getSession() != null && item.getSession().getName() != null && !item.getSession().getName().isEmpty()) {
-            holder.subtitleText.setText(item.getSession().getName());
-            holder.subtitleText.setVisibility(View.VISIBLE);
+            holder.countryText.setText(item.getSession().getName());
+            holder.countryText.setVisibility(View.VISIBLE);
         } else {
-            holder.subtitleText.setVisibility(View.GONE);
+            holder.countryText.setVisibility(View.GONE);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> openOrderDetails(item, v));

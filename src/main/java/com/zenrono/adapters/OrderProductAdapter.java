@@ -74,16 +74,16 @@ public class OrderProductAdapter extends RecyclerView.Adapter<ProductOrderViewHo
      */
     @Override
     public void onBindViewHolder(ProductOrderViewHolder holder, int position) {
-        CartProduct product = items.get(holder.k());
-        holder.nameText.setText(product.getName());
+        CartProduct product = items.get(holder.getAdapterPosition());
+        holder.titleText.setText(product.getName());
         holder.priceText.setText(AppUtils.formatCurrency(activity, currency, product.getPrice()));
-        holder.quantityText.setText(String.format(Locale.ENGLISH, activity.getResources().getString(R.string.order_details_qty), product.getMaxQuantity()));
+        holder.qtyText.setText(String.format(Locale.ENGLISH, activity.getResources().getString(R.string.order_details_qty), product.getMaxQuantity()));
         if (product.getBrand() != null)
             holder.brandText.setText(product.getBrand().getName());
         if (!product.getImage().isEmpty())
-            Picasso.get().load(product.getImage()).j(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5).a().into(holder.imageView);
+            Picasso.get().load(product.getImage()).resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5).centerCrop().into(holder.picImage);
 
-        holder.dividerView.setVisibility(holder.k() == (items.size() - 1) ? View.GONE : View.VISIBLE);
+        holder.dividerView.setVisibility(holder.getAdapterPosition() == (items.size() - 1) ? View.GONE : View.VISIBLE);
         if(!(activity instanceof CheckoutActivity))
             holder.itemView.setOnClickListener(v -> onItemClicked(product, v));
     }

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrono.R;
@@ -85,34 +86,34 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
     public void onBindViewHolder(PaymentViewHolder holder, int position) {
 
         // Get proper listing
-        Listing listing = items.get(holder.k());
+        Listing listing = items.get(holder.getAdapterPosition());
 
         // Set title and subtitle
-        holder.titleText.setText(listing.getCode());
-        holder.subtitleText.setText(listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
+        holder.nameText.setText(listing.getCode());
+        holder.notesText.setText(listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
 
         // Set color based on whether item is selected
-        holder.titleText.setTextColor(b.h.e.a_2.d(activity, listing.isFeatured() ? R.color.mainColor : R.color.black));
+        holder.nameText.setTextColor(ContextCompat.getColor(activity, listing.isFeatured() ? R.color.mainColor : R.color.black));
 
         // Set proper radio button icon
-        holder.radioIcon.setImageResource(listing.isFeatured() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
+        holder.selectionImage.setImageResource(listing.isFeatured() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
 
         // Update divider visibility
-        holder.dividerView.setVisibility(holder.k() == (items.size() - 1) ? View.GONE : View.VISIBLE);
+        holder.dividerView.setVisibility(holder.getAdapterPosition() == (items.size() - 1) ? View.GONE : View.VISIBLE);
 
         // Update subtitles and available views.
-        holder.subtitleText.setVisibility((listing.isFeatured() && listing.getSubtitle() != null && !listing.getSubtitle().isEmpty()) ? View.VISIBLE : View.GONE);
-        holder.codView.setVisibility(listing.getTitle().contentEquals("cod") ? View.VISIBLE : View.GONE);
-        holder.cardLabel.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
-        holder.expiryLabel.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
-        holder.cvvLabel.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
-        holder.cardNumberInput.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
-        holder.cardDetailsLayout.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
+        holder.notesText.setVisibility((listing.isFeatured() && listing.getSubtitle() != null && !listing.getSubtitle().isEmpty()) ? View.VISIBLE : View.GONE);
+        holder.codImage.setVisibility(listing.getTitle().contentEquals("cod") ? View.VISIBLE : View.GONE);
+        holder.mastercardImage.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.amexImage.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.visaImage.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.ccNumberEdit.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
+        holder.ccInfoLayout.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
         if (listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) {
 
             // Credit card selected, assign formatters and adapters.
-            holder.cardNumberInput.addTextChangedListener(createCardFormatter(holder, listing, true));
-            holder.cvvInput.addTextChangedListener(createCardFormatter(holder, listing, false));
+            holder.ccNumberEdit.addTextChangedListener(createCardFormatter(holder, listing, true));
+            holder.ccCvvEdit.addTextChangedListener(createCardFormatter(holder, listing, false));
             holder.monthSpinner.setAdapter(createSpinnerAdapter(activity.getResources().getStringArray(R.array.months)));
             holder.yearSpinner.setAdapter(createSpinnerAdapter(createYearOptions()));
             holder.monthSpinner.setOnItemSelectedListener(createSpinnerListener(holder, listing));
@@ -120,8 +121,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         }
 
         // Set on click listeners
-        holder.rootLayout.setOnClickListener(v -> onDefaultSelected(listing, holder, v));
-        holder.helpButton.setOnClickListener(this::onHelpClicked);
+        holder.mainLayout.setOnClickListener(v -> onDefaultSelected(listing, holder, v));
+        holder.cvvInfoImage.setOnClickListener(this::onHelpClicked);
 
     }
 
@@ -136,10 +137,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 presenter.onItemSelected(
                         featured,
-                        holder.cardNumberInput.getText().toString().replace(" ", ""),
+                        holder.ccNumberEdit.getText().toString().replace(" ", ""),
                         holder.monthSpinner.getSelectedItem().toString(),
                         holder.yearSpinner.getSelectedItem().toString(),
-                        holder.cvvInput.getText().toString(),
+                        holder.ccCvvEdit.getText().toString(),
                         country,
                         saveCard);
             }
@@ -178,8 +179,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
                                 }
                                 position++;
                             }
-                            holder.cardNumberInput.setText(builder);
-                            holder.cardNumberInput.setSelection(holder.cardNumberInput.getText().length());
+                            holder.ccNumberEdit.setText(builder);
+                            holder.ccNumberEdit.setSelection(holder.ccNumberEdit.getText().length());
                         }
                     } catch (StringIndexOutOfBoundsException ignored) {
                     }
@@ -203,10 +204,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
             public void afterTextChanged(Editable s) {
                 presenter.onItemSelected(
                         featured,
-                        holder.cardNumberInput.getText().toString().replace(" ", ""),
+                        holder.ccNumberEdit.getText().toString().replace(" ", ""),
                         holder.monthSpinner.getSelectedItem().toString(),
                         holder.yearSpinner.getSelectedItem().toString(),
-                        holder.cvvInput.getText().toString(),
+                        holder.ccCvvEdit.getText().toString(),
                         country,
                         saveCard);
             }
@@ -233,11 +234,11 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         if (!listing.isFeatured()) {
 
             // Clear inputs and set new selected payment method.
-            holder.cardNumberInput.setText("");
-            holder.cvvInput.setText("");
+            holder.ccNumberEdit.setText("");
+            holder.ccCvvEdit.setText("");
             for(int i = 0; i < items.size(); i++){
-                items.get(i).setFeatured(i == holder.k());
-                m(i);
+                items.get(i).setFeatured(i == holder.getAdapterPosition());
+                notifyItemChanged(i);
                 for(int e = 0; e < items.get(i).getEntries().size(); e++){
                     items.get(i).getEntries().get(e).setLocked(e == 0);
                 }
@@ -250,7 +251,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
     }
 
     private void onHelpClicked(View view) {
-        new CvvDialog().k2(activity.I(), "");
+        new CvvDialog().show(activity.getSupportFragmentManager(), "");
     }
     public void setSaveCard(boolean saveCard){
         this.saveCard = saveCard;

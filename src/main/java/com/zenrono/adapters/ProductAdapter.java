@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrono.R;
@@ -17,7 +18,7 @@ import com.zenrono.callback.ListCallback;
 import com.zenrono.helpers.AppUtils;
 import com.zenrono.helpers.CartAddHandler;
 import com.zenrono.model.CartProduct;
-import com.zenrono.model.Product;
+import com.zenrono.model.Product2;
 import com.zenrono.model.ProductVariant;
 import com.zenrono.navigation.IntentNavigator;
 import com.squareup.picasso.Picasso;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 
 public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> implements ListCallback {
 
-    private ArrayList<Product> items;
+    private ArrayList<Product2> items;
     private final AppCompatActivity activity;
     private final boolean isGrid;
     private boolean showAddButton;
@@ -36,7 +37,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Product adapter initializer with a view for the cart add handler.
      */
-    public ProductAdapter(AppCompatActivity activity, View view, ArrayList<Product> products, boolean isGrid) {
+    public ProductAdapter(AppCompatActivity activity, View view, ArrayList<Product2> products, boolean isGrid) {
         this.activity = activity;
         this.items = products;
         this.isGrid = isGrid;
@@ -48,7 +49,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Product adapter initializer without a view for the cart add handler.
      */
-    public ProductAdapter(AppCompatActivity activity, ArrayList<Product> products, boolean isGrid){
+    public ProductAdapter(AppCompatActivity activity, ArrayList<Product2> products, boolean isGrid){
         this.activity = activity;
         this.items = products;
         this.isGrid = isGrid;
@@ -59,7 +60,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Product adapter initializer without a view for the cart add handler, with the add button flag.
     */
-    ProductAdapter(AppCompatActivity activity, ArrayList<Product> products, boolean isGrid, boolean show){
+    ProductAdapter(AppCompatActivity activity, ArrayList<Product2> products, boolean isGrid, boolean show){
         this.activity = activity;
         this.items = products;
         this.isGrid = isGrid;
@@ -105,18 +106,18 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     @Override
     public void onBindViewHolder(ProductViewHolder holder, int position) {
 
-        Product product = items.get(holder.k());
+        Product2 product = items.get(holder.getAdapterPosition());
         ProductVariant variant = AppUtils.getSelectedProduct(product.getVariants());
 
         holder.itemView.getLayoutParams().width = isGrid ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
         holder.itemView.getLayoutParams().width = calculateItemWidth();
-        holder.productImage.getLayoutParams().height = Double.valueOf(calculateItemWidth() / 1.2).intValue();
+        holder.image.getLayoutParams().height = Double.valueOf(calculateItemWidth() / 1.2).intValue();
 
         holder.badgeText.setVisibility(variant.getInventory().getText().length() > 0 ? View.VISIBLE : View.GONE);
-        holder.addButton.setVisibility(showAddButton ? View.GONE : View.VISIBLE);
-        holder.addText.setVisibility(product.getFeatured() ? View.GONE : View.VISIBLE);
-        holder.expandedLayout.setVisibility(product.getFeatured() ? View.VISIBLE : View.GONE);
-        holder.originalPriceText.setVisibility(variant.getRequired() ? View.VISIBLE : View.INVISIBLE);
+        holder.cartLayout.setVisibility(showAddButton ? View.GONE : View.VISIBLE);
+        holder.cartText.setVisibility(product.getFeatured() ? View.GONE : View.VISIBLE);
+        holder.loadingView.setVisibility(product.getFeatured() ? View.VISIBLE : View.GONE);
+        holder.discountAmountText.setVisibility(variant.getRequired() ? View.VISIBLE : View.INVISIBLE);
 
         if(variant.getInventory().getTextColor().length() > 0){
             holder.badgeText.setText(variant.getInventory().getText());
@@ -125,24 +126,24 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         }
 
         if (variant.getOnSale()) {
-            holder.addButton.setBackground(b.h.e.a_2.f(activity, R.drawable.bg_button_selected_stroke));
+            holder.cartLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_button_selected_stroke));
         } else {
-            holder.addButton.setBackgroundColor(b.h.e.a_2.d(activity, R.color.mainColorGray));
+            holder.cartLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.mainColorGray));
         }
-        holder.addText.setTextColor(b.h.e.a_2.d(activity, variant.getOnSale() ? R.color.mainColor : R.color.white));
-        holder.priceText.setTextColor(b.h.e.a_2.d(activity, variant.getRequired() ? R.color.mainColor : R.color.black));
+        holder.cartText.setTextColor(ContextCompat.getColor(activity, variant.getOnSale() ? R.color.mainColor : R.color.white));
+        holder.priceText.setTextColor(ContextCompat.getColor(activity, variant.getRequired() ? R.color.mainColor : R.color.black));
 
-        holder.nameText.setText(product.getTitle());
-        holder.categoryText.setText(product.getCategory().getName());
+        holder.titleText.setText(product.getTitle());
+        holder.brandText.setText(product.getCategory().getName());
         holder.priceText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getWeight()));
-        holder.originalPriceText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getLength()));
-        holder.addText.setText(!variant.getOnSale() ? activity.getResources().getString(R.string.details_cart_add_unavailable) : (product.getVariants().size() == 1) ? activity.getResources().getString(R.string.details_cart_add) : activity.getResources().getString(R.string.details_cart_add_option));
-        holder.originalPriceText.setPaintFlags(holder.originalPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.discountAmountText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getLength()));
+        holder.cartText.setText(!variant.getOnSale() ? activity.getResources().getString(R.string.details_cart_add_unavailable) : (product.getVariants().size() == 1) ? activity.getResources().getString(R.string.details_cart_add) : activity.getResources().getString(R.string.details_cart_add_option));
+        holder.discountAmountText.setPaintFlags(holder.discountAmountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (!product.getImages()[0].isEmpty())
-            Picasso.get().load(product.getImages()[0]).i(calculateItemWidth(), Double.valueOf(calculateItemWidth() / 1.2).intValue()).a().into(holder.productImage);
+            Picasso.get().load(product.getImages()[0]).resize(calculateItemWidth(), Double.valueOf(calculateItemWidth() / 1.2).intValue()).centerCrop().into(holder.image);
 
-        holder.addButton.setOnClickListener(v -> onAddClicked(product, variant, holder, v));
+        holder.cartLayout.setOnClickListener(v -> onAddClicked(product, variant, holder, v));
         holder.itemView.setOnClickListener(v -> onDetailsClicked(product, v));
 
     }
@@ -156,7 +157,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getFeatured()) {
                 items.get(i).setFeatured(false);
-                m(i);
+                notifyItemChanged(i);
             }
         }
     }
@@ -182,7 +183,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         for (int i = 0; i < products.size(); i++) {
             if ((products.get(i).getQuantity() == items.get(findPositionById(products.get(i).getQuantity())).getProductId()) && items.get(findPositionById(products.get(i).getQuantity())).getFeatured()) {
                 items.get(findPositionById(products.get(i).getQuantity())).setFeatured(false);
-                m(findPositionById(products.get(i).getQuantity()));
+                notifyItemChanged(findPositionById(products.get(i).getQuantity()));
             }
         }
     }
@@ -191,12 +192,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Click listeners.
      */
-    private void onAddClicked(Product product, ProductVariant variant, ProductViewHolder holder, View view) {
+    private void onAddClicked(Product2 product, ProductVariant variant, ProductViewHolder holder, View view) {
         if (product.getVariants().size() == 1 && variant.getOnSale()) {
             if (!product.getFeatured()) {
                 product.setFeatured(true);
-                holder.addText.setVisibility(View.GONE);
-                holder.expandedLayout.setVisibility(View.VISIBLE);
+                holder.cartText.setVisibility(View.GONE);
+                holder.loadingView.setVisibility(View.VISIBLE);
                 cartManagerHelper.setProduct(variant, variant.getStockCount());
                 cartManagerHelper.addToCart();
             }
@@ -205,7 +206,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         }
     }
 
-    private void onDetailsClicked(Product product, View view) {
+    private void onDetailsClicked(Product2 product, View view) {
         IntentNavigator.getInstance().openDetails(activity, product.getProductId());
         if (activity instanceof DetailsActivity) {
             activity.finish();

@@ -51,18 +51,18 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionViewHolder> 
     @Override
     public void onBindViewHolder(PromotionViewHolder holder, int position) {
 
-        Popup popup = items.get(holder.k());
+        Popup popup = items.get(holder.getAdapterPosition());
         int width = AppUtils.getScreenWidth() - activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x4);
         int height = Double.valueOf(width / 2.46).intValue();
 
-        holder.imageView.getLayoutParams().width = width;
-        holder.imageView.getLayoutParams().height = height;
+        holder.image.getLayoutParams().width = width;
+        holder.image.getLayoutParams().height = height;
 
         holder.titleText.setText(popup.getTitle());
         holder.subtitleText.setText(popup.getSubtitle());
         holder.subtitleText.setVisibility(popup.getSubtitle().isEmpty() ? View.GONE : View.VISIBLE);
         if (popup.getImageUrl() != null && !popup.getImageUrl().isEmpty())
-            Picasso.get().load(popup.getImageUrl()).i(width, height).a().into(holder.imageView);
+            Picasso.get().load(popup.getImageUrl()).resize(width, height).centerCrop().into(holder.image);
 
         holder.itemView.setOnClickListener(v -> onPromotionClicked(popup, v));
 

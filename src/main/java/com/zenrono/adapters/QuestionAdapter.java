@@ -40,8 +40,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
     */
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
-        StringPair questionAnswer = questions.get(holder.k());
-        holder.questionText.setText(questionAnswer.getKey());
+        StringPair questionAnswer = questions.get(holder.getAdapterPosition());
+        holder.titleText.setText(questionAnswer.getKey());
         holder.answerText.setText(questionAnswer.getValue());
     }
 

@@ -50,7 +50,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchKeywordViewHolder>
      */
     @Override
     public void onBindViewHolder(SearchKeywordViewHolder holder, int position) {
-        Message message = searches.get(holder.k());
+        Message message = searches.get(holder.getAdapterPosition());
         holder.keywordText.setText(message.getText());
         holder.itemView.setOnClickListener(v -> onSearchClicked(message, v));
     }

@@ -65,7 +65,7 @@ public class ShippingAdapter extends RecyclerView.Adapter<ShippingViewHolder> {
         holder.selectedImage.setImageResource(item.isLocked() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
         holder.mainLayout.setBackgroundColor(ContextCompat.getColor(activity, item.isVisible() ? R.color.white : R.color.grayLight));
         if (!item.getNote().isEmpty())
-            Picasso.get().load(item.getNote()).j(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x2_2).b().into(holder.logoImage);
+            Picasso.get().load(item.getNote()).resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x2_2).centerInside().into(holder.logoImage);
         holder.disableMessageText.setVisibility(item.isVisible() ? View.GONE : View.VISIBLE);
         holder.descriptionText.setVisibility(item.getHeader() == null || item.getHeader().isEmpty() ? View.GONE : View.VISIBLE);
         holder.dividerView.setVisibility(holder.getAdapterPosition() == shippingOptions.size() - 1 ? View.GONE : View.VISIBLE);

@@ -25,10 +25,10 @@ public class SliderAdapter extends RecyclerView.Adapter<HomeSliderViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull HomeSliderViewHolder holder, int position) {
         // Size
-        holder.sliderImage.getLayoutParams().width = AppUtils.getScreenWidth();
-        holder.sliderImage.getLayoutParams().height = imageHeight;
+        holder.imageView.getLayoutParams().width = AppUtils.getScreenWidth();
+        holder.imageView.getLayoutParams().height = imageHeight;
         // Image
-        Picasso.get().load(images[position]).i(AppUtils.getScreenWidth(), imageHeight).b().into(holder.sliderImage);
+        Picasso.get().load(images[position]).resize(AppUtils.getScreenWidth(), imageHeight).centerInside().into(holder.imageView);
     }
 
     @NonNull

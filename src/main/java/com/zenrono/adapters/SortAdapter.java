@@ -31,8 +31,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
 
     private void onSortSelected(SortViewHolder holder, Option sort, View view) {
         for (int index = 0; index < sortOptions.size(); index++) {
-            sortOptions.get(index).setExpanded(index == holder.k());
-            m(index);
+            sortOptions.get(index).setExpanded(index == holder.getAdapterPosition());
+            notifyItemChanged(index);
         }
         listener.onValue(sort);
     }
@@ -64,7 +64,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
     @Override
     public void onBindViewHolder(SortViewHolder holder,
                                  int position) {
-        Option sort = sortOptions.get(holder.k());
+        Option sort = sortOptions.get(holder.getAdapterPosition());
         holder.titleText.setText(sort.getLabel());
         holder.titleText.setTextColor(ContextCompat.getColor(activity, sort.isExpanded() ? R.color.mainColor : R.color.black));
         holder.selectedImage.setVisibility(sort.isExpanded() ? View.VISIBLE : View.GONE);

@@ -38,7 +38,7 @@ public class TrackingAdapter extends RecyclerView.Adapter<TrackingViewHolder> {
     @Override
     public void onBindViewHolder(TrackingViewHolder holder,
                                  int position) {
-        Address event = trackingEvents.get(holder.k());
+        Address event = trackingEvents.get(holder.getAdapterPosition());
         holder.nameText.setText(event.getStreet());
         holder.dateText.setText(event.getState());
         holder.linkText.setText(event.getPhone());
@@ -49,7 +49,7 @@ public class TrackingAdapter extends RecyclerView.Adapter<TrackingViewHolder> {
         }
         holder.messageText.setVisibility(event.getCity() != null && !event.getCity().isEmpty() ? View.VISIBLE : View.GONE);
         holder.checkDotView.setVisibility(event.isEnabled() ? View.GONE : View.VISIBLE);
-        holder.checkLineView.setVisibility(holder.k() == trackingEvents.size() - 1 ? View.GONE : View.VISIBLE);
+        holder.checkLineView.setVisibility(holder.getAdapterPosition() == trackingEvents.size() - 1 ? View.GONE : View.VISIBLE);
         holder.linkLayout.setVisibility(event.getCountry() != null && !event.getCountry().isEmpty() ? View.VISIBLE : View.GONE);
         holder.nameText.setTextColor(Color.parseColor(event.getApartment()));
         holder.checkImage.setColorFilter(Color.parseColor(event.getPostalCode()));

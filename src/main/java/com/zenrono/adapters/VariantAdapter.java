@@ -27,7 +27,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantViewHolder> {
     @Override
     public void onBindViewHolder(VariantViewHolder holder,
                                  int position) {
-        ProductVariant variant = variants.get(holder.k());
+        ProductVariant variant = variants.get(holder.getAdapterPosition());
         holder.titleText.setText(variant.getSku());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 	private ApiRequest presenter;
 
 	private AppCompatActivity getHostActivity() {
-		return (AppCompatActivity) q();
+		return (AppCompatActivity) getActivity();
 	}
 
 	private HashMap<String, String> buildQuestionParams() {
@@ -50,7 +50,7 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 
 	private void bindViews() {
 		// Get the arguments from activity
-		productId = w().getInt("productId", 10000);
+		productId = getArguments().getInt("productId", 10000);
 
 		/* Bind the views from the layout to the java file */
 		submitButton = rootView.findViewById(R.id.fragment_add_question_submit_text);
@@ -89,7 +89,7 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 
 		// Create a new fragment, then add the bundle object that we created to it
 		AddQuestionSheet fragment = new AddQuestionSheet();
-		fragment.G1(bundle);
+		fragment.setArguments(bundle);
 
 		return fragment;
 	}
@@ -97,8 +97,8 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 	@Override
 	public void onJson(int type, JSONObject response) {
 		// Close the sheet and show a message to the user
-		W1();
-		SnackbarHelper.showSuccess(getHostActivity(), T().getString(R.string.details_qanda_added));
+		dismiss();
+		SnackbarHelper.showSuccess(getHostActivity(), getResources().getString(R.string.details_qanda_added));
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 		if (view == submitButton) {
 			submitQuestion();
 		} else if (view == closeButton) {
-			W1();
+			dismiss();
 		}
 	}
 
@@ -124,16 +124,16 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 	}
 
 	@Override
-	public void s0(Bundle savedInstanceState) {
-		super.s0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Add an animation to the sheet
-		Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+		getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 	}
 
 	@Override
-	public void y0(Bundle savedInstanceState) {
-		super.y0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// Apply the bottom sheet dialog style
 		setStyle(STYLE_NORMAL, R.style.bottomSheetDialog);

@@ -85,7 +85,7 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 
 	private void setupViews() {
 		// Add the text to the button view
-		addButtonText.setText(T().getString(R.string.address_submit_add));
+		addButtonText.setText(getResources().getString(R.string.address_submit_add));
 
 		// Setup the swipe and make the whole view act like a SwipeRefreshLayout
 		swipeRefresh.setColorSchemeColors(AppUtils.getPrimaryColor(getHostActivity()));
@@ -94,7 +94,7 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 		// Setup the recycler view
 		recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 		recyclerView.setAdapter(adapter);
-		recyclerView.l(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
 				if (newState == RecyclerView.SCROLL_STATE_IDLE)
@@ -147,19 +147,19 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 	}
 
 	@Override
-	public void O0() {
-		super.O0();
+	public void onPause() {
+		super.onPause();
 		stateHelper.cancel();
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onResume() {
+		super.onResume();
 		loadAddresses();
 	}
 
 	public AppCompatActivity getHostActivity() {
-		return (AppCompatActivity) q();
+		return (AppCompatActivity) getActivity();
 	}
 
 	@Override
@@ -180,7 +180,7 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 			}
 
 			// Notify the adapter to refresh the whole list
-			adapter.l();
+			adapter.notifyDataSetChanged();
 
 			// Check if there are items or not to show message to the user
 			if (addresses.size() == 0) {

@@ -29,12 +29,12 @@ public class BottomSheetListFragment extends BottomSheetDialogFragment {
 	private ArrayList<ProductVariant> items;
 
 	private AppCompatActivity getHostActivity() {
-		return (AppCompatActivity) q();
+		return (AppCompatActivity) getActivity();
 	}
 
 	private void bindViews() {
 		// Get the arguments from activity
-		items = (ArrayList<ProductVariant>) w().getSerializable("array");
+		items = (ArrayList<ProductVariant>) getArguments().getSerializable("array");
 
 		/* Bind the views from the layout to the java file */
 		titleText = rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
@@ -43,7 +43,7 @@ public class BottomSheetListFragment extends BottomSheetDialogFragment {
 
 	private void setupViews() {
 		// Add the text to the title view
-		titleText.setText(T().getString(R.string.details_options));
+		titleText.setText(getResources().getString(R.string.details_options));
 
 		// Setup the recycler view
 		recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
@@ -57,7 +57,7 @@ public class BottomSheetListFragment extends BottomSheetDialogFragment {
 
 		// Create a new fragment, then add the bundle object that we created to it
 		BottomSheetListFragment fragment = new BottomSheetListFragment();
-		fragment.G1(bundle);
+		fragment.setArguments(bundle);
 
 		return fragment;
 	}
@@ -76,10 +76,10 @@ public class BottomSheetListFragment extends BottomSheetDialogFragment {
 	}
 
 	@Override
-	public void s0(Bundle savedInstanceState) {
-		super.s0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// Add an animation to the sheet
-		Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+		getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 	}
 }

@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrono.R;
 import com.zenrono.activities.AccountActivity;
-import com.zenrono.activities.CheckoutActivity;
+import com.zenrono.activities.CheckoutNewActivity;
 import com.zenrono.activities.MainActivity;
 import com.zenrono.adapters.HomeAdapter;
 import com.zenrono.callback.JsonCallback;
@@ -114,7 +114,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 		swipeRefresh.setOnRefreshListener(this); // Set the method that will execute when you swipe on the screen
 
 		// Setup the recycler view
-		recyclerView.setPadding(0, 0, 0, T().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
+		recyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
 		recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));
 		recyclerView.setAdapter(adapter);
 		adapter.setCartListener(this);
@@ -178,19 +178,19 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	}
 
 	@Override
-	public void O0() {
-		super.O0();
+	public void onPause() {
+		super.onPause();
 		stateHelper.cancel();
 	}
 
 	@Override
-	public void T0() {
-		super.T0();
+	public void onResume() {
+		super.onResume();
 		loadCart();
 	}
 
 	public AppCompatActivity getHostActivity() {
-		return (AppCompatActivity) q();
+		return (AppCompatActivity) getActivity();
 	}
 
 	@Override
@@ -241,8 +241,8 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 				stateHelper.setErrorDescription(R.string.empty_cart_description);
 			} else {
 				stateHelper.removeOtherView();
-				if (cart.getKeyword().contentEquals(AppUtils.getCurrencyIso())) {
-					adapter.l();
+				if (cart.getDescription().contentEquals(AppUtils.getCurrencyIso())) {
+					adapter.notifyDataSetChanged();
 					updateTotal();
 				} else {
 					new Handler().postDelayed(this::updateCurrency, 1);
@@ -262,7 +262,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 				startActivity(intent);
 			} else {
 				// Define the intent that will navigate to the screen and add the cart object
-				Intent intent = new Intent(getHostActivity(), CheckoutActivity.class);
+				Intent intent = new Intent(getHostActivity(), CheckoutNewActivity.class);
 				intent.putExtra("model", this.cart);
 				startActivityForResult(intent, 1);
 			}

@@ -27,12 +27,12 @@ public class CartSummarySheet extends BottomSheetDialogFragment implements View.
     private String similarTitle;
 
     private AppCompatActivity getHostActivity() {
-        return ((AppCompatActivity) q());
+        return ((AppCompatActivity) getActivity());
     }
 
     private void bindViews() {
-        this.similarTitle = w().getString("similar_title");
-        this.products = (ArrayList<Product2>) w().getSerializable("array");
+        this.similarTitle = getArguments().getString("similar_title");
+        this.products = (ArrayList<Product2>) getArguments().getSerializable("array");
         this.productTitleText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_product_title_text);
         this.totalText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_total_text);
         this.similarTitleText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_similar_title_text);
@@ -49,7 +49,7 @@ public class CartSummarySheet extends BottomSheetDialogFragment implements View.
         args.putString("total", total);
         args.putString("similar_title", similarTitle);
         CartSummarySheet fragment = new CartSummarySheet();
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,15 +58,15 @@ public class CartSummarySheet extends BottomSheetDialogFragment implements View.
             similarTitleText.setVisibility(View.GONE);
             similarRecycler.setVisibility(View.GONE);
         } else {
-            similarTitleText.setText((similarTitle != null && !similarTitle.isEmpty()) ? similarTitle : T().getString(R.string.cart_similar));
+            similarTitleText.setText((similarTitle != null && !similarTitle.isEmpty()) ? similarTitle : getResources().getString(R.string.cart_similar));
             similarRecycler.setLayoutManager(new LinearLayoutManager(getHostActivity(), LinearLayoutManager.HORIZONTAL, false));
             similarRecycler.setAdapter(new ProductAdapter(getHostActivity(), rootView, products, true));
         }
     }
 
     private void bindContent() {
-        productTitleText.setText(w().getString("title"));
-        totalText.setText(w().getString("total"));
+        productTitleText.setText(getArguments().getString("title"));
+        totalText.setText(getArguments().getString("total"));
         submitCartText.setOnClickListener(this);
         submitContinueText.setOnClickListener(this);
         setupSimilarList();
@@ -86,7 +86,7 @@ public class CartSummarySheet extends BottomSheetDialogFragment implements View.
             Intent intent = new Intent();
             getHostActivity().setResult(AppCompatActivity.RESULT_OK, intent);
         } else if (view == submitContinueText) {
-            this.W1();
+            this.dismiss();
         } else {
             return;
         }
@@ -95,16 +95,16 @@ public class CartSummarySheet extends BottomSheetDialogFragment implements View.
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = BottomSheetDialogFragment.STYLE_NORMAL, theme = R.style.bottomSheetDialog;
-        i2(style, theme);
+        setStyle(style, theme);
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenrono.R;
@@ -33,7 +33,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener,
-        JsonCallback, TabLayout.c_2, TextWatcher {
+        JsonCallback, TabLayout.OnTabSelectedListener, TextWatcher {
 
     private View rootView;
     private EditText searchEdit;
@@ -63,8 +63,8 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public void i(TabLayout.Tab g) {
-        if (g.g() == 0) {
+    public void onTabSelected(TabLayout.Tab g) {
+        if (g.getPosition() == 0) {
             recyclerView.setAdapter(categoriesAdapter);
             setSearchVisible(false);
         } else {
@@ -74,22 +74,22 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public void a(TabLayout.Tab g) {
+    public void onTabReselected(TabLayout.Tab g) {
     }
 
     @Override
-    public void h(TabLayout.Tab g) {
+    public void onTabUnselected(TabLayout.Tab g) {
     }
 
     private void setSearchVisible(boolean visible) {
         searchEdit.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-        getMainActivity().setToolbarElevated(!visible);
+        getMainActivity().toolbar.setToolbarElevation(!visible);
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
 
         pageController.cancel();
 
@@ -99,8 +99,8 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         try {
             if (cachedJson != null) {
                 onJson(0, new JSONObject(cachedJson));
@@ -110,7 +110,7 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        i(tabLayout.getTabAt(0));
+        onTabSelected(tabLayout.getTabAt(0));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
             brandsAdapter.notifyDataSetChanged();
 
             if (categories.size() == 0) {
-                pageController.showEmpty();
+                pageController.showOtherView();
             }
 
             setSearchVisible(tabLayout.getSelectedTabPosition() == 1);
@@ -180,20 +180,20 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(AppUtils.getPrimaryColor(getMainActivity()));
-        recyclerView.setBackgroundColor(a_2.d(getMainActivity(), R.color.white));
+        recyclerView.setBackgroundColor(ContextCompat.getColor(getMainActivity(), R.color.white));
         recyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
 
-        tabLayout.c(this);
+        tabLayout.addOnTabSelectedListener(this);
 
     }
 
     private void loadCatalog() {
         pageController.setUrl(String.format("products-categories-and-brands?lang=%s", AppUtils.getLang()));
-        pageController.setSilent(categories.size() > 0);
+        pageController.setDimmed(categories.size() > 0);
         pageController.execute();
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 }

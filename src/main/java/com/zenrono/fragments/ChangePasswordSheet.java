@@ -34,7 +34,7 @@ public class ChangePasswordSheet extends BottomSheetDialogFragment implements Vi
     }
 
     private DetailsAccountActivity getDetailsActivity() {
-        return (DetailsAccountActivity) q();
+        return (DetailsAccountActivity) getActivity();
     }
 
     private HashMap<String, String> buildPasswordParams() {
@@ -46,10 +46,10 @@ public class ChangePasswordSheet extends BottomSheetDialogFragment implements Vi
     }
 
     private void bindViews() {
-        if (w() != null) {
-            userName = w().getString("name");
-            userPhone = w().getString("phone");
-            userEmail = w().getString("email");
+        if (getArguments() != null) {
+            userName = getArguments().getString("name");
+            userPhone = getArguments().getString("phone");
+            userEmail = getArguments().getString("email");
         }
         titleText = rootView.findViewById(R.id.fragment_password_title_text);
         oldPasswordText = rootView.findViewById(R.id.fragment_password_old_text);
@@ -67,14 +67,14 @@ public class ChangePasswordSheet extends BottomSheetDialogFragment implements Vi
         args.putString("phone", phone);
         args.putString("email", email);
         ChangePasswordSheet fragment = new ChangePasswordSheet();
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void submitPasswordUpdate() {
         apiRequest.setUrl(String.format("user/update-password?lang=%s", AppUtils.getLang()));
         apiRequest.setParams(buildPasswordParams());
-        apiRequest.setPostMethod();
+        apiRequest.setPost();
         apiRequest.setDimmed(true);
         apiRequest.execute();
     }
@@ -123,8 +123,10 @@ public class ChangePasswordSheet extends BottomSheetDialogFragment implements Vi
                     // Hand the entered password back to the host activity.
                     getDetailsActivity().onPasswordConfirmed(oldPasswordEdit.getText().toString());
                 }
-                W1();
+                dismiss();
             }
+        } else if (view == closeImage) {
+            dismiss();
         }
     }
 
@@ -139,14 +141,14 @@ public class ChangePasswordSheet extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        i2(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialog);
     }
 }

@@ -34,7 +34,7 @@ public class CountrySelectSheet extends BottomSheetDialogFragment implements Jso
     private ArrayList<FormField> countries;
 
     private AppCompatActivity getHostActivity() {
-        return ((AppCompatActivity) q());
+        return ((AppCompatActivity) getActivity());
     }
 
     private void bindViews() {
@@ -51,7 +51,7 @@ public class CountrySelectSheet extends BottomSheetDialogFragment implements Jso
     }
 
     private void setupList() {
-        titleText.setText(T().getString(R.string.profile_settings_country));
+        titleText.setText(getResources().getString(R.string.profile_settings_country));
         recycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recycler.setAdapter(adapter);
         loadCountries();
@@ -71,22 +71,22 @@ public class CountrySelectSheet extends BottomSheetDialogFragment implements Jso
         try {
             countries.clear();
             countries.addAll(ListParser.parseIndexedItems(object.getJSONArray("countries"), AppUtils.getUserCountry()));
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = BottomSheetDialogFragment.STYLE_NORMAL, theme = R.style.bottomSheetDialog;
-        i2(style, theme);
+        setStyle(style, theme);
     }
 }

@@ -52,7 +52,7 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         refreshLayout.setColorSchemeColors(AppUtils.getPrimaryColor(getHostActivity()));
         refreshLayout.setOnRefreshListener(this);
 
-        recycler.setPadding(0, T().getDimensionPixelSize(R.dimen.default_spacing), 0, T().getDimensionPixelSize(R.dimen.default_spacing));
+        recycler.setPadding(0, getResources().getDimensionPixelSize(R.dimen.default_spacing), 0, getResources().getDimensionPixelSize(R.dimen.default_spacing));
         recycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recycler.setAdapter(adapter);
         loadCoupons();
@@ -67,7 +67,7 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     public AppCompatActivity getHostActivity() {
-        return ((AppCompatActivity) q());
+        return ((AppCompatActivity) getActivity());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         try {
             coupons.clear();
             coupons.addAll(ListParser.parseGroups(object.getJSONArray("coupons")));
-            adapter.l();
+            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

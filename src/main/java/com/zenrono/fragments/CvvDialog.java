@@ -33,13 +33,13 @@ public class CvvDialog extends BottomSheetDialogFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         if (view == closeText)
-            this.W1();
+            this.dismiss();
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
 }

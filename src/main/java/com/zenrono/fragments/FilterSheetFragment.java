@@ -56,10 +56,10 @@ public class FilterSheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onStart() {
+        super.onStart();
 
-        Dialog dialog = Z1();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             View bottom = dialog.findViewById(R.id.design_bottom_sheet);
             ViewGroup.LayoutParams layoutParams = bottom.getLayoutParams();
@@ -73,7 +73,7 @@ public class FilterSheetFragment extends BottomSheetDialogFragment implements Vi
         View parent = (View) rootView.getParent();
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
         BottomSheetBehavior<?> behavior = (BottomSheetBehavior<?>) params.getBehavior();
-        behavior.m0(rootView.getMeasuredHeight());
+        behavior.setPeekHeight(rootView.getMeasuredHeight());
     }
 
     @Override
@@ -81,28 +81,28 @@ public class FilterSheetFragment extends BottomSheetDialogFragment implements Vi
         if (source == submitText) {
             filterListener.onComplete();
         } else if (source == closeImage) {
-            W1();
+            dismiss();
         }
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     private void bindViews() {
-        filterItems = (ArrayList<Settings>) w().getSerializable("array");
+        filterItems = (ArrayList<Settings>) getArguments().getSerializable("array");
 
         titleText = (TextView) rootView.findViewById(R.id.fragment_filter_title_text);
         submitText = (TextView) rootView.findViewById(R.id.fragment_filter_submit_text);
         closeImage = (ImageView) rootView.findViewById(R.id.fragment_filter_close_image);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_filter_recycler);
 
-        filterAdapter = new FilterAdapter(getHostActivity(), (ValueCallback) M(), filterItems);
+        filterAdapter = new FilterAdapter(getHostActivity(), (ValueCallback) getParentFragment(), filterItems);
 
-        filterListener = (CompleteCallback) M();
+        filterListener = (CompleteCallback) getParentFragment();
     }
 
     private void setupViews() {
@@ -115,6 +115,6 @@ public class FilterSheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     private AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 }

@@ -40,19 +40,19 @@ public class GuaranteeSheetFragment extends BottomSheetDialogFragment implements
     @Override
     public void onClick(View source) {
         if (source == closeText) {
-            W1();
+            dismiss();
         }
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     private void bindViews() {
-        message = w().getString("message");
+        message = getArguments().getString("message");
 
         messageText = (TextView) rootView.findViewById(R.id.fragment_guarantee_message_text);
         closeText = (TextView) rootView.findViewById(R.id.fragment_guarantee_close_text);

@@ -60,15 +60,15 @@ public class HomeFragment extends Fragment implements JsonCallback,
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
 
         pageController.cancel();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
         currentPage = 1;
 
@@ -109,7 +109,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
             if (currentPage == 1) {
                 bannerAdapter.notifyDataSetChanged();
             } else {
-                bannerAdapter.n(banners.size());
+                bannerAdapter.notifyItemInserted(banners.size());
             }
 
             loading = false;
@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
         if (currentPage < totalPages) {
             currentPage++;
 
-            pageController.setSilent(true);
+            pageController.setDimmed(true);
 
             loadPage();
         }
@@ -148,7 +148,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
         recyclerView.setLayoutManager(new LinearLayoutManager(getMainActivity()));
         recyclerView.setAdapter(bannerAdapter);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -165,9 +165,9 @@ public class HomeFragment extends Fragment implements JsonCallback,
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int action = ((LinearLayoutManager) recyclerView.getLayoutManager()).Y1();
+                int action = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
 
-                getMainActivity().setToolbarElevated(action >= 1 && HomeFragment.this.q0());
+                getMainActivity().toolbar.setToolbarElevation(action >= 1 && HomeFragment.this.isVisible());
             }
         });
     }
@@ -175,11 +175,11 @@ public class HomeFragment extends Fragment implements JsonCallback,
     private void loadPage() {
         pageController.setUrl(String.format(Locale.ENGLISH, "home/content?page=%d&currency=%s&lang=%s",
                 currentPage, AppUtils.getCurrencyIso(), AppUtils.getLang()));
-        pageController.setSilent(banners.size() > 0);
+        pageController.setDimmed(banners.size() > 0);
         pageController.execute();
     }
 
     public MainActivity getMainActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 }

@@ -27,12 +27,12 @@ public class ListBottomSheet extends BottomSheetDialogFragment {
     private int titleRes;
 
     private AppCompatActivity getHostActivity() {
-        return ((AppCompatActivity) q());
+        return ((AppCompatActivity) getActivity());
     }
 
     private void bindViews() {
-        this.titleRes = w().getInt("title", 0);
-        this.items = ((ArrayList<Choice>) w().getSerializable("array"));
+        this.titleRes = getArguments().getInt("title", 0);
+        this.items = ((ArrayList<Choice>) getArguments().getSerializable("array"));
         this.titleText = (TextView) rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
         this.recycler = (RecyclerView) rootView.findViewById(R.id.fragment_bottom_sheet_recycler);
         this.adapter = new CountryContentAdapter(getHostActivity(), this, items);
@@ -43,12 +43,12 @@ public class ListBottomSheet extends BottomSheetDialogFragment {
         args.putInt("title", title);
         args.putSerializable("array", items);
         ListBottomSheet fragment = new ListBottomSheet();
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setupList() {
-        titleText.setText(T().getString(titleRes));
+        titleText.setText(getResources().getString(titleRes));
         recycler.setLayoutManager(new LinearLayoutManager(getHostActivity()));
         recycler.setAdapter(adapter);
     }
@@ -62,16 +62,16 @@ public class ListBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         int style = BottomSheetDialogFragment.STYLE_NORMAL, theme = R.style.bottomSheetDialog;
-        i2(style, theme);
+        setStyle(style, theme);
     }
 
 }

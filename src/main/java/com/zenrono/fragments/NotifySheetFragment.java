@@ -45,8 +45,8 @@ public class NotifySheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NORMAL, R.style.bottomSheetDialog);
     }
@@ -64,7 +64,7 @@ public class NotifySheetFragment extends BottomSheetDialogFragment implements Vi
 
     @Override
     public void onJson(int tag, JSONObject response) {
-        W1();
+        dismiss();
 
         SnackbarHelper.showSuccess(getHostActivity(),
                 getResources().getString(R.string.notify_success));
@@ -82,19 +82,19 @@ public class NotifySheetFragment extends BottomSheetDialogFragment implements Vi
                 submitSignup();
             }
         } else if (source == closeImage) {
-            W1();
+            dismiss();
         }
     }
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     private void bindViews() {
-        variantId = w().getInt("variantId", 10000);
+        variantId = getArguments().getInt("variantId", 10000);
 
         submitText = (TextView) rootView.findViewById(R.id.fragment_notify_submit_text);
         emailEdit = (EditText) rootView.findViewById(R.id.fragment_notify_email_edit);
@@ -105,7 +105,7 @@ public class NotifySheetFragment extends BottomSheetDialogFragment implements Vi
     }
 
     private AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 
     private void setupViews() {
@@ -122,8 +122,8 @@ public class NotifySheetFragment extends BottomSheetDialogFragment implements Vi
     private void submitSignup() {
         loader.setUrl(String.format("user/signup-to-stock?lang=%s", AppUtils.getLang()));
         loader.setParams(buildSignupParams());
-        loader.usePost();
-        loader.setSilent(true);
+        loader.setPost();
+        loader.setDimmed(true);
         loader.execute();
     }
 

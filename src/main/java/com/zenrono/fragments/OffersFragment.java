@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OffersFragment extends Fragment implements JsonCallback,
-        SwipeRefreshLayout.OnRefreshListener, TabLayout.c_2 {
+        SwipeRefreshLayout.OnRefreshListener, TabLayout.OnTabSelectedListener {
 
     private View rootView;
     private TabLayout tabLayout;
@@ -58,8 +58,8 @@ public class OffersFragment extends Fragment implements JsonCallback,
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
 
         pageController.cancel();
 
@@ -67,8 +67,8 @@ public class OffersFragment extends Fragment implements JsonCallback,
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
 
         if (fromMain) {
             try {
@@ -102,19 +102,19 @@ public class OffersFragment extends Fragment implements JsonCallback,
             promotions.addAll(ListParser.parseOptionalRecords(response.getJSONArray("promotionsBlocks")));
             coupons.addAll(ListParser.parseGroups(response.getJSONArray("coupons")));
 
-            i(null);
+            onTabSelected(null);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void i(TabLayout.Tab g) {
-        if (promotions.size() == 0 || coupons.size() == 0) {
-            pageController.showEmpty();
-            pageController.setEmptyImage(R.drawable.img_products_empty);
-            pageController.setEmptyTitle(R.string.empty_product_title);
-            pageController.setEmptyDescription(R.string.empty_product_description);
+    public void onTabSelected(TabLayout.Tab g) {
+        if (promotions.size() == 0 && coupons.size() == 0) {
+            pageController.showOtherView();
+            pageController.setErrorIcon(R.drawable.img_products_empty);
+            pageController.setErrorTitle(R.string.empty_product_title);
+            pageController.setErrorDescription(R.string.empty_product_description);
         } else {
             if (tabLayout.getSelectedTabPosition() == 0) {
                 recyclerView.setAdapter(promotionsAdapter);
@@ -127,17 +127,17 @@ public class OffersFragment extends Fragment implements JsonCallback,
     }
 
     @Override
-    public void a(TabLayout.Tab g) {
+    public void onTabReselected(TabLayout.Tab g) {
 
     }
 
     @Override
-    public void h(TabLayout.Tab g) {
+    public void onTabUnselected(TabLayout.Tab g) {
 
     }
 
     private void initViews() {
-        fromMain = w().getBoolean("fromMain", false);
+        fromMain = getArguments().getBoolean("fromMain", false);
 
         promotions = new ArrayList<>();
         coupons = new ArrayList<>();
@@ -153,7 +153,7 @@ public class OffersFragment extends Fragment implements JsonCallback,
     }
 
     private void setupListeners() {
-        tabLayout.c(this);
+        tabLayout.addOnTabSelectedListener(this);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(AppUtils.getPrimaryColor(getHostActivity()));
         setupRecycler();
@@ -161,7 +161,7 @@ public class OffersFragment extends Fragment implements JsonCallback,
 
     private void loadPromotions() {
         pageController.setUrl(String.format(Locale.ENGLISH, "products/promos?lang=%s", AppUtils.getLang()));
-        pageController.setSilent(promotions.size() > 0);
+        pageController.setDimmed(promotions.size() > 0);
         pageController.execute();
     }
 
@@ -175,6 +175,6 @@ public class OffersFragment extends Fragment implements JsonCallback,
     }
 
     public AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 }

@@ -24,11 +24,11 @@ public class OrderTotalDetailsSheet extends BottomSheetDialogFragment implements
     private ImageView closeImage;
 
     private AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 
     private void bindViews() {
-        orderTotals = (Box) w().getSerializable("model");
+        orderTotals = (Box) getArguments().getSerializable("model");
         codLayout = contentView.findViewById(R.id.fragment_order_total_details_cod_layout);
         closeImage = contentView.findViewById(R.id.fragment_order_total_details_close_image);
         subtotalText = contentView.findViewById(R.id.fragment_order_total_details_subtotal_text);
@@ -42,7 +42,7 @@ public class OrderTotalDetailsSheet extends BottomSheetDialogFragment implements
         Bundle args = new Bundle();
         args.putSerializable("model", model);
         OrderTotalDetailsSheet fragment = new OrderTotalDetailsSheet();
-        fragment.G1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -69,20 +69,20 @@ public class OrderTotalDetailsSheet extends BottomSheetDialogFragment implements
     @Override
     public void onClick(View view) {
         if (view == closeImage) {
-            W1();
+            dismiss();
         }
     }
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 
     @Override
-    public void y0(Bundle savedInstanceState) {
-        super.y0(savedInstanceState);
-        i2(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialog);
     }
 }

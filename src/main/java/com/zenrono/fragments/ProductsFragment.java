@@ -33,7 +33,7 @@ import com.zenrono.parser.ListParser;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import g.a.a.a.a.h_2;
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,12 +68,12 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     }
 
     private void initArguments() {
-        if (w() != null) {
-            categoryId = w().getInt("id", 0);
-            brandId = w().getInt("brandId", 0);
-            customId = w().getInt("customId", 0);
-            isSearch = w().getBoolean("is_search", false);
-            fromMain = w().getBoolean("fromMain", false);
+        if (getArguments() != null) {
+            categoryId = getArguments().getInt("id", 0);
+            brandId = getArguments().getInt("brandId", 0);
+            customId = getArguments().getInt("customId", 0);
+            isSearch = getArguments().getBoolean("is_search", false);
+            fromMain = getArguments().getBoolean("fromMain", false);
 
             pendingCategoryId = categoryId;
         }
@@ -103,7 +103,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                 actionLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int diameter = actionLayout.getMeasuredHeight() / 2;
                 ((CardView) actionLayout).setRadius(diameter);
-                recyclerView.setPadding(0, 0, 0, (int) (diameter + (T().getDimensionPixelSize(R.dimen.default_spacing) * 2.5)));
+                recyclerView.setPadding(0, 0, 0, (int) (diameter + (getResources().getDimensionPixelSize(R.dimen.default_spacing) * 2.5)));
             }
         });
     }
@@ -135,7 +135,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
         recyclerView.setHasFixedSize(false);
         recyclerView.setAdapter(productsAdapter);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -147,7 +147,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
             }
         });
 
-        h_2.a(recyclerView, 0);
+        OverScrollDecoratorHelper.setUpOverScroll(recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                     }
         } else if (model instanceof Option) {
             sortBy = ((Option) model).getValue();
-            sortSheet.W1();
+            sortSheet.dismiss();
             page = 1;
             loadProducts();
         }
@@ -183,15 +183,15 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         productsPresenter.cancel();
         fromMain = false;
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         // Opened from the main screen and not paused yet: show the cached first page or load it
         if (fromMain) {
             page = 1;
@@ -207,7 +207,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     }
 
     public AppCompatActivity getAppCompatActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
         page = 1;
         categoryId = pendingCategoryId;
         loadProducts();
-        brandFilterSheet.W1();
+        brandFilterSheet.dismiss();
     }
 
     public void setKeyword(String keyword) {
@@ -257,7 +257,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                         filterSections.add(builder);
                     }
                 }
-                productSections.add(new Cart("products", ListParser.parseProducts(jsonObject.getJSONArray("products"))));
+                productSections.add(new Cart("products", ListParser.parseCategories(jsonObject.getJSONArray("products"))));
                 productsPresenter.removeOtherView();
                 isLoadingMore = false;
             } else {
@@ -269,16 +269,16 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
 
             if (page == 1) {
                 createFilterSheets();
-                productsAdapter.l();
+                productsAdapter.notifyDataSetChanged();
             } else
-                productsAdapter.n(productSections.size());
+                productsAdapter.notifyItemInserted(productSections.size());
 
             // Keep the recycler + filter bar hidden entirely when there is nothing to show
             recyclerView.setVisibility(productSections.size() > 0 ? View.VISIBLE : View.GONE);
             actionLayout.setVisibility(productSections.size() > 0 ? View.VISIBLE : View.GONE);
 
             if (!keyword.isEmpty()) {
-                keywordText.setText(String.format(T().getString(R.string.products_search), keyword));
+                keywordText.setText(String.format(getResources().getString(R.string.products_search), keyword));
                 keywordText.setVisibility(View.VISIBLE);
             }
         } catch (JSONException e) {
@@ -289,9 +289,9 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     @Override
     public void onClick(View view) {
         if (view == filtersLayout)
-            brandFilterSheet.k2(x(), "");
+            brandFilterSheet.show(getChildFragmentManager(), "");
         else if (view == sortLayout)
-            sortSheet.k2(x(), "");
+            sortSheet.show(getChildFragmentManager(), "");
     }
 
     @Override

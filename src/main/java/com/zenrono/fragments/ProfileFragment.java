@@ -100,12 +100,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, J
         registerLayout.setVisibility(AppUtils.isNotLoggedIn() ? View.VISIBLE : View.GONE);
         addressesLayout.setVisibility(AppUtils.isNotLoggedIn() ? View.GONE : View.VISIBLE);
         logoutText.setVisibility(AppUtils.isNotLoggedIn() ? View.GONE : View.VISIBLE);
-        nameText.setText(String.format(T().getString(R.string.profile_hello), AppUtils.getUserName()));
-        languageValueText.setText(T().getString(AppUtils.isArabic() ? R.string.language_en : R.string.language_ar));
-        versionText.setText(String.format(T().getString(R.string.profile_version), "1.7.2"));
-        privacyText.setText(String.format(Locale.ENGLISH, T().getString(R.string.profile_company_privacy), Calendar.getInstance().get(Calendar.YEAR)));
+        nameText.setText(String.format(getResources().getString(R.string.profile_hello), AppUtils.getUserName()));
+        languageValueText.setText(getResources().getString(AppUtils.isArabic() ? R.string.language_en : R.string.language_ar));
+        versionText.setText(String.format(getResources().getString(R.string.profile_version), "1.7.2"));
+        privacyText.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.profile_company_privacy), Calendar.getInstance().get(Calendar.YEAR)));
         if (!AppUtils.getUserCountryFlag().isEmpty()) {
-            Picasso.get().load(AppUtils.getUserCountryFlag()).j(R.dimen.default_spacing_x1_5, R.dimen.default_spacing_x1_5).b().into(currencyFlagImage);
+            Picasso.get().load(AppUtils.getUserCountryFlag()).resizeDimen(R.dimen.default_spacing_x1_5, R.dimen.default_spacing_x1_5).centerInside().into(currencyFlagImage);
         }
         profileLayout.setOnClickListener(this);
         ordersLayout.setOnClickListener(this);
@@ -133,13 +133,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, J
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onResume() {
+        super.onResume();
         populateViews();
     }
 
     public AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 
     // Logout finished: drop the session and restart the app from the splash screen
@@ -170,7 +170,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, J
         } else if (v == addressesLayout) {
             i = new Intent(getHostActivity(), AddressesActivity.class);
         } else if (v == currencyLayout) {
-            new CountrySelectSheet().k2(x(), "");
+            new CountrySelectSheet().show(getChildFragmentManager(), "");
             return;
         } else if (v == languageLayout) {
             // Switch between Arabic and English, then restart the app

@@ -47,7 +47,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     private ShippingAdapter shippingAdapter;
 
     private AppCompatActivity getHostActivity() {
-        return ((AppCompatActivity) q());
+        return ((AppCompatActivity) getActivity());
     }
 
     private Double getGuaranteeFee() {
@@ -59,7 +59,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     }
 
     private void bindArgs() {
-        order = (Product) w().getSerializable("model");
+        order = (Product) getArguments().getSerializable("model");
         paymentOptions = order.getReviews();
         shippingOptionList = new ArrayList<>();
         selectedPaymentOption = paymentOptions.get(0);
@@ -105,7 +105,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         shippingAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getWeight()));
         codAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getTotal()));
         guaranteeSummaryAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
-        discountAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getPrice()));
+        discountAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getDiscount()));
         guaranteeAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
         guaranteeInfoLayout.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
         guaranteeInfoDivider.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
@@ -113,7 +113,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         shippingListText.setVisibility(selectedPaymentOption.getEntries() == null || selectedPaymentOption.getEntries().size() <= 0 ? View.GONE : View.VISIBLE);
         summaryLayout.setVisibility(selectedPaymentOption.getTitle().contentEquals("creditCard") ? View.GONE : View.VISIBLE);
         guaranteeLayout.setVisibility(guaranteeSwitch.isChecked() ? View.VISIBLE : View.GONE);
-        discountLayout.setVisibility(order.getPrice() == 0 ? View.GONE : View.VISIBLE);
+        discountLayout.setVisibility(order.getDiscount() == 0 ? View.GONE : View.VISIBLE);
         updateTotal();
     }
 
@@ -122,7 +122,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             shippingOptionList.addAll(paymentOptions.get(0).getEntries());
         }
 
-        b.h.m.w.B0(productsRecycler, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(productsRecycler, false);
         paymentRecycler.setAdapter(paymentAdapter);
         shippingRecycler.setAdapter(shippingAdapter);
         productsRecycler.setAdapter(new OrderProductAdapter(getHostActivity(), order.getVariants(), order.getDescription()));
@@ -147,7 +147,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     }
 
     private void updateTotal() {
-        Double total = order.getDepth() + order.getPrice();
+        Double total = order.getDepth() + order.getDiscount();
         // card payments leave out the cash-on-delivery amount
         total += (selectedPaymentOption.getTitle().contentEquals("creditCard") ? 0 : order.getTotal());
         total += getDiscountAmount();
@@ -167,7 +167,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
                 onValue(selectedPaymentOption.getEntries().get(0));
             }
 
-            shippingAdapter.l();
+            shippingAdapter.notifyDataSetChanged();
 
             if (selectedPaymentOption.getTitle().contentEquals("cod")) {
                 reviewListener.onItemAction(selectedPaymentOption, shippingOptionList.size() == 0 ? "" : shippingOptionList.get(0).getTag(), guaranteeSwitch.isChecked());
@@ -207,7 +207,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             guaranteeSwitch.setChecked(!guaranteeSwitch.isChecked());
             onCheckedChanged(guaranteeSwitch, guaranteeSwitch.isChecked());
         } else if (view == guaranteeInfoImage) {
-            GuaranteeSheetFragment.newInstance(order.getOrigin()).k2(getHostActivity().I(), "");
+            GuaranteeSheetFragment.newInstance(order.getOrigin()).show(getHostActivity().getSupportFragmentManager(), "");
         }
     }
 

@@ -46,7 +46,7 @@ public class SearchFragment extends Fragment implements JsonCallback {
     private Runnable pendingSearch;
 
     private MainActivity getHostActivity() {
-        return (MainActivity) q();
+        return (MainActivity) getActivity();
     }
 
     private void bindViews() {
@@ -73,7 +73,7 @@ public class SearchFragment extends Fragment implements JsonCallback {
         recentSearchDao.clear();
         recentItems.clear();
         recentLayout.setVisibility(View.GONE);
-        suggestionsAdapter.refresh();
+        suggestionsAdapter.notifyDataSetChanged();
     }
 
     private void setupList() {
@@ -93,8 +93,8 @@ public class SearchFragment extends Fragment implements JsonCallback {
     }
 
     @Override
-    public void O0() {
-        super.O0();
+    public void onPause() {
+        super.onPause();
         requestController.cancel();
     }
 
@@ -108,7 +108,7 @@ public class SearchFragment extends Fragment implements JsonCallback {
         } else {
             recentItems.clear();
             recentItems.addAll(recentSearchDao.getAll());
-            suggestionsAdapter.refresh();
+            suggestionsAdapter.notifyDataSetChanged();
         }
     }
     @Override
@@ -118,7 +118,7 @@ public class SearchFragment extends Fragment implements JsonCallback {
             if (jsonObject.has("suggestions")) {
                 recentItems.addAll(ListParser.parseTags(jsonObject.getJSONArray("suggestions")));
             }
-            suggestionsAdapter.refresh();
+            suggestionsAdapter.notifyDataSetChanged();
             loadingView.setVisibility(View.INVISIBLE);
         } catch (JSONException e) {
             e.printStackTrace();

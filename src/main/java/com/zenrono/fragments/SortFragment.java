@@ -24,11 +24,11 @@ public class SortFragment extends BottomSheetDialogFragment implements View.OnCl
     private String sortType;
 
     private AppCompatActivity getHostActivity() {
-        return (AppCompatActivity) q();
+        return (AppCompatActivity) getActivity();
     }
 
     private void bindViews() {
-        sortType = w().getString("type");
+        sortType = getArguments().getString("type");
         closeImage = rootView.findViewById(R.id.fragment_sort_close_image);
         sortList = rootView.findViewById(R.id.fragment_sort_list_recycler);
     }
@@ -43,7 +43,7 @@ public class SortFragment extends BottomSheetDialogFragment implements View.OnCl
 
     private void setupList() {
         sortList.setLayoutManager(new LinearLayoutManager(getHostActivity()));
-        sortList.setAdapter(new SortAdapter(getHostActivity(), (ValueCallback) M(), sortType));
+        sortList.setAdapter(new SortAdapter(getHostActivity(), (ValueCallback) getParentFragment(), sortType));
         closeImage.setOnClickListener(this);
     }
 
@@ -58,14 +58,14 @@ public class SortFragment extends BottomSheetDialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == closeImage) {
-            W1();
+            dismiss();
         }
     }
 
 
     @Override
-    public void s0(Bundle savedInstanceState) {
-        super.s0(savedInstanceState);
-        Z1().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }
 }

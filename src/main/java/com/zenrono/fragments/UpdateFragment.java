@@ -25,7 +25,7 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
 
 	private void bindViews() {
 		// Get the arguments from activity
-		forceUpdateMessage = w().getString("forceUpdateMessage", "");
+		forceUpdateMessage = getArguments().getString("forceUpdateMessage", "");
 
 		/* Bind the views from the layout to the java file */
 		messageText = rootView.findViewById(R.id.fragment_update_message_text);
@@ -40,7 +40,7 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
 		submitText.setOnClickListener(this);
 
 		// Prevent the dialog from dismissing after clicking on back button and outside the dialog
-		g2(false);
+		setCancelable(false);
 	}
 
 	public static UpdateFragment newInstance(String forceUpdateMessage) {
@@ -50,7 +50,7 @@ public class UpdateFragment extends DialogFragment implements View.OnClickListen
 
 		// Create a new fragment, then add the bundle object that we created to it
 		UpdateFragment fragment = new UpdateFragment();
-		fragment.G1(bundle);
+		fragment.setArguments(bundle);
 
 		return fragment;
 	}

@@ -42,7 +42,7 @@ public class CartAddHandler implements JsonCallback {
     public CartAddHandler(AppCompatActivity activity) {
         this.activity = activity;
         lineItems = new ArrayList<>();
-        request = new ApiRequest(activity, this);
+        request = new ApiRequest(this, activity);
     }
 
     public CartAddHandler(AppCompatActivity activity, View view, ListCallback callback) {
@@ -57,7 +57,7 @@ public class CartAddHandler implements JsonCallback {
         this.activity = activity;
         this.callback = callback;
         lineItems = new ArrayList<>();
-        request = new ApiRequest(activity, this);
+        request = new ApiRequest(this, activity);
     }
     // endregion
 

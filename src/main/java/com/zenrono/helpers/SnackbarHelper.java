@@ -3,14 +3,15 @@ package com.zenrono.helpers;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import com.tapadoo.alerter.Alerter;
 import com.zenrono.R;
 
 public class SnackbarHelper {
     public static void showSuccess(AppCompatActivity activity, String message) {
-        c.c.a.b_2.d(activity).h(message).f(R.color.mainColor).i(AppUtils.getBoldTypeface(activity)).e().j();
+        Alerter.create(activity).setText(message).setBackgroundColorRes(R.color.mainColor).setTextTypeface(AppUtils.getBoldTypeface(activity)).enableSwipeToDismiss().show();
     }
 
     public static void showError(AppCompatActivity activity, String message) {
-        c.c.a.b_2.d(activity).h(message).f(R.color.red).i(AppUtils.getBoldTypeface(activity)).g(ContextCompat.getColor(activity, R.color.white)).e().j();
+        Alerter.create(activity).setText(message).setBackgroundColorRes(R.color.red).setTextTypeface(AppUtils.getBoldTypeface(activity)).setIconColorFilter(ContextCompat.getColor(activity, R.color.white)).enableSwipeToDismiss().show();
     }
 }

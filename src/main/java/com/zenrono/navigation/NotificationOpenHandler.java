@@ -7,14 +7,14 @@ import com.zenrono.MyApplication;
 import com.zenrono.activities.DetailsActivity;
 import com.zenrono.activities.DetailsOrderActivity;
 import com.zenrono.activities.MainActivity;
-import com.onesignal.l1;
-import com.onesignal.w0;
-import com.onesignal.x0;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OSNotificationPayload;
+import com.onesignal.OneSignal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NotificationOpenHandler implements l1.a0 {
+public class NotificationOpenHandler implements OneSignal.NotificationOpenedHandler {
 
     private MyApplication application;
 
@@ -27,15 +27,15 @@ public class NotificationOpenHandler implements l1.a0 {
      * This function is triggered when user tap notification
      * */
     @Override
-    public void a(w0 result) {
-        x0 notification2 = result.a.d;
-        JSONObject data = notification2.f;
+    public void notificationOpened(OSNotificationOpenResult result) {
+        OSNotificationPayload notification2 = result.notification.payload;
+        JSONObject data = notification2.additionalData;
 
         Intent intent;
 
         try {
-            if (notification2.k != null) {
-                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification2.k));
+            if (notification2.launchURL != null) {
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse(notification2.launchURL));
             } else {
                 intent = new Intent(application, MainActivity.class);
                 intent.putExtra("type", true);

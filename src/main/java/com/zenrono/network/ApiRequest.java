@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.e_2;
-import c.a.a.n;
-import c.a.a.t;
-import c.a.a.w.m;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 
 import com.zenrono.R;
 import com.zenrono.callback.JsonCallback;
@@ -44,16 +44,16 @@ public class ApiRequest {
     private View rootView;
     private boolean showLoading = true;
     private boolean dimmed;
-    private n queue;
+    private RequestQueue queue;
     private boolean hideLoading;
     private boolean post;
     private JsonCallback listener;
     private TextCallback errorListener;
-    private m request;
+    private StringRequest request;
     private boolean absoluteUrl;
     private boolean anonymous;
 
-    public ApiRequest(AppCompatActivity activity, JsonCallback listener) {
+    public ApiRequest(JsonCallback listener, AppCompatActivity activity) {
         this.activity = activity;
         this.listener = listener;
         rootView = activity.findViewById(android.R.id.content);
@@ -92,12 +92,12 @@ public class ApiRequest {
         String finalUrl = absoluteUrl ? url : AppConfig.apiBaseUrl + url;
         Log.e(tag + "url", finalUrl);
         // request method: 1 = POST, 0 = GET
-        request = new m(post ? 1 : 0,
+        request = new StringRequest(post ? 1 : 0,
                 finalUrl,
                 this::onResponse,
                 this::onError) {
             @Override
-            public Map<String, String> w() {
+            public Map<String, String> getHeaders() {
                 HashMap<String, String> headers = new HashMap<>();
                 if (!absoluteUrl) {
                     // Content type
@@ -124,7 +124,7 @@ public class ApiRequest {
             }
 
             @Override
-            protected Map<String, String> y() {
+            protected Map<String, String> getParams() {
                 if (params == null) {
                     params = new HashMap<>();
                 }
@@ -150,7 +150,7 @@ public class ApiRequest {
         return getInflater().inflate(R.layout.view_other, (ViewGroup) rootView, false);
     }
 
-    private void onError(t error) {
+    private void onError(VolleyError error) {
         if (showLoading) {
             hideLoading();
         }
@@ -214,17 +214,17 @@ public class ApiRequest {
 
     public void cancel() {
         if (request != null) {
-            request.h();
-            queue.d(url);
+            request.cancel();
+            queue.cancelAll(url);
             hideLoading();
         }
     }
 
     public void execute() {
         queue = RequestSingleton.getInstance(getActivity()).getRequestQueue();
-        queue.f().clear();
+        queue.getCache().clear();
         buildRequest();
-        queue.a(request).X(url).V(new e_2(
+        queue.add(request).setTag(url).setRetryPolicy(new DefaultRetryPolicy(
                 26_000,
                 0,
                 1F
@@ -241,9 +241,9 @@ public class ApiRequest {
             boolean forceUpdate = update.getBoolean("forceUpdate");
             if (forceUpdate) {
                 UpdateFragment dialog = UpdateFragment.newInstance(update.getString("forceUpdateMessage"));
-                dialog.k2(activity.I(), "");
+                dialog.show(activity.getSupportFragmentManager(), "");
             }
-            if (success || url.contains("user/cart/add-to-cart&lang=%s") || url.contains("user/signup-to-stock?lang=%s")) {
+            if (success || url.contains("user/cart/add-to-cart&lang=") || url.contains("user/signup-to-stock?lang=")) {
                 listener.onJson(requestType, response.getJSONObject("data"));
             } else {
                 SnackbarHelper.showError(activity, response.getJSONObject("status").getString("message"));

@@ -203,7 +203,7 @@ public class ListParser {
         ArrayList<Product2> products = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
-                products.add(ResponseParser.parseHomeBlock(array.getJSONObject(i)));
+                products.add(ResponseParser.parseProductDetails(array.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -248,7 +248,7 @@ public class ListParser {
         try {
             // With useSearch a leading search entry is added before the parsed items
             for (int i = useSearch ? -1 : 0; i < array.length(); i++) {
-                items.add((i == -1) ? new Cart("search") : ResponseParser.parseCart(array.getJSONObject(i)));
+                items.add((i == -1) ? new Cart("search") : ResponseParser.parseHomeBlock(array.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,6 +56,6 @@ public class CartHeaderViewHolder extends RecyclerView.ViewHolder {
         minimumAmountText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), 0.0));
         maximumAmountText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getFreeShippingAmount()));
         // Progress toward the free shipping amount, in percent
-        progressBar.a(800, (int) (product.getSubtotal() / product.getFreeShippingAmount() * 100));
+        progressBar.animateProgress(800, (int) (product.getSubtotal() / product.getFreeShippingAmount() * 100));
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.h.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.zenrono.R;
 import com.zenrono.callback.RangeCallback;
@@ -49,35 +49,35 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final AppCompatActivity context, boolean footerCheck, final RangeCallback callback, final CartProduct product) {
-        titleText.setText(product.getTitle());
-        priceText.setText(AppUtils.formatCurrency(context, product.getCurrency(), product.getPrice()));
-        quantityText.setText(String.format(Locale.ENGLISH, "%d", product.getQuantity()));
+        titleText.setText(product.getName());
+        priceText.setText(AppUtils.formatCurrency(context, product.getCode(), product.getPrice()));
+        quantityText.setText(String.format(Locale.ENGLISH, "%d", product.getMaxQuantity()));
         if (product.getBrand() != null) brandText.setText(product.getBrand().getName());
         divider.setVisibility(footerCheck ? View.GONE : View.VISIBLE);
         brandText.setVisibility(product.getBrand() == null ? View.GONE : View.VISIBLE);
-        qtyMinusImage.setColorFilter(a_2.d(context, product.getQuantity() == 1 ? R.color.gray : R.color.grayDarker));
+        qtyMinusImage.setColorFilter(ContextCompat.getColor(context, product.getMaxQuantity() == 1 ? R.color.gray : R.color.grayDarker));
         if (!product.getImage().isEmpty()) {
             Picasso.get()
                     .load(product.getImage())
-                    .j(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5)
-                    .a()
+                    .resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5)
+                    .centerCrop()
                     .into(picImage);
         }
         qtyPlusImage.setOnClickListener(v -> {
-            if (product.getQuantity() == product.getMaxQuantity()) {
+            if (product.getMaxQuantity() == product.getReviewCount()) {
                 SnackbarHelper.showError(context, context.getResources().getString(R.string.details_qty_max));
             } else {
-                callback.onRange(product.getId(), product.getQuantity() + 1);
+                callback.onRange(product.getProductId(), product.getMaxQuantity() + 1);
             }
         });
         qtyMinusImage.setOnClickListener(v -> {
-            if (product.getQuantity() > product.getMinQuantity()) {
-                callback.onRange(product.getId(), product.getQuantity() - 1);
+            if (product.getMaxQuantity() > product.getDiscountPercent()) {
+                callback.onRange(product.getProductId(), product.getMaxQuantity() - 1);
             } else {
                 SnackbarHelper.showError(context, context.getResources().getString(R.string.details_qty_min));
             }
         });
-        deleteImage.setOnClickListener(v -> callback.onRange(product.getId(), 0));
-        itemView.setOnClickListener(v -> IntentNavigator.getInstance().openDetails(context, product.getProductId()));
+        deleteImage.setOnClickListener(v -> callback.onRange(product.getProductId(), 0));
+        itemView.setOnClickListener(v -> IntentNavigator.getInstance().openDetails(context, product.getQuantity()));
     }
 }

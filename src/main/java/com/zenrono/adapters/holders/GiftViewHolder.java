@@ -52,7 +52,7 @@ public class GiftViewHolder extends RecyclerView.ViewHolder {
         else {
             Picasso.get()
                     .load(item.getNote())
-                    .h(com.squareup.picasso.p.NO_CACHE)
+                    .networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE)
                     .into(bgImage);
             bgImage.setVisibility(View.VISIBLE);
         }

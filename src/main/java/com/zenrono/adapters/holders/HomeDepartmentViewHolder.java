@@ -13,6 +13,7 @@ public class HomeDepartmentViewHolder extends RecyclerView.ViewHolder {
     public ImageView picImage;
     public TextView titleText;
     public RecyclerView recycler;
+    public View placeholder;
 
     public HomeDepartmentViewHolder(View itemView) {
         super(itemView);
@@ -23,5 +24,6 @@ public class HomeDepartmentViewHolder extends RecyclerView.ViewHolder {
         picImage = itemView.findViewById(R.id.row_home_department_pic_image);
         titleText = itemView.findViewById(R.id.row_home_department_title_text);
         recycler = itemView.findViewById(R.id.row_home_department_list_recycler);
+        placeholder = itemView.findViewById(R.id.row_home_department_placeholder_view);
     }
 }

@@ -10,6 +10,7 @@ import com.zenrono.R;
 
 public class HomePromotionViewHolder extends RecyclerView.ViewHolder {
 
+    public View backgroundView;
     public View titleLayout;
     public View dividerView;
     public TextView titleText;
@@ -24,6 +25,7 @@ public class HomePromotionViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void bindViews() {
+        backgroundView = itemView.findViewById(R.id.row_home_promotion_background_view);
         titleLayout = itemView.findViewById(R.id.row_home_promotion_title_layout);
         dividerView = itemView.findViewById(R.id.row_home_promotion_divider_view);
         titleText = itemView.findViewById(R.id.row_home_promotion_title_text);

@@ -3,6 +3,7 @@ package com.zenrono.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.zenrono.AppTestBase;
 import com.zenrono.model.Message;
 import com.zenrono.singletons.RoomDB;
 
@@ -14,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecentSearchTest {
+public class RecentSearchTest extends AppTestBase {
 
     @Test
     public void keepsEachKeywordNewestFirstAndClears() {

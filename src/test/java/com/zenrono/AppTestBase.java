@@ -1,0 +1,130 @@
+package com.zenrono;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.squareup.picasso.PicassoProvider;
+import com.zenrono.server.StoreServer;
+import com.zenrono.singletons.RequestSingleton;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The host's part for Robolectric-run tests and the start: the store server, content providers, the main looper. */
+public abstract class AppTestBase {
+    protected static final StoreServer server = new StoreServer();
+    private static final List<Object> pending = new ArrayList<>();
+    private static RequestQueue watchedQueue;
+
+    static {
+        try {
+            System.setProperty("zenrono.apiBaseUrl", server.start());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() {
+        // The static initialiser above runs here, before the application and AppConfig are created.
+    }
+
+    @Before
+    public void setUpHost() throws Exception {
+        server.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.zenrono.com.squareup.picasso");
+        RequestQueue queue = RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
+        if (queue != watchedQueue) {
+            watchedQueue = queue;
+            queue.addRequestEventListener((request, event) -> {
+                synchronized (pending) {
+                    if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                        pending.add(request);
+                    } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                        pending.remove(request);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Runs the main looper until the condition holds (at most ten seconds). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main looper until every request sent to the store server has been answered and delivered. */
+    protected static void awaitAnswers() {
+        waitFor(() -> {
+            synchronized (pending) {
+                return pending.isEmpty();
+            }
+        });
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    protected static Activity launch(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the activity that the given one started last, if any, as Android would. */
+    protected static Activity follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? from : launch(next);
+    }
+
+    /** The texts shown on screen in the activity, in view order. */
+    protected static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

@@ -67,6 +67,7 @@ public class StoreServer {
     private final List<JSONObject> contacts = new ArrayList<>();
     private final List<JSONObject> resets = new ArrayList<>();
     private int nextId = 1000;
+    private volatile String forceUpdateMessage;
 
     public static void main(String[] args) throws Exception {
         System.out.println(new StoreServer().start());
@@ -95,11 +96,17 @@ public class StoreServer {
         for (Map<?, ?> map : List.of(countries, brands, categories, products, variants, carts, tokens, authCodes)) map.clear();
         for (List<?> list : List.of(users, addresses, orders, questions, stockSignups, contacts, resets)) list.clear();
         nextId = 1000;
+        forceUpdateMessage = null;
         try {
             load();
         } catch (JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** From now on every answer asks the app to update (status.update.forceUpdate=true) with this message. */
+    public synchronized void forceUpdate(String message) {
+        forceUpdateMessage = message;
     }
 
     public synchronized List<JSONObject> questions() {
@@ -218,8 +225,9 @@ public class StoreServer {
         exchange.close();
     }
 
-    private static JSONObject envelope(boolean success, String message, JSONObject data) throws JSONException {
-        JSONObject update = new JSONObject().put("forceUpdate", false).put("forceUpdateMessage", "");
+    private JSONObject envelope(boolean success, String message, JSONObject data) throws JSONException {
+        JSONObject update = new JSONObject().put("forceUpdate", forceUpdateMessage != null)
+                .put("forceUpdateMessage", forceUpdateMessage == null ? "" : forceUpdateMessage);
         JSONObject status = new JSONObject().put("success", success).put("message", message).put("update", update);
         return new JSONObject().put("status", status).put("data", data);
     }

@@ -60,7 +60,7 @@ public class NotificationOpenHandler implements OneSignal.NotificationOpenedHand
                 } else if ((data != null && data.has("6"))) {
                     JSONObject jsonObject = data.getJSONObject("6");
                     intent = new Intent(application, DetailsOrderActivity.class);
-                    intent.putExtra("id", jsonObject.getString("number"));
+                    intent.putExtra("number", jsonObject.getString("number"));
                 } else if ((data != null && data.has("7"))) {
                     JSONObject jsonObject = data.getJSONObject("7");
                     intent.putExtra("position", 1);

@@ -490,6 +490,7 @@ public class StoreServer {
         String iso = c.getString("currency");
         JSONObject o = new JSONObject(c.toString());
         o.remove("fees");
+        for (String list : new String[] {"states", "cities", "areas"}) if (!o.has(list)) o.put(list, new JSONArray());
         return o.put("currency", new JSONObject().put("ISO", iso).put("title", data.getJSONObject("currencies").getJSONObject(iso).getString("title")))
                 .put("freeShippingLimit", (int) Math.round(money(c.getJSONObject("fees").getDouble("freeShipping"), iso)));
     }

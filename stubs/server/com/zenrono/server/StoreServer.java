@@ -118,6 +118,11 @@ public class StoreServer {
         return new ArrayList<>(resets);
     }
 
+    /** Whether this bearer token still opens a session (logout ends it). */
+    public synchronized boolean session(String token) {
+        return tokens.containsKey(token);
+    }
+
     /** The account with this email or phone (password stored as its SHA-256 hex), or null. */
     public synchronized JSONObject user(String loginName) {
         return findUser(loginName);

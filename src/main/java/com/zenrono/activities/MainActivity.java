@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     @Override
     public void onBackPressed() {
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-            getSupportFragmentManager().popBackStack();
+            getSupportFragmentManager().popBackStackImmediate();
         } else {
             finish();
         }

@@ -86,6 +86,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
     @Override
     public void onRefresh() {
         refreshLayout.setRefreshing(false);
+        currentPage = 1;
         loadPage();
     }
 

@@ -904,8 +904,8 @@ public class StoreServer {
                 .put("shippingGuarantee", new JSONObject().put("displayGuarantee", true)
                         .put("amount", money(cartData.getJSONObject("guarantee").getDouble("fee"), iso))
                         .put("message", cartData.getJSONObject("guarantee").getString("message")))
-                .put("bannersTop", expand(cartData.getJSONArray("bannersTop"), iso))
-                .put("bannersBottom", expand(cartData.getJSONArray("bannersBottom"), iso));
+                .put("bannersTop", lines.length() == 0 ? new JSONArray() : expand(cartData.getJSONArray("bannersTop"), iso))
+                .put("bannersBottom", lines.length() == 0 ? new JSONArray() : expand(cartData.getJSONArray("bannersBottom"), iso));
     }
 
     /* ----------------------------------------------- Checkout --------------------------------------------- */

@@ -799,7 +799,7 @@ public class StoreServer {
             int index = 0, id = Integer.parseInt(m.group(1));
             for (; index < lines.length() && line == null; index++) {
                 JSONObject candidate = lines.getJSONObject(index);
-                if (candidate.getInt("id") == id || variants.get(candidate.getInt("variantId")).getInt("productId") == id) line = candidate;
+                if (candidate.getInt("id") == id) line = candidate;
             }
             if (line == null) throw new Fail("This item is no longer in your cart.");
             int qty = m.group(2).equals("remove") ? 0 : r.integer(e.getKey(), 0);

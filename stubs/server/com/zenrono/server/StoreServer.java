@@ -813,7 +813,7 @@ public class StoreServer {
             int index = 0, id = Integer.parseInt(m.group(1));
             for (; index < lines.length() && line == null; index++) {
                 JSONObject candidate = lines.getJSONObject(index);
-                if (candidate.getInt("id") == id || variants.get(candidate.getInt("variantId")).getInt("productId") == id) line = candidate;
+                if (candidate.getInt("id") == id) line = candidate;
             }
             if (line == null) throw new Fail("This item is no longer in your cart.");
             int qty = m.group(2).equals("remove") ? 0 : r.integer(e.getKey(), 0);
@@ -918,8 +918,8 @@ public class StoreServer {
                 .put("shippingGuarantee", new JSONObject().put("displayGuarantee", true)
                         .put("amount", money(cartData.getJSONObject("guarantee").getDouble("fee"), iso))
                         .put("message", cartData.getJSONObject("guarantee").getString("message")))
-                .put("bannersTop", expand(cartData.getJSONArray("bannersTop"), iso))
-                .put("bannersBottom", expand(cartData.getJSONArray("bannersBottom"), iso));
+                .put("bannersTop", lines.length() == 0 ? new JSONArray() : expand(cartData.getJSONArray("bannersTop"), iso))
+                .put("bannersBottom", lines.length() == 0 ? new JSONArray() : expand(cartData.getJSONArray("bannersBottom"), iso));
     }
 
     /* ----------------------------------------------- Checkout --------------------------------------------- */

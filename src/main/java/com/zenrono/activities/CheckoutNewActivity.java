@@ -143,7 +143,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
     private void submitGuarantee() {
         showLoading();
-        loadingHelper.setUrl(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()));
+        loadingHelper.setUrlAndType(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()), 0);
         loadingHelper.setParams(paymentData);
         loadingHelper.setHideLoading(true);
         loadingHelper.setAbsoluteUrl(false);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrono.AppTestBase;
 import com.zenrono.R;
@@ -37,7 +37,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Calendar;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -47,28 +48,14 @@ public class CheckoutOrdersTest extends AppTestBase {
     private static final String SARA = "sara@example.com";
     private static final String WARNING = "Please check the card details";
 
+    private MainActivity main;
+    private Intent checkoutIntent;
+    private String cartNumber;
+
     @Test
     public void cashOnDeliveryMakesTheOrderAndLeadsBackHome() throws Exception {
-        String token = logIn(post("token?lang=en", "", "grant_type", "authorization_code", "code", authCode(),
-                "code_verifier", "v16", "loginName", SARA, "password", "secret123"));
-        String number = addToCart(token);
-        post("user/cart/set-coupon-code?lang=en", token, "cart", number, "couponCode", "SAVE10");
-        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        main.selectTab(4);
-        awaitAnswers();
-        main.findViewById(R.id.activity_checkout_submit_text).performClick();
-        Intent checkoutIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity checkout = follow(main);
-        awaitAnswers();
-        TextView submit = checkout.findViewById(R.id.activity_checkout_submit_text);
-        submit.performClick();
-        assertTrue(texts(checkout).contains("Please choose an address"));
-        assertTrue(texts(checkout).contains("Riyadh - Saudi Arabia"));
-        ((RecyclerView) checkout.findViewById(R.id.fragment_recycler_list_recycler)).getChildAt(0).performClick();
-        submit.performClick();
-        awaitAnswers();
-
-        assertTrue(texts(checkout).containsAll(java.util.List.of("Orders placed before 2 pm ship the same day.", "Credit or debit card",
+        Activity checkout = review("SAVE10");
+        assertTrue(texts(checkout).containsAll(List.of("Orders placed before 2 pm ship the same day.", "Credit or debit card",
                 "Cash on delivery", "Cedar Beard Oil", "Qty: 2")));
         assertEquals(2, ((RecyclerView) checkout.findViewById(R.id.fragment_review_shipping_list_recycler)).getAdapter().getItemCount());
         RecyclerView payments = checkout.findViewById(R.id.fragment_review_payment_recycler);
@@ -83,23 +70,126 @@ public class CheckoutOrdersTest extends AppTestBase {
                 ((TextView) sheet.getDialog().findViewById(R.id.fragment_guarantee_message_text)).getText().toString());
         sheet.dismiss();
 
-        submit.performClick();
+        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
         awaitAnswers();
         Intent orderIntent = shadowOf(checkout).peekNextStartedActivityForResult().intent;
         Activity thanks = follow(checkout);
         JSONObject order = server.orders(SARA).get(0);
         assertEquals(38.80, order.getDouble("totalPrice"), 0.001);
-        assertNull(server.cart(number));
+        assertNull(server.cart(cartNumber));
         assertEquals("", AppUtils.getCartNumber());
-        assertTrue(texts(thanks).containsAll(java.util.List.of(order.getString("number"), "Cash on delivery", "38.80 USD", "Sara Test", "Cedar Beard Oil")));
+        assertTrue(texts(thanks).containsAll(List.of(order.getString("number"), "Cash on delivery", "38.80 USD", "Sara Test", "Cedar Beard Oil")));
 
         thanks.onBackPressed();
         ShadowActivity shadowThanks = shadowOf(thanks);
         shadowOf(checkout).receiveResult(orderIntent, shadowThanks.getResultCode(), shadowThanks.getResultIntent());
         assertTrue(checkout.isFinishing());
         shadowOf(main).receiveResult(checkoutIntent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        awaitAnswers();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame) instanceof HomeFragment);
+    }
+
+    @Test
+    public void cardFormRefusesWrongDetailsAndAValidCardLoadsTheBanksPage() throws Exception {
+        Activity checkout = review("");
+        View card = ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
+        View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
+        String[][] refused = {{"411111111111111", "11", "1", "123"}, {"4111111111111111", "11", "1", "12"}, {"4111111111111111", "0", "0", "123"}};
+        for (String[] entry : refused) {
+            enterCard(card, entry);
+            assertEquals(0.5f, submit.getAlpha(), 0);
+            submit.performClick();
+            awaitAnswers();
+        }
+        assertTrue(texts(checkout).contains(WARNING));
+        assertEquals(0, server.cart(cartNumber).getInt("gatewayId"));
+
+        enterCard(card, "4111111111111111", "11", "1", "123");
+        submit.performClick();
+        awaitAnswers();
+        assertEquals(2, server.cart(cartNumber).getInt("gatewayId"));
+        View web = checkout.findViewById(R.id.activity_checkout_payment_web);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        String page = shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("action=\"" + server.baseUrl().replace("/api/v1/", "/checkout/payment-threedsecure/success\"")));
+        assertTrue(page.contains("value=\"Approved\"") && page.contains("**** **** **** 1111"));
+    }
+
+    @Test
+    public void aDeclinedCardShowsTheBanksMessageAndASecondTryPaysTheOrder() throws Exception {
+        Activity checkout = review("");
+        View card = ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
+        WebView web = checkout.findViewById(R.id.activity_checkout_payment_web);
+        enterCard(card, "4111111111111112", "11", "1", "123");
+        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
+        awaitAnswers();
+        bankAnswers(web);
+        assertTrue(texts(checkout).contains("The bank declined the payment. The card number is not valid."));
+
+        checkout.onBackPressed();
+        ((EditText) card.findViewById(R.id.row_payment_cc_number_edit)).setText("4111111111111111");
+        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
+        awaitAnswers();
+        assertNull(shadowOf(checkout).peekNextStartedActivity());
+        bankAnswers(web);
+        Activity thanks = follow(checkout);
+        JSONObject order = server.orders(SARA).get(0);
+        assertEquals("Credit or debit card", order.getString("gateway"));
+        assertTrue(texts(thanks).containsAll(List.of(order.getString("number"), "Credit or debit card", "37.00 USD")));
+    }
+
+    /** Logs sara in, fills a cart (with the coupon if any), and goes from the cart tab through the address step. */
+    private Activity review(String coupon) throws Exception {
+        String token = logIn(post("token?lang=en", "", "grant_type", "authorization_code", "code", authCode(),
+                "code_verifier", "v16", "loginName", SARA, "password", "secret123"));
+        cartNumber = addToCart(token);
+        post("user/cart/set-coupon-code?lang=en", token, "cart", cartNumber, "couponCode", coupon);
+        main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.selectTab(4);
+        awaitAnswers();
+        main.findViewById(R.id.activity_checkout_submit_text).performClick();
+        checkoutIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
+        Activity checkout = follow(main);
+        awaitAnswers();
+        View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
+        submit.performClick();
+        assertTrue(texts(checkout).contains("Please choose an address"));
+        assertTrue(texts(checkout).contains("Riyadh - Saudi Arabia"));
+        ((RecyclerView) checkout.findViewById(R.id.fragment_recycler_list_recycler)).getChildAt(0).performClick();
+        submit.performClick();
+        awaitAnswers();
+        return checkout;
+    }
+
+    /** Card number, month and year positions in their spinners, CVV, as the user enters them. */
+    private static void enterCard(View card, String... entry) {
+        ((Spinner) card.findViewById(R.id.row_payment_month_spinner)).setSelection(Integer.parseInt(entry[1]));
+        ((Spinner) card.findViewById(R.id.row_payment_year_spinner)).setSelection(Integer.parseInt(entry[2]));
+        ((EditText) card.findViewById(R.id.row_payment_cc_number_edit)).setText(entry[0]);
+        ((EditText) card.findViewById(R.id.row_payment_cc_cvv_edit)).setText(entry[3]);
+    }
+
+    /** Plays the browser on the bank's page loaded in the web view: its form posts on to the shop's result page, whose
+     * result element the page's script hands to the checkout's HTMLOUT bridge. */
+    private static void bankAnswers(WebView web) throws Exception {
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        Matcher action = Pattern.compile("action=\"([^\"]*)\"").matcher(page);
+        Matcher input = Pattern.compile("name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+        List<String> fields = new ArrayList<>();
+        while (input.find()) {
+            fields.add(unescape(input.group(1)));
+            fields.add(unescape(input.group(2)));
+        }
+        assertTrue(action.find());
+        page = send(unescape(action.group(1)), "", fields.toArray(new String[0]));
+        Matcher result = Pattern.compile("<div id=\"x246\">(.*?)</div>").matcher(page);
+        assertTrue(page, result.find());
+        ((CheckoutNewActivity.JsHtmlBridge) shadowOf(web).getJavascriptInterface("HTMLOUT")).processHTML(unescape(result.group(1)));
+        awaitAnswers();
+    }
+
+    private static String unescape(String html) {
+        return html.replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
     }
 
     private static DialogFragment sheet(Activity activity) {

@@ -166,7 +166,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             paymentWebView.setVisibility(View.GONE);
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 1)
-                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStackImmediate();
             else
                 finish();
             currentStep = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_checkout_container).getTag());

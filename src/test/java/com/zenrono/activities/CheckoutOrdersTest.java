@@ -16,12 +16,15 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zenrono.AppTestBase;
 import com.zenrono.R;
 import com.zenrono.config.AppConfig;
+import com.zenrono.fragments.CvvDialog;
 import com.zenrono.fragments.HomeFragment;
 import com.zenrono.helpers.AppUtils;
+import com.zenrono.parser.ResponseParser;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -55,8 +58,8 @@ public class CheckoutOrdersTest extends AppTestBase {
     @Test
     public void cashOnDeliveryMakesTheOrderAndLeadsBackHome() throws Exception {
         Activity checkout = review("SAVE10");
-        assertTrue(texts(checkout).containsAll(List.of("Orders placed before 2 pm ship the same day.", "Credit or debit card",
-                "Cash on delivery", "Cedar Beard Oil", "Qty: 2")));
+        assertShown(checkout, "Orders placed before 2 pm ship the same day.", "Credit or debit card",
+                "Cash on delivery", "Cedar Beard Oil", "Qty: 2");
         assertEquals(2, ((RecyclerView) checkout.findViewById(R.id.fragment_review_shipping_list_recycler)).getAdapter().getItemCount());
         RecyclerView payments = checkout.findViewById(R.id.fragment_review_payment_recycler);
         payments.getChildAt(1).findViewById(R.id.row_payment_main_layout).performClick();
@@ -78,7 +81,7 @@ public class CheckoutOrdersTest extends AppTestBase {
         assertEquals(38.80, order.getDouble("totalPrice"), 0.001);
         assertNull(server.cart(cartNumber));
         assertEquals("", AppUtils.getCartNumber());
-        assertTrue(texts(thanks).containsAll(List.of(order.getString("number"), "Cash on delivery", "38.80 USD", "Sara Test", "Cedar Beard Oil")));
+        assertShown(thanks, order.getString("number"), "Cash on delivery", "38.80 USD", "Sara Test", "Cedar Beard Oil");
 
         thanks.onBackPressed();
         ShadowActivity shadowThanks = shadowOf(thanks);
@@ -101,7 +104,11 @@ public class CheckoutOrdersTest extends AppTestBase {
             submit.performClick();
             awaitAnswers();
         }
-        assertTrue(texts(checkout).contains(WARNING));
+        assertShown(checkout, WARNING);
+        card.findViewById(R.id.row_payment_cc_cvv_info_image).performClick();
+        awaitAnswers();
+        assertTrue(sheet(checkout) instanceof CvvDialog);
+        sheet(checkout).getDialog().findViewById(R.id.fragment_cvv_close_text).performClick();
         assertEquals(0, server.cart(cartNumber).getInt("gatewayId"));
 
         enterCard(card, "4111111111111111", "11", "1", "123");
@@ -124,7 +131,7 @@ public class CheckoutOrdersTest extends AppTestBase {
         checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
         awaitAnswers();
         bankAnswers(web);
-        assertTrue(texts(checkout).contains("The bank declined the payment. The card number is not valid."));
+        assertShown(checkout, "The bank declined the payment. The card number is not valid.");
 
         checkout.onBackPressed();
         ((EditText) card.findViewById(R.id.row_payment_cc_number_edit)).setText("4111111111111111");
@@ -135,13 +142,67 @@ public class CheckoutOrdersTest extends AppTestBase {
         Activity thanks = follow(checkout);
         JSONObject order = server.orders(SARA).get(0);
         assertEquals("Credit or debit card", order.getString("gateway"));
-        assertTrue(texts(thanks).containsAll(List.of(order.getString("number"), "Credit or debit card", "37.00 USD")));
+        assertShown(thanks, order.getString("number"), "Credit or debit card", "37.00 USD");
+    }
+
+    @Test
+    public void backFromTheReviewAsksForTheAddressAgain() throws Exception {
+        Activity checkout = review("");
+        checkout.onBackPressed();
+        awaitAnswers();
+        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
+        assertShown(checkout, "Shipping address", "Continue", "Please choose an address");
+    }
+
+    @Test
+    public void ordersListsTheUsersOrdersRefreshesAndOpensOne() throws Exception {
+        String token = logInSara();
+        Activity orders = launch(new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class));
+        awaitAnswers();
+        RecyclerView list = orders.findViewById(R.id.fragment_recycler_list_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertShown(orders, "2024-05-02 10:20:00", "Saudi Arabia", "285.00 SAR");
+
+        String number = addToCart(token);
+        post("user/cart/set-addresses?lang=en", token, "cart", number, "shippingAddressId", "1");
+        post("user/cart/pay?lang=en", token, "cart", number, "gatewayId", "1", "shippingMethodHandle", "standard", "shippingGuarantee", "0");
+        ((SwipeRefreshLayout.OnRefreshListener) orders).onRefresh();
+        awaitAnswers();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        assertShown(follow(orders), "10001");
+    }
+
+    @Test
+    public void aNewUserHasNoOrders() throws Exception {
+        logIn(post("user/signup?lang=en", "", "firstName", "Nour", "email", "nour@example.com", "password", "secret123"));
+        Activity orders = launch(new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class));
+        awaitAnswers();
+        assertShown(orders, "No orders yet", "Your orders will show here");
+    }
+
+    @Test
+    public void orderDetailsShowTheOrderAndItsTotals() throws Exception {
+        logInSara();
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), DetailsOrderActivity.class)
+                .putExtra("model", ResponseParser.parseOrder(server.orders(SARA).get(0))));
+        assertShown(details, "10001", "2024-05-02 10:20:00", "Sara Test", "Cash on delivery", "285.00 SAR",
+                "Dune Hydra Face Cream", "Qty: 2", "Dune Body Lotion", "Order placed", "We received your order.");
+        assertEquals(3, ((RecyclerView) details.findViewById(R.id.activity_details_order_statuses_recycler)).getAdapter().getItemCount());
+        details.findViewById(R.id.activity_details_order_total_details_text).performClick();
+        awaitAnswers();
+        View sheet = sheet(details).getDialog().findViewById(R.id.fragment_order_total_details_cod_layout).getRootView();
+        List<String> amounts = new ArrayList<>();
+        for (int id : new int[]{R.id.fragment_order_total_details_subtotal_text, R.id.fragment_order_total_details_shipping_text,
+                R.id.fragment_order_total_details_tax_text, R.id.fragment_order_total_details_cod_text, R.id.fragment_order_total_details_total_text}) {
+            amounts.add(((TextView) sheet.findViewById(id)).getText().toString());
+        }
+        assertEquals(List.of("277.50 SAR", "0.00 SAR", "0.00 SAR", "7.50 SAR", "285.00 SAR"), amounts);
     }
 
     /** Logs sara in, fills a cart (with the coupon if any), and goes from the cart tab through the address step. */
     private Activity review(String coupon) throws Exception {
-        String token = logIn(post("token?lang=en", "", "grant_type", "authorization_code", "code", authCode(),
-                "code_verifier", "v16", "loginName", SARA, "password", "secret123"));
+        String token = logInSara();
         cartNumber = addToCart(token);
         post("user/cart/set-coupon-code?lang=en", token, "cart", cartNumber, "couponCode", coupon);
         main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -153,8 +214,7 @@ public class CheckoutOrdersTest extends AppTestBase {
         awaitAnswers();
         View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
         submit.performClick();
-        assertTrue(texts(checkout).contains("Please choose an address"));
-        assertTrue(texts(checkout).contains("Riyadh - Saudi Arabia"));
+        assertShown(checkout, "Please choose an address", "Riyadh - Saudi Arabia");
         ((RecyclerView) checkout.findViewById(R.id.fragment_recycler_list_recycler)).getChildAt(0).performClick();
         submit.performClick();
         awaitAnswers();
@@ -196,13 +256,19 @@ public class CheckoutOrdersTest extends AppTestBase {
         return (DialogFragment) ((AppCompatActivity) activity).getSupportFragmentManager().findFragmentByTag("");
     }
 
+    private static void assertShown(Activity activity, String... expected) {
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of(expected)));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static String authCode() throws Exception {
+    private static String logInSara() throws Exception {
         String challenge = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest("v16".getBytes(StandardCharsets.UTF_8))));
-        return post("auth?lang=en", "", "response_type", "code", "code_challenge_method", "sha256", "code_challenge", challenge).getString("code");
+        String code = post("auth?lang=en", "", "response_type", "code", "code_challenge_method", "sha256", "code_challenge", challenge).getString("code");
+        return logIn(post("token?lang=en", "", "grant_type", "authorization_code", "code", code, "code_verifier", "v16",
+                "loginName", SARA, "password", "secret123"));
     }
 
     /** Keeps a session from the server's token or signup answer as AccountActivity does. */

@@ -57,7 +57,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     @Test
     public void cashOnDeliveryMakesTheOrderAndLeadsBackHome() throws Exception {
-        Activity checkout = review("SAVE10");
+        Activity checkout = review(801, "SAVE10");
         assertShown(checkout, "Orders placed before 2 pm ship the same day.", "Credit or debit card",
                 "Cash on delivery", "Cedar Beard Oil", "Qty: 2");
         assertEquals(2, ((RecyclerView) checkout.findViewById(R.id.fragment_review_shipping_list_recycler)).getAdapter().getItemCount());
@@ -94,7 +94,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     @Test
     public void cardFormRefusesWrongDetailsAndAValidCardLoadsTheBanksPage() throws Exception {
-        Activity checkout = review("");
+        Activity checkout = review(801, "");
         View card = ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
         View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
         String[][] refused = {{"411111111111111", "11", "1", "123"}, {"4111111111111111", "11", "1", "12"}, {"4111111111111111", "0", "0", "123"}};
@@ -124,7 +124,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     @Test
     public void aDeclinedCardShowsTheBanksMessageAndASecondTryPaysTheOrder() throws Exception {
-        Activity checkout = review("");
+        Activity checkout = review(801, "");
         View card = ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
         WebView web = checkout.findViewById(R.id.activity_checkout_payment_web);
         enterCard(card, "4111111111111112", "11", "1", "123");
@@ -146,8 +146,20 @@ public class CheckoutOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void cashOnDeliveryRefusedForCardOnlyProductsShowsTheServersNotice() throws Exception {
+        Activity checkout = review(701, "");
+        String notice = "Some products in your cart can only be paid by card.";
+        ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(1)
+                .findViewById(R.id.row_payment_main_layout).performClick();
+        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
+        awaitAnswers();
+        assertEquals(2, java.util.Collections.frequency(texts(checkout), notice));
+        assertEquals(1, server.orders(SARA).size());
+    }
+
+    @Test
     public void backFromTheReviewAsksForTheAddressAgain() throws Exception {
-        Activity checkout = review("");
+        Activity checkout = review(801, "");
         checkout.onBackPressed();
         awaitAnswers();
         checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
@@ -163,7 +175,7 @@ public class CheckoutOrdersTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getItemCount());
         assertShown(orders, "2024-05-02 10:20:00", "Saudi Arabia", "285.00 SAR");
 
-        String number = addToCart(token);
+        String number = addToCart(token, 801);
         post("user/cart/set-addresses?lang=en", token, "cart", number, "shippingAddressId", "1");
         post("user/cart/pay?lang=en", token, "cart", number, "gatewayId", "1", "shippingMethodHandle", "standard", "shippingGuarantee", "0");
         ((SwipeRefreshLayout.OnRefreshListener) orders).onRefresh();
@@ -191,7 +203,7 @@ public class CheckoutOrdersTest extends AppTestBase {
         assertEquals(3, ((RecyclerView) details.findViewById(R.id.activity_details_order_statuses_recycler)).getAdapter().getItemCount());
         details.findViewById(R.id.activity_details_order_total_details_text).performClick();
         awaitAnswers();
-        View sheet = sheet(details).getDialog().findViewById(R.id.fragment_order_total_details_cod_layout).getRootView();
+        View sheet = sheet(details).getView();
         List<String> amounts = new ArrayList<>();
         for (int id : new int[]{R.id.fragment_order_total_details_subtotal_text, R.id.fragment_order_total_details_shipping_text,
                 R.id.fragment_order_total_details_tax_text, R.id.fragment_order_total_details_cod_text, R.id.fragment_order_total_details_total_text}) {
@@ -200,10 +212,10 @@ public class CheckoutOrdersTest extends AppTestBase {
         assertEquals(List.of("277.50 SAR", "0.00 SAR", "0.00 SAR", "7.50 SAR", "285.00 SAR"), amounts);
     }
 
-    /** Logs sara in, fills a cart (with the coupon if any), and goes from the cart tab through the address step. */
-    private Activity review(String coupon) throws Exception {
+    /** Logs sara in, puts two of the variant in a cart (with the coupon if any), and goes from the cart tab through the address step. */
+    private Activity review(int variant, String coupon) throws Exception {
         String token = logInSara();
-        cartNumber = addToCart(token);
+        cartNumber = addToCart(token, variant);
         post("user/cart/set-coupon-code?lang=en", token, "cart", cartNumber, "couponCode", coupon);
         main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.selectTab(4);
@@ -281,9 +293,9 @@ public class CheckoutOrdersTest extends AppTestBase {
         return session.getString("access_token");
     }
 
-    /** Two Cedar Beard Oils (16 USD each) in a new cart, kept as CartAddHandler keeps it. */
-    private static String addToCart(String token) throws Exception {
-        JSONObject cart = post("user/cart/add-to-cart&lang=en", token, "purchasableId", "801", "qty", "2").getJSONObject("cart");
+    /** Two of the variant in a new cart, kept as CartAddHandler keeps it. */
+    private static String addToCart(String token, int variant) throws Exception {
+        JSONObject cart = post("user/cart/add-to-cart&lang=en", token, "purchasableId", String.valueOf(variant), "qty", "2").getJSONObject("cart");
         AppConfig.preferencesEditor.putString("cartNumber", cart.getString("number")).putInt("itemsInCart", cart.getInt("totalLineItems")).commit();
         return cart.getString("number");
     }

@@ -143,7 +143,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
     private void submitGuarantee() {
         showLoading();
-        loadingHelper.setUrl(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()));
+        loadingHelper.setUrlAndType(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()), 0);
         loadingHelper.setParams(paymentData);
         loadingHelper.setHideLoading(true);
         loadingHelper.setAbsoluteUrl(false);
@@ -166,7 +166,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             paymentWebView.setVisibility(View.GONE);
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 1)
-                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStackImmediate();
             else
                 finish();
             currentStep = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_checkout_container).getTag());

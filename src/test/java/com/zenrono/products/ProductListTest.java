@@ -34,7 +34,7 @@ import java.util.List;
 public class ProductListTest extends AppTestBase {
 
     @Test
-    public void categoryListShowsBannerAndProductsThenSortsAndFiltersByBrand() {
+    public void categoryListShowsBannerAndProductsThenSortsAndFilters() {
         MainActivity main = openList(new Intent().putExtra("key", "id").putExtra("value", 3));
         List<String> shown = texts(main);
         assertTrue(shown.contains("Skin care"));
@@ -50,14 +50,15 @@ public class ProductListTest extends AppTestBase {
 
         list.getView().findViewById(R.id.activity_products_filters_layout).performClick();
         View filters = sheet(list).getView();
+        row(filters.findViewById(R.id.fragment_filter_recycler), "Fragrances").performClick();
         row(filters.findViewById(R.id.fragment_filter_recycler), "Brands").findViewById(R.id.row_recycler_title_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         row(filters.findViewById(R.id.fragment_filter_recycler), "Aurora").performClick();
         filters.findViewById(R.id.fragment_filter_submit_text).performClick();
         awaitAnswers();
         shown = texts(main);
-        assertTrue(shown.contains("Aurora Night Serum"));
-        assertFalse(shown.contains("Dune Body Lotion"));
+        assertTrue(shown.contains("Aurora Rose Eau de Parfum"));
+        assertFalse(shown.contains("Aurora Night Serum"));
     }
 
     @Test

@@ -1,0 +1,75 @@
+package com.zenrono.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenrono.AppTestBase;
+import com.zenrono.R;
+import com.zenrono.activities.MainActivity;
+import com.zenrono.fragments.ProductsFragment;
+import com.zenrono.singletons.RoomDB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchScreenTest extends AppTestBase {
+
+    @Test
+    public void typingSuggestsSubmittingListsAndRecordsTappingARecentListsAgainAndClearingEmpties() {
+        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        main.findViewById(R.id.row_search_bar_main_layout).performClick();
+        idle(50);
+        EditText search = main.findViewById(R.id.view_toolbar_search_edit);
+
+        search.setText("rose");
+        idle(600);
+        RecyclerView list = main.findViewById(R.id.fragment_search_list_recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(texts(main).contains("Aurora Rose Eau de Parfum"));
+
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle(200);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("5") instanceof ProductsFragment);
+        assertTrue(texts(main).contains("Results for rose"));
+        assertTrue(texts(main).contains("Aurora Rose Eau de Parfum"));
+        assertEquals("rose", RoomDB.getInstance(main).searchDao().getAll().get(0).getText());
+
+        main.onBackPressed();
+        idle(50);
+        search.setText("ro");
+        idle(50);
+        list = main.findViewById(R.id.fragment_search_list_recycler);
+        assertTrue(texts(main).contains("rose"));
+
+        list.getChildAt(0).performClick();
+        idle(200);
+        assertTrue(texts(main).contains("Results for rose"));
+        main.onBackPressed();
+        idle(50);
+        list = main.findViewById(R.id.fragment_search_list_recycler);
+
+        main.findViewById(R.id.fragment_search_recent_delete_text).performClick();
+        idle(50);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(RoomDB.getInstance(main).searchDao().getAll().isEmpty());
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        awaitAnswers();
+    }
+}

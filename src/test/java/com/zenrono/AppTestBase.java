@@ -11,14 +11,22 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.squareup.picasso.PicassoProvider;
+import com.zenrono.config.AppConfig;
+import com.zenrono.helpers.AppUtils;
 import com.zenrono.server.StoreServer;
 import com.zenrono.singletons.RequestSingleton;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -81,6 +89,33 @@ public abstract class AppTestBase {
                 return pending.isEmpty();
             }
         });
+    }
+
+    /** Logs the seeded user in through the server's auth and token endpoints; returns the token. */
+    protected static String logIn() throws Exception {
+        String code = post("auth", "response_type=code&code_challenge_method=sha256&code_challenge=" + AppUtils.sha256("v")).getString("code");
+        return keepSession(post("token", "grant_type=authorization_code&code_verifier=v&loginName=sara%40example.com&password=secret123&code=" + code));
+    }
+
+    /** Keeps a session from the server's token or signup answer as AccountActivity does; returns its token. */
+    protected static String keepSession(JSONObject session) throws JSONException {
+        JSONObject user = session.getJSONObject("user");
+        AppConfig.preferencesEditor.putBoolean("isNotLogin", false).putString("user_token", session.getString("access_token"))
+                .putString("user_token_expires_date", session.getString("expires_in")).putInt("user_id", user.getInt("id"))
+                .putString("user_name", user.getString("name")).putString("user_phone", user.getString("phone"))
+                .putString("user_email", user.getString("email")).commit();
+        return session.getString("access_token");
+    }
+
+    /** Posts a form to the store server with the kept session's token; returns the answer's data. */
+    protected static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Bearer " + AppConfig.preferences.getString("user_token", ""));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
     }
 
     /** Starts the activity an intent names, as Android would. */

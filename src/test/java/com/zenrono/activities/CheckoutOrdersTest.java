@@ -27,6 +27,7 @@ import com.zenrono.helpers.AppUtils;
 import com.zenrono.parser.ResponseParser;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,12 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -54,6 +53,11 @@ public class CheckoutOrdersTest extends AppTestBase {
     private MainActivity main;
     private Intent checkoutIntent;
     private String cartNumber;
+
+    @Before
+    public void inEnglish() {
+        AppConfig.preferencesEditor.putString("lang", "en").commit();
+    }
 
     @Test
     public void cashOnDeliveryMakesTheOrderAndLeadsBackHome() throws Exception {
@@ -168,7 +172,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     @Test
     public void ordersListsTheUsersOrdersRefreshesAndOpensOne() throws Exception {
-        String token = logInSara();
+        String token = logIn();
         Activity orders = launch(new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class));
         awaitAnswers();
         RecyclerView list = orders.findViewById(R.id.fragment_recycler_list_recycler);
@@ -187,7 +191,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     @Test
     public void aNewUserHasNoOrders() throws Exception {
-        logIn(post("user/signup?lang=en", "", "firstName", "Nour", "email", "nour@example.com", "password", "secret123"));
+        keepSession(post("user/signup?lang=en", "", "firstName", "Nour", "email", "nour@example.com", "password", "secret123"));
         Activity orders = launch(new Intent(RuntimeEnvironment.getApplication(), OrdersActivity.class));
         awaitAnswers();
         assertShown(orders, "No orders yet", "Your orders will show here");
@@ -195,7 +199,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     @Test
     public void orderDetailsShowTheOrderAndItsTotals() throws Exception {
-        logInSara();
+        logIn();
         Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), DetailsOrderActivity.class)
                 .putExtra("model", ResponseParser.parseOrder(server.orders(SARA).get(0))));
         assertShown(details, "10001", "2024-05-02 10:20:00", "Sara Test", "Cash on delivery", "285.00 SAR",
@@ -214,7 +218,7 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     /** Logs sara in, puts two of the variant in a cart (with the coupon if any), and goes from the cart tab through the address step. */
     private Activity review(int variant, String coupon) throws Exception {
-        String token = logInSara();
+        String token = logIn();
         cartNumber = addToCart(token, variant);
         post("user/cart/set-coupon-code?lang=en", token, "cart", cartNumber, "couponCode", coupon);
         main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -274,23 +278,6 @@ public class CheckoutOrdersTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String logInSara() throws Exception {
-        String challenge = String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest("v16".getBytes(StandardCharsets.UTF_8))));
-        String code = post("auth?lang=en", "", "response_type", "code", "code_challenge_method", "sha256", "code_challenge", challenge).getString("code");
-        return logIn(post("token?lang=en", "", "grant_type", "authorization_code", "code", code, "code_verifier", "v16",
-                "loginName", SARA, "password", "secret123"));
-    }
-
-    /** Keeps a session from the server's token or signup answer as AccountActivity does. */
-    private static String logIn(JSONObject session) throws Exception {
-        JSONObject user = session.getJSONObject("user");
-        AppConfig.preferencesEditor.putBoolean("isNotLogin", false).putString("user_token", session.getString("access_token"))
-                .putString("user_token_expires_date", session.getString("expires_in")).putInt("user_id", user.getInt("id"))
-                .putString("user_name", user.getString("name")).putString("user_phone", user.getString("phone"))
-                .putString("user_email", user.getString("email")).putString("lang", "en").commit();
-        return session.getString("access_token");
     }
 
     /** Two of the variant in a new cart, kept as CartAddHandler keeps it. */

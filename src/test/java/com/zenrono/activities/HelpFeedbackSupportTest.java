@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import com.zenrono.AppTestBase;
 import com.zenrono.R;
-import com.zenrono.config.AppConfig;
-import com.zenrono.helpers.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,10 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import support.chat.sdk.SupportChat;
 
@@ -131,25 +125,5 @@ public class HelpFeedbackSupportTest extends AppTestBase {
         assertEquals("Sara Test", SupportChat.User.getName());
         assertEquals("0500000001", SupportChat.User.getPhone());
         assertTrue(texts(support).contains("Support"));
-    }
-
-    /** Logs sara in through the server's login endpoints and keeps the session as AccountActivity does. */
-    private static void logIn() throws Exception {
-        String verifier = "help-test-verifier";
-        String code = post("auth", "response_type=code&code_challenge_method=sha256&code_challenge=" + AppUtils.sha256(verifier)).getString("code");
-        JSONObject session = post("token", "grant_type=authorization_code&code=" + code + "&code_verifier=" + verifier
-                + "&loginName=sara%40example.com&password=secret123");
-        JSONObject user = session.getJSONObject("user");
-        AppConfig.preferencesEditor.putBoolean("isNotLogin", false).putString("user_token", session.getString("access_token"))
-                .putString("user_token_expires_date", session.getString("expires_in")).putInt("user_id", user.getInt("id"))
-                .putString("user_name", user.getString("name")).putString("user_phone", user.getString("phone"))
-                .putString("user_email", user.getString("email")).commit();
-    }
-
-    private static JSONObject post(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
     }
 }

@@ -23,7 +23,6 @@ import com.zenrono.R;
 import com.zenrono.activities.AddressesActivity;
 import com.zenrono.activities.DetailsAddressActivity;
 import com.zenrono.config.AppConfig;
-import com.zenrono.helpers.AppUtils;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,29 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest extends AppTestBase {
     private static final String LOGIN = "sara@example.com";
-    private String token;
     private ActivityController<AddressesActivity> list;
 
     @Before
     public void logInAndOpenTheList() throws Exception {
         AppConfig.preferencesEditor.putString("lang", "en").commit();
-        String code = call("auth", "response_type=code&code_challenge_method=sha256&code_challenge=" + AppUtils.sha256("v")).getString("code");
-        JSONObject session = call("token", "grant_type=authorization_code&code_verifier=v&loginName=" + LOGIN + "&password=secret123&code=" + code);
-        JSONObject user = session.getJSONObject("user");
-        token = session.getString("access_token");
-        AppConfig.preferencesEditor.putBoolean("isNotLogin", false).putString("user_token", token)
-                .putString("user_token_expires_date", session.getString("expires_in")).putInt("user_id", user.getInt("id"))
-                .putString("user_name", user.getString("name")).putString("user_phone", user.getString("phone"))
-                .putString("user_email", user.getString("email")).commit();
+        logIn();
         list = Robolectric.buildActivity(AddressesActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressesActivity.class)).setup();
         awaitAnswers();
     }
@@ -65,7 +52,7 @@ public class AddressesTest extends AppTestBase {
     @Test
     public void theListShowsTheServersAddressesAndPullingRefreshesIt() throws Exception {
         assertTrue(texts(list.get()).containsAll(List.of("My addresses", "Sara Test", "0500000001", "Riyadh - Saudi Arabia")));
-        call("user/add-address", "address[countryId]=3&address[firstName]=Sam&address[lastName]=Lee&address[phone]=555"
+        post("user/add-address", "address[countryId]=3&address[firstName]=Sam&address[lastName]=Lee&address[phone]=555"
                 + "&address[custom1]=Ohio&address[city]=Columbus&address[zipCode]=43004&address[address1]=High Street 100");
 
         ((SwipeRefreshLayout.OnRefreshListener) list.get().getSupportFragmentManager().getFragments().get(0)).onRefresh();
@@ -221,17 +208,5 @@ public class AddressesTest extends AppTestBase {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private JSONObject call(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(AppConfig.apiBaseUrl + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (token != null) connection.setRequestProperty("Authorization", "Bearer " + token);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
     }
 }

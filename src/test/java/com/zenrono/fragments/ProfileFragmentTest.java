@@ -54,7 +54,7 @@ public class ProfileFragmentTest extends AppTestBase {
                 .putString("user_currency", "SAR").putString("user_currency_iso", "SAR").commit();
     }
 
-    private static void logIn() {
+    private static void logInOnAccountScreen() {
         Activity account = launch(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class));
         ((EditText) account.findViewById(R.id.activity_account_email_edit)).setText("sara@example.com");
         ((EditText) account.findViewById(R.id.activity_account_password_edit)).setText("secret123");
@@ -95,7 +95,7 @@ public class ProfileFragmentTest extends AppTestBase {
     }
 
     private FragmentActivity accountDetails() {
-        logIn();
+        logInOnAccountScreen();
         profile(R.id.fragment_profile_profile_layout).performClick();
         return (FragmentActivity) follow(main.get());
     }
@@ -183,7 +183,7 @@ public class ProfileFragmentTest extends AppTestBase {
 
     @Test
     public void logoutEndsTheSessionAndRestartsTheAppAsAGuest() {
-        logIn();
+        logInOnAccountScreen();
         String token = AppUtils.getUserToken();
         assertTrue(profile(R.id.fragment_profile_logout_text).isShown());
         profile(R.id.fragment_profile_logout_text).performClick();
@@ -199,7 +199,7 @@ public class ProfileFragmentTest extends AppTestBase {
 
     @Test
     public void aSessionPastItsExpiryCountsAsLoggedOut() {
-        logIn();
+        logInOnAccountScreen();
         AppConfig.preferencesEditor.putString("user_token_expires_date", "2020-01-01 00:00:00").commit();
 
         assertTrue(profile(R.id.fragment_profile_login_layout).isShown());

@@ -863,7 +863,7 @@ public class StoreServer {
             subtotal += total;
             cardOnly |= p.optBoolean("cardOnly");
             JSONObject item = new JSONObject().put("id", line.getInt("id")).put("productId", p.getInt("id")).put("variantId", v.getInt("id"))
-                    .put("qty", qty).put("minQty", String.valueOf(minQty(v)))
+                    .put("qty", qty).put("minQty", v.has("minQty") ? String.valueOf(v.getInt("minQty")) : "")
                     .put("maxQty", maxQty(v) == Integer.MAX_VALUE ? "" : String.valueOf(maxQty(v)))
                     .put("hasStock", hasStock(v)).put("unlimitedStock", unlimited(v))
                     .put("title", itemTitle(v))

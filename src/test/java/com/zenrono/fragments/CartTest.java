@@ -204,9 +204,10 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
-    public void quantityLimitsAndRemovingTheLastLineLeaveAnEmptyCart() throws Exception {
+    public void quantityLimitsMinusAtOneAndRemovingTheLastLineLeaveAnEmptyCart() throws Exception {
         serverCart(303, 2);
         String number = serverCart(101, 5);
+        serverCart(102, 1);
         MainActivity main = openCartTab();
         View root = main.getWindow().getDecorView();
 
@@ -216,16 +217,18 @@ public class CartTest extends AppTestBase {
         awaitAnswers();
         assertTrue(texts(main).contains("Only 5 of Aurora Rose Eau de Parfum - 50 ml can be ordered."));
         assertEquals(5, server.cart(number).getJSONArray("lineItems").getJSONObject(1).getInt("qty"));
+        rowWith(root, "Belle Velvet Lipstick - Coral").findViewById(R.id.row_cart_qty_minus_image).performClick();
+        awaitAnswers();
+        assertEquals(2, line(number).getInt("qty"));
+        assertTrue(texts(main).contains("That is the least you can order"));
+
+        rowWith(root, "Aurora Rose Eau de Parfum - 100 ml").findViewById(R.id.row_cart_qty_minus_image).performClick();
+        awaitAnswers();
+        assertEquals(2, server.cart(number).getJSONArray("lineItems").length());
+        assertFalse(texts(main).contains("Aurora Rose Eau de Parfum - 100 ml"));
 
         rowWith(root, "Aurora Rose Eau de Parfum - 50 ml").findViewById(R.id.row_cart_delete_image).performClick();
         awaitAnswers();
-        rowWith(root, "Belle Velvet Lipstick - Coral").findViewById(R.id.row_cart_qty_minus_image).performClick();
-        awaitAnswers();
-        rowWith(root, "Belle Velvet Lipstick - Coral").findViewById(R.id.row_cart_qty_minus_image).performClick();
-        awaitAnswers();
-        assertEquals(1, line(number).getInt("qty"));
-        assertTrue(texts(main).contains("That is the least you can order"));
-
         rowWith(root, "Belle Velvet Lipstick - Coral").findViewById(R.id.row_cart_delete_image).performClick();
         awaitAnswers();
         assertTrue(texts(main).toString(), texts(main).contains("Your cart is empty"));

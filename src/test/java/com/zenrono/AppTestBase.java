@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,6 +118,16 @@ public abstract class AppTestBase {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+    }
+
+    /** Logs the seeded user in on the account screen: auth, then the token request the screen posts a moment later. */
+    protected static void logInOnAccountScreen(Activity account) {
+        ((EditText) account.findViewById(R.id.activity_account_email_edit)).setText("sara@example.com");
+        ((EditText) account.findViewById(R.id.activity_account_password_edit)).setText("secret123");
+        account.findViewById(R.id.activity_account_submit_text).performClick();
+        awaitAnswers();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        awaitAnswers();
     }
 
     /** Starts the activity an intent names, as Android would. */

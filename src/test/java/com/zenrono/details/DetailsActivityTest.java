@@ -115,9 +115,7 @@ public class DetailsActivityTest extends AppTestBase {
         details.findViewById(R.id.activity_details_tab_qanda_submit).performClick();
         Activity account = follow(details);
         assertTrue(account instanceof AccountActivity);
-        ((EditText) account.findViewById(R.id.activity_account_email_edit)).setText("sara@example.com");
-        ((EditText) account.findViewById(R.id.activity_account_password_edit)).setText("secret123");
-        account.findViewById(R.id.activity_account_submit_text).performClick();
+        logInOnAccountScreen(account);
         idle(50);
         assertTrue(account.isFinishing());
 

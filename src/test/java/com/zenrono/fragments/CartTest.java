@@ -177,9 +177,7 @@ public class CartTest extends AppTestBase {
         main.findViewById(R.id.activity_checkout_submit_text).performClick();
         Activity account = follow(main);
         assertTrue(account instanceof AccountActivity);
-        ((EditText) account.findViewById(R.id.activity_account_email_edit)).setText("sara@example.com");
-        ((EditText) account.findViewById(R.id.activity_account_password_edit)).setText("secret123");
-        account.findViewById(R.id.activity_account_submit_text).performClick();
+        logInOnAccountScreen(account);
         settle();
         assertTrue(account.isFinishing());
 

@@ -55,13 +55,7 @@ public class ProfileFragmentTest extends AppTestBase {
     }
 
     private static void logInOnAccountScreen() {
-        Activity account = launch(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class));
-        ((EditText) account.findViewById(R.id.activity_account_email_edit)).setText("sara@example.com");
-        ((EditText) account.findViewById(R.id.activity_account_password_edit)).setText("secret123");
-        account.findViewById(R.id.activity_account_submit_text).performClick();
-        awaitAnswers();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        awaitAnswers();
+        logInOnAccountScreen(launch(new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)));
     }
 
     private View profile(int id) {

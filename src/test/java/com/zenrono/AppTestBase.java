@@ -55,6 +55,8 @@ public abstract class AppTestBase {
     @Before
     public void setUpHost() throws Exception {
         server.reset();
+        // Tests read the app's English texts: the language a user picks on the landing.
+        AppConfig.preferencesEditor.putString("lang", "en").commit();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.zenrono.com.squareup.picasso");
         RequestQueue queue = RequestSingleton.getInstance(RuntimeEnvironment.getApplication()).getRequestQueue();
         if (queue != watchedQueue) {

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.zenrono.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,7 @@ public class StoreStart extends AppTestBase {
 
     @Test
     public void start() {
+        AppConfig.preferencesEditor.remove("lang").commit();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName);
         Activity activity = launch(launcher);
@@ -31,6 +35,7 @@ public class StoreStart extends AppTestBase {
 
         System.out.println("Store server: " + server.baseUrl());
         System.out.println("Screen: " + activity.getClass().getSimpleName());
+        System.out.println("Direction: " + (activity.getWindow().getDecorView().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? "right-to-left" : "left-to-right"));
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
                 if (fragment.isVisible()) {

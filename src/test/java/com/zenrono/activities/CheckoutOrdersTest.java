@@ -27,7 +27,6 @@ import com.zenrono.helpers.AppUtils;
 import com.zenrono.parser.ResponseParser;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,11 +52,6 @@ public class CheckoutOrdersTest extends AppTestBase {
     private MainActivity main;
     private Intent checkoutIntent;
     private String cartNumber;
-
-    @Before
-    public void inEnglish() {
-        AppConfig.preferencesEditor.putString("lang", "en").commit();
-    }
 
     @Test
     public void cashOnDeliveryMakesTheOrderAndLeadsBackHome() throws Exception {

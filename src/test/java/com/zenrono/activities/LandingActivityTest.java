@@ -29,12 +29,14 @@ public class LandingActivityTest extends AppTestBase {
 
     @Test
     public void choosingCountryAndLanguageOpensTheMainScreenNowAndOnLaterLaunches() {
+        AppConfig.preferencesEditor.remove("lang").commit();
         Activity landing = launch(new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class));
         awaitAnswers();
         RecyclerView list = landing.findViewById(R.id.activity_landing_countries_recycler);
 
         landing.findViewById(R.id.activity_landing_apply_layout).performClick();
-        assertTrue(texts(landing).contains("Please choose your country"));
+        assertTrue(texts(landing).contains("يرجى اختيار دولتك"));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, landing.getWindow().getDecorView().getLayoutDirection());
         assertFalse(landing.isFinishing());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.row_landing_header_english_text).performClick();
@@ -53,7 +55,9 @@ public class LandingActivityTest extends AppTestBase {
         assertTrue(landing.isFinishing());
         Activity splash = follow(landing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(follow(splash) instanceof MainActivity);
+        Activity main = follow(splash);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(texts(main).contains("Home"));
 
         Activity later = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenrono.AppTestBase;
 import com.zenrono.R;
+import com.zenrono.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class SplashActivityTest extends AppTestBase {
 
     @Test
     public void firstLaunchLeadsToLandingWithTheServersCountries() {
+        AppConfig.preferencesEditor.remove("lang").commit();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

@@ -22,7 +22,6 @@ import com.zenrono.AppTestBase;
 import com.zenrono.R;
 import com.zenrono.activities.AddressesActivity;
 import com.zenrono.activities.DetailsAddressActivity;
-import com.zenrono.config.AppConfig;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,7 +42,6 @@ public class AddressesTest extends AppTestBase {
 
     @Before
     public void logInAndOpenTheList() throws Exception {
-        AppConfig.preferencesEditor.putString("lang", "en").commit();
         logIn();
         list = Robolectric.buildActivity(AddressesActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddressesActivity.class)).setup();
         awaitAnswers();

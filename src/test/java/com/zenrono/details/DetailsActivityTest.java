@@ -24,7 +24,6 @@ import com.zenrono.R;
 import com.zenrono.activities.AccountActivity;
 import com.zenrono.activities.DetailsActivity;
 import com.zenrono.activities.MainActivity;
-import com.zenrono.config.AppConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,6 @@ public class DetailsActivityTest extends AppTestBase {
 
     @Test
     public void productPageShowsTheProductRepricesOnAVariantAndItsBrandOpensTheBrandList() {
-        AppConfig.preferencesEditor.putString("lang", "en").commit();
         MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", true).putExtra("position", 5).putExtra("key", "id").putExtra("value", 11));
         idle(200);
@@ -105,7 +103,7 @@ public class DetailsActivityTest extends AppTestBase {
         RecyclerView tiers = details.findViewById(R.id.activity_details_blocks_recycler);
         assertEquals(3, tiers.getAdapter().getItemCount());
         tiers.getChildAt(2).performClick();
-        assertEquals("$29.00", text(details, R.id.activity_details_credit_text));
+        assertEquals("29.00 $", text(details, R.id.activity_details_credit_text));
         assertEquals("3", text(details, R.id.activity_details_qty_value_text));
     }
 

@@ -102,7 +102,7 @@ public class ProfileFragmentTest extends AppTestBase {
     public void aGuestSeesLoginAndRegisterWithTheVersionAndTheCountryFlag() {
         assertTrue(profile(R.id.fragment_profile_login_layout).isShown());
         assertTrue(profile(R.id.fragment_profile_register_layout).isShown());
-        for (int id : new int[]{R.id.fragment_profile_profile_layout, R.id.fragment_profile_orders_layout,
+        for (int id : new int[]{R.id.fragment_profile_name_text, R.id.fragment_profile_profile_layout, R.id.fragment_profile_orders_layout,
                 R.id.fragment_profile_addresses_layout, R.id.fragment_profile_logout_text}) {
             assertFalse(profile(id).isShown());
         }
@@ -202,19 +202,26 @@ public class ProfileFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void theLanguageRowRestartsTheAppInEnglish() {
-        assertEquals("English", ((TextView) profile(R.id.fragment_profile_language_value_text)).getText().toString());
+    public void theLanguageRowRestartsTheAppInTheOtherLanguageWithItsTextsAndDirection() {
+        assertEquals("العربية", ((TextView) profile(R.id.fragment_profile_language_value_text)).getText().toString());
         List<String> urls = new ArrayList<>();
         RequestQueue queue = RequestSingleton.getInstance(main.get()).getRequestQueue();
         RequestQueue.RequestEventListener listener = (request, event) -> urls.add(request.getUrl());
         queue.addRequestEventListener(listener);
         profile(R.id.fragment_profile_language_layout).performClick();
 
-        assertEquals("en", AppUtils.getLang());
-        assertTrue(restarted() instanceof MainActivity);
+        assertEquals("ar", AppUtils.getLang());
+        Activity arabic = restarted();
         queue.removeRequestEventListener(listener);
-        assertTrue(urls.get(0), urls.get(0).contains("lang=en"));
-        assertEquals("العربية", ((TextView) profile(R.id.fragment_profile_language_value_text)).getText().toString());
+        assertTrue(urls.get(0), urls.get(0).contains("lang=ar"));
+        assertTrue(texts(arabic).contains("حسابي"));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
+        assertEquals("English", ((TextView) profile(R.id.fragment_profile_language_value_text)).getText().toString());
+
+        profile(R.id.fragment_profile_language_layout).performClick();
+        Activity english = restarted();
+        assertTrue(texts(english).contains("Profile"));
+        assertEquals(View.LAYOUT_DIRECTION_LTR, english.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test

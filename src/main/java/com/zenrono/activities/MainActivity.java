@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         // fragments are tagged with their tab position
         currentPosition = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_main_container_frame).getTag());
         updateNavigation();
-        bottomNavigation.setCurrentItem(currentPosition, false);
+        bottomNavigation.setCurrentItem(currentPosition == 5 ? 2 : currentPosition, false);
         if (currentPosition == 7) {
             AppUtils.focusAndShowKeyboard(this, toolbar.getSearchEdit());
         } else {

@@ -3,6 +3,7 @@ package com.zenrono.singletons;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 public class RequestSingleton {
@@ -10,7 +11,7 @@ public class RequestSingleton {
     private final RequestQueue requestQueue;
 
     private RequestSingleton(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(url -> url.replace(" ", "%20")));
     }
 
     public static synchronized RequestSingleton getInstance(Context context) {

@@ -19,6 +19,7 @@ import com.zenrono.fragments.CartFragment;
 import com.zenrono.fragments.CategoriesBrandsFragment;
 import com.zenrono.fragments.HomeFragment;
 import com.zenrono.fragments.OffersFragment;
+import com.zenrono.fragments.ProductsFragment;
 import com.zenrono.fragments.ProfileFragment;
 import com.zenrono.fragments.SearchFragment;
 import com.zenrono.helpers.AppUtils;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MainActivityTest extends MainScreenTest {
 
     @Test
-    public void bottomBarOpensTheTabsSearchOpensItsPageAndBackReturnsToTheTabBefore() {
+    public void bottomBarOpensTheTabsSearchOpensItsPageAndBackReturnsToTheTabBeforeAndMarksIt() {
         MainActivity main = startMain(0);
         assertTrue(shown(main) instanceof HomeFragment);
         Class<?>[] tabs = {HomeFragment.class, OffersFragment.class, CategoriesBrandsFragment.class, ProfileFragment.class, CartFragment.class};
@@ -42,18 +43,33 @@ public class MainActivityTest extends MainScreenTest {
             assertEquals(tab, markedTab(main));
         }
 
-        main.findViewById(R.id.view_toolbar_end_image).performClick();
+        tab(main, 1).performClick();
+        awaitAnswers();
+        View searchIcon = main.findViewById(R.id.view_toolbar_end_image);
+        assertTrue(searchIcon.isShown());
+        searchIcon.performClick();
         awaitAnswers();
         assertTrue(shown(main) instanceof SearchFragment);
 
         main.onBackPressed();
         awaitAnswers();
-        assertTrue(shown(main) instanceof CartFragment);
-        assertEquals(4, markedTab(main));
+        assertTrue(shown(main) instanceof OffersFragment);
+        assertEquals(1, markedTab(main));
         main.onBackPressed();
         awaitAnswers();
-        assertTrue(shown(main) instanceof ProfileFragment);
-        assertEquals(3, markedTab(main));
+        assertTrue(shown(main) instanceof CartFragment);
+        assertEquals(4, markedTab(main));
+
+        tab(main, 2).performClick();
+        awaitAnswers();
+        click(main, "Men's perfume");
+        awaitAnswers();
+        tab(main, 3).performClick();
+        awaitAnswers();
+        main.onBackPressed();
+        awaitAnswers();
+        assertTrue(shown(main) instanceof ProductsFragment);
+        assertEquals(2, markedTab(main));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenrono.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,29 +36,30 @@ public class SearchScreenTest extends AppTestBase {
         idle(50);
         EditText search = main.findViewById(R.id.view_toolbar_search_edit);
 
-        search.setText("rose");
+        search.setText("dune body");
         idle(600);
         RecyclerView list = main.findViewById(R.id.fragment_search_list_recycler);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(texts(main).contains("Aurora Rose Eau de Parfum"));
+        assertTrue(texts(main).contains("Dune Body Lotion"));
 
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle(200);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("5") instanceof ProductsFragment);
-        assertTrue(texts(main).contains("Results for rose"));
-        assertTrue(texts(main).contains("Aurora Rose Eau de Parfum"));
-        assertEquals("rose", RoomDB.getInstance(main).searchDao().getAll().get(0).getText());
+        assertTrue(texts(main).contains("Results for dune body"));
+        assertTrue(texts(main).contains("Dune Body Lotion"));
+        assertFalse(texts(main).contains("Dune Hydra Face Cream"));
+        assertEquals("dune body", RoomDB.getInstance(main).searchDao().getAll().get(0).getText());
 
         main.onBackPressed();
         idle(50);
-        search.setText("ro");
+        search.setText("du");
         idle(50);
         list = main.findViewById(R.id.fragment_search_list_recycler);
-        assertTrue(texts(main).contains("rose"));
+        assertTrue(texts(main).contains("dune body"));
 
         list.getChildAt(0).performClick();
         idle(200);
-        assertTrue(texts(main).contains("Results for rose"));
+        assertTrue(texts(main).contains("Results for dune body"));
         main.onBackPressed();
         idle(50);
         list = main.findViewById(R.id.fragment_search_list_recycler);

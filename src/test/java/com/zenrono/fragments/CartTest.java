@@ -48,7 +48,7 @@ public class CartTest extends AppTestBase {
 
     @Before
     public void chooseCountry() {
-        AppConfig.preferencesEditor.putString("lang", "en").putInt("user_country", 1)
+        AppConfig.preferencesEditor.putInt("user_country", 1)
                 .putString("user_currency", "SAR").putString("user_currency_iso", "SAR").commit();
     }
 

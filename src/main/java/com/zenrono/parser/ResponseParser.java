@@ -251,7 +251,7 @@ public class ResponseParser {
 
 				}
 
-			} else
+			} else if (jsonBrand instanceof String)
 				brand.setTitle((String) jsonBrand);
 
 		} catch (JSONException e) {

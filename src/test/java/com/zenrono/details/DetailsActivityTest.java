@@ -24,7 +24,10 @@ import com.zenrono.R;
 import com.zenrono.activities.AccountActivity;
 import com.zenrono.activities.DetailsActivity;
 import com.zenrono.activities.MainActivity;
+import com.zenrono.model.Product2;
+import com.zenrono.parser.ResponseParser;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -154,6 +157,14 @@ public class DetailsActivityTest extends AppTestBase {
         assertTrue(texts(details).contains("We will tell you when it is back in stock"));
         assertEquals(401, server.stockSignups().get(0).getInt("variantId"));
         assertEquals("lina@example.com", server.stockSignups().get(0).getString("email"));
+    }
+
+    @Test
+    public void detailsWhoseBrandIsNullOrANumberKeepTheirOtherFields() throws Exception {
+        for (Object brand : new Object[]{JSONObject.NULL, 7}) {
+            Product2 product = ResponseParser.parseProductDetails(new JSONObject().put("brand", brand).put("image", "rose.png"));
+            assertEquals("rose.png", product.getImages()[0]);
+        }
     }
 
     private static Activity open(int productId) {

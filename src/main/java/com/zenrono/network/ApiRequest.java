@@ -208,8 +208,8 @@ public class ApiRequest {
     public void showOtherView() {
         if (container.findViewById(R.id.view_other) == null) {
             container.addView(inflateOtherView());
-            emptyState = new EmptyStateView(getActivity(), rootView);
         }
+        emptyState = new EmptyStateView(getActivity(), rootView);
     }
 
     public void cancel() {

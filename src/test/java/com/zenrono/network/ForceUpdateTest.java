@@ -45,4 +45,17 @@ public class ForceUpdateTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.zenrono", store.getDataString());
     }
+
+    @Test
+    public void twoFailedRequestsOnOneScreenShowTheConnectionError() {
+        AppCompatActivity landing = (AppCompatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class));
+        awaitAnswers();
+        for (int i = 0; i < 2; i++) {
+            ApiRequest request = new ApiRequest((type, data) -> { }, landing);
+            request.setUrl("missing");
+            request.execute();
+        }
+        awaitAnswers();
+        assertTrue(texts(landing).contains("No connection"));
+    }
 }

@@ -100,7 +100,9 @@ public class CartAddHandler implements JsonCallback {
                 } else {
                     if (view == null) {
                         SnackbarHelper.showSuccess(activity, activity.getResources().getString(R.string.details_cart_added));
-                        callback.onItemsLoaded(ListParser.parseStringItems(json.getJSONObject("cart").getJSONArray("lineItems"), ""));
+                        if (callback != null) {
+                            callback.onItemsLoaded(ListParser.parseStringItems(json.getJSONObject("cart").getJSONArray("lineItems"), ""));
+                        }
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.details_cart_added), Toast.LENGTH_LONG).show();
                     }

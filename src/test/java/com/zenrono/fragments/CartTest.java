@@ -23,7 +23,9 @@ import com.zenrono.activities.DetailsActivity;
 import com.zenrono.activities.MainActivity;
 import com.zenrono.config.AppConfig;
 import com.zenrono.helpers.AppUtils;
+import com.zenrono.helpers.CartAddHandler;
 import com.zenrono.model.Product;
+import com.zenrono.model.ProductVariant;
 import com.zenrono.navigation.IntentNavigator;
 
 import org.json.JSONObject;
@@ -258,6 +260,22 @@ public class CartTest extends AppTestBase {
         View row = rowWith(main.getWindow().getDecorView(), "Belle Eye Palette");
         assertTrue(row.findViewById(R.id.row_product_cart_text).isShown());
         assertFalse(row.findViewById(R.id.row_product_cart_loading_view).isShown());
+    }
+
+    @Test
+    public void aHandlerMadeWithTheActivityAloneAddsAndUpdatesTheBadge() throws Exception {
+        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        ProductVariant variant = new ProductVariant();
+        variant.setSortOrder(901);
+        CartAddHandler handler = new CartAddHandler(main);
+        handler.setProduct(variant, 1);
+        handler.addToCart();
+        awaitAnswers();
+
+        assertEquals(901, line(AppUtils.getCartNumber()).getInt("variantId"));
+        assertTrue(texts(main).contains("Added to the cart"));
+        assertTrue(texts(main.findViewById(R.id.activity_main_navigation_view)).contains("1"));
     }
 
     private MainActivity openCartTab() {

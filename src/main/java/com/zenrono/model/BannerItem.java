@@ -1,6 +1,8 @@
 package com.zenrono.model;
 
-public class BannerItem {
+import java.io.Serializable;
+
+public class BannerItem implements Serializable {
     private String subHeading;
     private String backgroundColor;
     private String backgroundImage;

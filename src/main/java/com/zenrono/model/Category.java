@@ -1,8 +1,9 @@
 package com.zenrono.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Category {
+public class Category implements Serializable {
     private String name;
     private String slug;
     private ArrayList<Notification> children;

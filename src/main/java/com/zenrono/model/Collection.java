@@ -1,8 +1,9 @@
 package com.zenrono.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Collection {
+public class Collection implements Serializable {
     private String title;
     private ArrayList<Notification> items;
     private String link;

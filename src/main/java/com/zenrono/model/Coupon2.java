@@ -1,8 +1,9 @@
 package com.zenrono.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Coupon2 {
+public class Coupon2 implements Serializable {
     private String title;
     private ArrayList<Product2> products;
     private String description;

@@ -1,8 +1,9 @@
 package com.zenrono.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class Digest {
+public class Digest implements Serializable {
     private String byline;
     private String headline;
     private ArrayList<Product2> items;

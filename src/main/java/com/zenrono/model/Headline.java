@@ -1,6 +1,8 @@
 package com.zenrono.model;
 
-public class Headline {
+import java.io.Serializable;
+
+public class Headline implements Serializable {
     private String text;
 
     public String getText() {

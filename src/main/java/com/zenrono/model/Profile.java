@@ -1,6 +1,8 @@
 package com.zenrono.model;
 
-public class Profile {
+import java.io.Serializable;
+
+public class Profile implements Serializable {
     private boolean active;
     private String firstName;
     private String lastName;

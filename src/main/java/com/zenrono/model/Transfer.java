@@ -1,6 +1,8 @@
 package com.zenrono.model;
 
-public class Transfer {
+import java.io.Serializable;
+
+public class Transfer implements Serializable {
     private int count;
     private int priority;
     private String kind;

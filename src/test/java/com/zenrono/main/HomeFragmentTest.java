@@ -15,11 +15,23 @@ import com.zenrono.activities.DetailsActivity;
 import com.zenrono.activities.MainActivity;
 import com.zenrono.fragments.HomeFragment;
 import com.zenrono.fragments.ProductsFragment;
+import com.zenrono.model.BannerItem;
+import com.zenrono.model.Cart;
+import com.zenrono.model.Category;
+import com.zenrono.model.Collection;
+import com.zenrono.model.Coupon2;
+import com.zenrono.model.Digest;
+import com.zenrono.model.Filter2;
+import com.zenrono.model.Headline;
+import com.zenrono.model.Profile;
+import com.zenrono.model.Transfer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,6 +79,21 @@ public class HomeFragmentTest extends MainScreenTest {
         click(main, "View all");
         awaitAnswers();
         assertEquals(2, shown(main).getArguments().getInt("id"));
+    }
+
+    @Test
+    public void aHomeBlockCanBeSerializedWhateverItCarries() throws Exception {
+        Cart block = new Cart("block");
+        block.setCategory(new Category());
+        block.setCollection(new Collection());
+        block.setCoupon(new Coupon2());
+        block.setFilter(new Filter2());
+        block.setPayment(new Headline());
+        block.setInvoice(new Profile());
+        block.setDelivery(new BannerItem());
+        block.setDiscounts(new ArrayList<>(List.of(new Transfer())));
+        block.setPromotions(new ArrayList<>(List.of(new Digest())));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(block);
     }
 
     private static List<Integer> types(RecyclerView list) {

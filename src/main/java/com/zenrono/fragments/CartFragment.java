@@ -131,6 +131,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	private void loadCart() {
 		// Set the parameters that will submit into the server
 		stateHelper.setUrl(String.format(Locale.ENGLISH, "user/cart?country=%d&lang=%s", AppUtils.getUserCountry(), AppUtils.getLang()));
+		stateHelper.setParams(new HashMap<>());
 		stateHelper.putParam("cart", AppUtils.getCartNumber());
 
 		// Set the request type of the request

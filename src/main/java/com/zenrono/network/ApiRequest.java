@@ -302,7 +302,7 @@ public class ApiRequest {
     }
 
     public void putParam(String key, String value) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = params == null ? new HashMap<>() : params;
         hashMap.put(key, value);
         setParams(hashMap);
     }

@@ -47,6 +47,21 @@ public class ForceUpdateTest extends AppTestBase {
     }
 
     @Test
+    public void paramsPutOneByOneAreAllSent() {
+        AppCompatActivity landing = (AppCompatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class));
+        awaitAnswers();
+        ApiRequest request = new ApiRequest((type, data) -> { }, landing);
+        request.setUrl("contact?lang=en");
+        request.putParam("name", "Sara");
+        request.putParam("email", "sara@example.com");
+        request.putParam("message", "Hello");
+        request.setPost();
+        request.execute();
+        awaitAnswers();
+        assertEquals(1, server.contacts().size());
+    }
+
+    @Test
     public void twoFailedRequestsOnOneScreenShowTheConnectionError() {
         AppCompatActivity landing = (AppCompatActivity) launch(new Intent(RuntimeEnvironment.getApplication(), LandingActivity.class));
         awaitAnswers();

@@ -381,7 +381,7 @@ public class ResponseParser {
 				product.setImage(jsonLineItem.getString("image"));
 
 			if (jsonLineItem.has("price"))
-				product.setPrice(jsonLineItem.getDouble("salePrice"));
+				product.setPrice(jsonLineItem.optDouble("salePrice", jsonLineItem.getDouble("price")));
 
 			if (jsonLineItem.has("total"))
 				product.setSalePrice(jsonLineItem.getDouble("total"));

@@ -24,9 +24,11 @@ import com.zenrono.activities.MainActivity;
 import com.zenrono.config.AppConfig;
 import com.zenrono.helpers.AppUtils;
 import com.zenrono.helpers.CartAddHandler;
+import com.zenrono.model.CartProduct;
 import com.zenrono.model.Product;
 import com.zenrono.model.ProductVariant;
 import com.zenrono.navigation.IntentNavigator;
+import com.zenrono.parser.ResponseParser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -276,6 +278,15 @@ public class CartTest extends AppTestBase {
         assertEquals(901, line(AppUtils.getCartNumber()).getInt("variantId"));
         assertTrue(texts(main).contains("Added to the cart"));
         assertTrue(texts(main.findViewById(R.id.activity_main_navigation_view)).contains("1"));
+    }
+
+    @Test
+    public void aLineWithAPriceButNoSalePriceKeepsItsPriceBrandAndCurrency() throws Exception {
+        CartProduct line = ResponseParser.parseProduct(new JSONObject().put("price", 180).put("total", 180)
+                .put("brand", new JSONObject().put("title", "Aurora")), "SAR");
+        assertEquals(180, line.getPrice(), 0.001);
+        assertEquals("Aurora", line.getBrand().getName());
+        assertEquals("SAR", line.getCode());
     }
 
     private MainActivity openCartTab() {

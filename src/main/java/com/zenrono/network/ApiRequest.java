@@ -251,6 +251,7 @@ public class ApiRequest {
             }
         } catch (JSONException e) {
             if (errorListener != null) errorListener.onText(json);
+            else onError(new VolleyError(e));
             e.printStackTrace();
 
         }

@@ -245,6 +245,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 					adapter.notifyDataSetChanged();
 					updateTotal();
 				} else {
+					adapter.notifyDataSetChanged();
 					new Handler().postDelayed(this::updateCurrency, 1);
 				}
 			}

@@ -100,6 +100,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
                 banners.clear();
             }
 
+            int firstNew = banners.size();
             banners.addAll(ListParser.parseSearchItems(response.getJSONArray("banners"), currentPage == 1));
             popupAdListener.onResult(ResponseParser.parseBanner(response.getJSONObject("popupAd")));
 
@@ -110,7 +111,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
             if (currentPage == 1) {
                 bannerAdapter.notifyDataSetChanged();
             } else {
-                bannerAdapter.notifyItemInserted(banners.size());
+                bannerAdapter.notifyItemRangeInserted(firstNew, banners.size() - firstNew);
             }
 
             loading = false;

@@ -271,7 +271,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                 createFilterSheets();
                 productsAdapter.notifyDataSetChanged();
             } else
-                productsAdapter.notifyItemInserted(productSections.size());
+                productsAdapter.notifyItemInserted(productSections.size() - 1);
 
             // Keep the recycler + filter bar hidden entirely when there is nothing to show
             recyclerView.setVisibility(productSections.size() > 0 ? View.VISIBLE : View.GONE);

@@ -33,11 +33,19 @@ public class HomeFragmentTest extends MainScreenTest {
         RecyclerView list = shown(main).getView().findViewById(R.id.fragment_recycler_list_recycler);
         assertEquals(List.of(1, 2, 4, 9, 5, 11), types(list));
         assertTrue(texts(main).contains("Up to 25% off fragrances and makeup"));
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.addAll(List.of(start, count));
+            }
+        });
 
         list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         awaitAnswers();
         assertEquals(List.of(1, 2, 4, 9, 5, 11, 10, 12, 13, 14, 17, 6), types(list));
+        assertEquals(List.of(6, 6), inserted);
         list.scrollToPosition(11);
         frame();
         assertTrue(texts(main).contains("Hair care"));

@@ -117,6 +117,8 @@ public class HomeFragment extends Fragment implements JsonCallback,
             loading = false;
         } catch (JSONException e) {
             e.printStackTrace();
+            bannerAdapter.notifyDataSetChanged();
+            loading = false;
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zenrono.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     private SwipeRefreshLayout refreshLayout;
 
     private String buildProductUrl() {
-        return String.format("%s%s", String.format(Locale.ENGLISH, "products?categoryId=%d&brandId=%d&customId=%d&search=%s&sortBy=%s&currency=%s&page=%d&lang=%s", categoryId, brandId, customId, keyword, sortBy, AppUtils.getCurrencyIso(), page, AppUtils.getLang()), buildBrandQuery());
+        return String.format("%s%s", String.format(Locale.ENGLISH, "products?categoryId=%d&brandId=%d&customId=%d&search=%s&sortBy=%s&currency=%s&page=%d&lang=%s", categoryId, brandId, customId, Uri.encode(keyword), sortBy, AppUtils.getCurrencyIso(), page, AppUtils.getLang()), buildBrandQuery());
     }
 
     private String buildBrandQuery() {

@@ -1,5 +1,6 @@
 package com.zenrono.fragments;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -63,7 +64,7 @@ public class SearchFragment extends Fragment implements JsonCallback {
 
     private void requestSuggestions(String key) {
         requestController.cancel();
-        requestController.setUrl(String.format("products/suggest/%s?lang=%s", key, AppUtils.getLang()));
+        requestController.setUrl(String.format("products/suggest/%s?lang=%s", Uri.encode(key), AppUtils.getLang()));
         requestController.setDimmed(true);
         requestController.setShowLoading(false);
         requestController.execute();

@@ -81,6 +81,14 @@ public class ProductListTest extends AppTestBase {
         assertEquals(R.drawable.img_search_empty, shadowOf(image.getDrawable()).getCreatedFromResId());
     }
 
+    @Test
+    public void aSearchWithAnAmpersandListsWhatMatchesTheWholeKeyword() {
+        MainActivity main = openList(new Intent().putExtra("is_search", true).putExtra("key", "Cedar & Co oil"));
+        assertTrue(texts(main).contains("Results for Cedar & Co oil"));
+        assertTrue(texts(main).contains("Cedar Beard Oil"));
+        assertFalse(texts(main).contains("Cedar Oud Intense"));
+    }
+
     private MainActivity openList(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("type", true).putExtra("position", 5).putExtras(extras);

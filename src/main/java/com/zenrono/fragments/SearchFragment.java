@@ -107,6 +107,9 @@ public class SearchFragment extends Fragment implements JsonCallback {
             pendingSearch = () -> requestSuggestions(text);
             handler.postDelayed(pendingSearch, 500);
         } else {
+            handler.removeCallbacks(pendingSearch);
+            requestController.cancel();
+            loadingView.setVisibility(View.INVISIBLE);
             recentItems.clear();
             recentItems.addAll(recentSearchDao.getAll());
             suggestionsAdapter.notifyDataSetChanged();

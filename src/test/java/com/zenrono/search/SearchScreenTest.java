@@ -16,6 +16,7 @@ import com.zenrono.AppTestBase;
 import com.zenrono.R;
 import com.zenrono.activities.MainActivity;
 import com.zenrono.fragments.ProductsFragment;
+import com.zenrono.model.Message;
 import com.zenrono.singletons.RoomDB;
 
 import org.junit.Test;
@@ -68,6 +69,24 @@ public class SearchScreenTest extends AppTestBase {
         idle(50);
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(RoomDB.getInstance(main).searchDao().getAll().isEmpty());
+    }
+
+    @Test
+    public void deletingBackToTwoLettersBeforeTheSuggestionsKeepsTheRecentSearches() {
+        RoomDB.getInstance(RuntimeEnvironment.getApplication()).searchDao().insert(new Message("lipstick"));
+        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        main.findViewById(R.id.row_search_bar_main_layout).performClick();
+        idle(50);
+        EditText search = main.findViewById(R.id.view_toolbar_search_edit);
+
+        search.setText("dune");
+        idle(100);
+        search.setText("du");
+        assertFalse(main.findViewById(R.id.fragment_search_loading).isShown());
+        idle(600);
+        assertTrue(texts(main).contains("lipstick"));
+        assertFalse(texts(main).contains("Dune Body Lotion"));
     }
 
     private static void idle(long millis) {

@@ -110,7 +110,7 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        onTabSelected(tabLayout.getTabAt(0));
+        onTabSelected(tabLayout.getTabAt(tabLayout.getSelectedTabPosition()));
     }
 
     @Override

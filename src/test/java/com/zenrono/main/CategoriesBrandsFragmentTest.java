@@ -1,6 +1,7 @@
 package com.zenrono.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -15,7 +16,9 @@ import com.zenrono.fragments.CategoriesBrandsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesBrandsFragmentTest extends MainScreenTest {
@@ -49,5 +52,22 @@ public class CategoriesBrandsFragmentTest extends MainScreenTest {
         click(main, "Belle");
         awaitAnswers();
         assertEquals(2, shown(main).getArguments().getInt("brandId"));
+    }
+
+    @Test
+    public void theBrandsTabKeepsItsListWhenTheScreenComesBack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        awaitAnswers();
+        click(main, "Categories");
+        awaitAnswers();
+        View page = shown(main).getView();
+        ((TabLayout) page.findViewById(R.id.fragment_recycler_tab)).getTabAt(1).view.performClick();
+
+        controller.pause().resume();
+        awaitAnswers();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.fragment_recycler_tab_search_edit).getVisibility());
+        assertTrue(texts(main).contains("Belle"));
+        assertFalse(texts(main).contains("Women's perfume"));
     }
 }

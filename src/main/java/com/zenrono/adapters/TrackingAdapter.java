@@ -42,7 +42,9 @@ public class TrackingAdapter extends RecyclerView.Adapter<TrackingViewHolder> {
         holder.nameText.setText(event.getStreet());
         holder.dateText.setText(event.getState());
         holder.linkText.setText(event.getPhone());
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (event.getCity() == null) {
+            holder.messageText.setText("");
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             holder.messageText.setText(Html.fromHtml(event.getCity(), Html.FROM_HTML_MODE_COMPACT));
         } else {
             holder.messageText.setText(Html.fromHtml(event.getCity()));

@@ -210,6 +210,16 @@ public class CheckoutOrdersTest extends AppTestBase {
         assertEquals(List.of("277.50 SAR", "0.00 SAR", "0.00 SAR", "7.50 SAR", "285.00 SAR"), amounts);
     }
 
+    @Test
+    public void aTrackingStepWithoutAMessageShowsNone() throws Exception {
+        logIn();
+        JSONObject order = new JSONObject(server.orders(SARA).get(0).toString());
+        order.getJSONArray("orderTrackingStatus").getJSONObject(0).remove("statusMessage");
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), DetailsOrderActivity.class)
+                .putExtra("model", ResponseParser.parseOrder(order)));
+        assertShown(details, "Order placed", "Shipped", "Your parcel is on its way.");
+    }
+
     /** Logs sara in, puts two of the variant in a cart (with the coupon if any), and goes from the cart tab through the address step. */
     private Activity review(int variant, String coupon) throws Exception {
         String token = logIn();

@@ -90,7 +90,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
 
         // Set title and subtitle
         holder.nameText.setText(listing.getCode());
-        holder.notesText.setText(listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
+        holder.notesText.setText(listing.getSubtitle() == null ? "" : listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
 
         // Set color based on whether item is selected
         holder.nameText.setTextColor(ContextCompat.getColor(activity, listing.isFeatured() ? R.color.mainColor : R.color.black));

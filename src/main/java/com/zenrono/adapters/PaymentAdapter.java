@@ -112,8 +112,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         if (listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) {
 
             // Credit card selected, assign formatters and adapters.
-            holder.ccNumberEdit.addTextChangedListener(createCardFormatter(holder, listing, true));
-            holder.ccCvvEdit.addTextChangedListener(createCardFormatter(holder, listing, false));
+            holder.ccNumberEdit.removeTextChangedListener(holder.numberWatcher);
+            holder.ccCvvEdit.removeTextChangedListener(holder.cvvWatcher);
+            holder.ccNumberEdit.addTextChangedListener(holder.numberWatcher = createCardFormatter(holder, listing, true));
+            holder.ccCvvEdit.addTextChangedListener(holder.cvvWatcher = createCardFormatter(holder, listing, false));
             holder.monthSpinner.setAdapter(createSpinnerAdapter(activity.getResources().getStringArray(R.array.months)));
             holder.yearSpinner.setAdapter(createSpinnerAdapter(createYearOptions()));
             holder.monthSpinner.setOnItemSelectedListener(createSpinnerListener(holder, listing));

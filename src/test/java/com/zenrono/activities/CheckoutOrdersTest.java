@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -118,6 +119,19 @@ public class CheckoutOrdersTest extends AppTestBase {
         String page = shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("action=\"" + server.baseUrl().replace("/api/v1/", "/checkout/payment-threedsecure/success\"")));
         assertTrue(page.contains("value=\"Approved\"") && page.contains("**** **** **** 1111"));
+    }
+
+    @Test
+    public void choosingCashThenTheCardAgainKeepsOneFormatterOnTheCardFields() throws Exception {
+        Activity checkout = review(801, "");
+        RecyclerView payments = checkout.findViewById(R.id.fragment_review_payment_recycler);
+        payments.getChildAt(1).findViewById(R.id.row_payment_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        payments.getChildAt(0).findViewById(R.id.row_payment_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = payments.getChildAt(0);
+        assertEquals(1, shadowOf((EditText) card.findViewById(R.id.row_payment_cc_number_edit)).getWatchers().size());
+        assertEquals(1, shadowOf((EditText) card.findViewById(R.id.row_payment_cc_cvv_edit)).getWatchers().size());
     }
 
     @Test

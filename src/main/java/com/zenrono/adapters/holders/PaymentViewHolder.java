@@ -1,5 +1,6 @@
 package com.zenrono.adapters.holders;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,6 +28,8 @@ public class PaymentViewHolder extends RecyclerView.ViewHolder {
     public ImageView cvvInfoImage;
     public Spinner monthSpinner;
     public Spinner yearSpinner;
+    public TextWatcher numberWatcher;
+    public TextWatcher cvvWatcher;
 
     public PaymentViewHolder(View itemView) {
         super(itemView);

@@ -100,10 +100,10 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
 
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
-                filteredBrands = (charSequence.toString().isEmpty()) ? brands :
+                ArrayList<Reminder> filtered = (charSequence.toString().isEmpty()) ? brands :
                         getFilterList(charSequence);
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredBrands;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -133,8 +133,9 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
+                ArrayList<FormField> filtered;
                 if (constraint.toString().isEmpty()) {
-                    filteredCountries = countries;
+                    filtered = countries;
                 } else {
                     ArrayList<FormField> result = new ArrayList<>();
                     for (FormField item : countries) {
@@ -142,10 +143,10 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
                             result.add(item);
                         }
                     }
-                    filteredCountries = result;
+                    filtered = result;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = filteredCountries;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

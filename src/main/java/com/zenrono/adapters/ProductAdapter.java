@@ -53,6 +53,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         this.activity = activity;
         this.items = products;
         this.isGrid = isGrid;
+        this.showAddButton = true;
         this.cartManagerHelper = new CartAddHandler(activity, this);
     }
 
@@ -114,7 +115,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         holder.image.getLayoutParams().height = Double.valueOf(calculateItemWidth() / 1.2).intValue();
 
         holder.badgeText.setVisibility(variant.getInventory().getText().length() > 0 ? View.VISIBLE : View.GONE);
-        holder.cartLayout.setVisibility(showAddButton ? View.GONE : View.VISIBLE);
+        holder.cartLayout.setVisibility(showAddButton ? View.VISIBLE : View.GONE);
         holder.cartText.setVisibility(product.getFeatured() ? View.GONE : View.VISIBLE);
         holder.loadingView.setVisibility(product.getFeatured() ? View.VISIBLE : View.GONE);
         holder.discountAmountText.setVisibility(variant.getRequired() ? View.VISIBLE : View.INVISIBLE);

@@ -93,8 +93,10 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
-    public void theAddButtonOfAHomeListAddsTheProductAndUpdatesTheBadge() throws Exception {
+    public void theAddButtonOfAProductListAddsTheProductAndUpdatesTheBadge() throws Exception {
         MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        find(main.getWindow().getDecorView(), "View all").performClick();
         awaitAnswers();
 
         rowWith(main.getWindow().getDecorView(), "Belle Eye Palette").findViewById(R.id.row_product_cart_layout).performClick();
@@ -106,6 +108,24 @@ public class CartTest extends AppTestBase {
         List<String> screen = texts(main);
         assertTrue(screen.toString(), screen.contains("Added to the cart"));
         assertTrue(texts(main.findViewById(R.id.activity_main_navigation_view)).contains("1"));
+    }
+
+    @Test
+    public void theSummarySheetsSimilarProductsHaveAnAddButtonAndTheHomeSliderHasNone() throws Exception {
+        DetailsActivity details = (DetailsActivity) launch(new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("id", 2));
+        awaitAnswers();
+        details.findViewById(R.id.activity_details_cart_text).performClick();
+        awaitAnswers();
+        View sheet = ((CartSummarySheet) details.getSupportFragmentManager().getFragments().get(0)).getView();
+        View add = rowWith(sheet, "Cedar Beard Oil").findViewById(R.id.row_product_cart_layout);
+        assertTrue(add.isShown());
+        add.performClick();
+        awaitAnswers();
+        assertEquals(801, server.cart(AppUtils.getCartNumber()).getJSONArray("lineItems").getJSONObject(1).getInt("variantId"));
+
+        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        assertFalse(rowWith(main.getWindow().getDecorView(), "Belle Eye Palette").findViewById(R.id.row_product_cart_layout).isShown());
     }
 
     @Test
@@ -251,6 +271,8 @@ public class CartTest extends AppTestBase {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
 
         MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        find(main.getWindow().getDecorView(), "View all").performClick();
         awaitAnswers();
         rowWith(main.getWindow().getDecorView(), "Belle Eye Palette").findViewById(R.id.row_product_cart_layout).performClick();
         awaitAnswers();

@@ -78,6 +78,8 @@ public class MainActivityTest extends MainScreenTest {
         TextView badge = (TextView) tab(main, 4).getChildAt(0);
         assertNotEquals(View.VISIBLE, badge.getVisibility());
 
+        click(main, "View all");
+        awaitAnswers();
         click(main, "Add to cart");
         awaitAnswers();
 

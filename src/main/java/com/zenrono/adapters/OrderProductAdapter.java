@@ -80,8 +80,12 @@ public class OrderProductAdapter extends RecyclerView.Adapter<ProductOrderViewHo
         holder.qtyText.setText(String.format(Locale.ENGLISH, activity.getResources().getString(R.string.order_details_qty), product.getMaxQuantity()));
         if (product.getBrand() != null)
             holder.brandText.setText(product.getBrand().getName());
-        if (!product.getImage().isEmpty())
+        if (!product.getImage().isEmpty()) {
             Picasso.get().load(product.getImage()).resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5).centerCrop().into(holder.picImage);
+        } else {
+            Picasso.get().cancelRequest(holder.picImage);
+            holder.picImage.setImageDrawable(null);
+        }
 
         holder.dividerView.setVisibility(holder.getAdapterPosition() == (items.size() - 1) ? View.GONE : View.VISIBLE);
         if(!(activity instanceof CheckoutActivity))

@@ -141,8 +141,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         holder.cartText.setText(!variant.getOnSale() ? activity.getResources().getString(R.string.details_cart_add_unavailable) : (product.getVariants().size() == 1) ? activity.getResources().getString(R.string.details_cart_add) : activity.getResources().getString(R.string.details_cart_add_option));
         holder.discountAmountText.setPaintFlags(holder.discountAmountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        if (!product.getImages()[0].isEmpty())
+        if (!product.getImages()[0].isEmpty()) {
             Picasso.get().load(product.getImages()[0]).resize(calculateItemWidth(), Double.valueOf(calculateItemWidth() / 1.2).intValue()).centerCrop().into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageDrawable(null);
+        }
 
         holder.cartLayout.setOnClickListener(v -> onAddClicked(product, variant, holder, v));
         holder.itemView.setOnClickListener(v -> onDetailsClicked(product, v));

@@ -62,6 +62,9 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
                     .resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5)
                     .centerCrop()
                     .into(picImage);
+        } else {
+            Picasso.get().cancelRequest(picImage);
+            picImage.setImageDrawable(null);
         }
         qtyPlusImage.setOnClickListener(v -> {
             if (product.getMaxQuantity() == product.getReviewCount()) {

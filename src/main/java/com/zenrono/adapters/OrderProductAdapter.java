@@ -80,6 +80,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<ProductOrderViewHo
         holder.qtyText.setText(String.format(Locale.ENGLISH, activity.getResources().getString(R.string.order_details_qty), product.getMaxQuantity()));
         if (product.getBrand() != null)
             holder.brandText.setText(product.getBrand().getName());
+        else
+            holder.brandText.setText("");
         if (!product.getImage().isEmpty()) {
             Picasso.get().load(product.getImage()).resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x3_5).centerCrop().into(holder.picImage);
         } else {

@@ -27,6 +27,7 @@ public class CartFooterViewHolder extends RecyclerView.ViewHolder {
     private TextView couponSubmitText;
     private EditText couponEdit;
     private ImageView couponCheckImage;
+    private TextWatcher couponWatcher;
 
     public CartFooterViewHolder(View itemView) {
         super(itemView);
@@ -64,7 +65,8 @@ public class CartFooterViewHolder extends RecyclerView.ViewHolder {
         shippingText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getShipping()));
         codText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getCodFee()));
         discountText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getDiscount()));
-        couponEdit.addTextChangedListener(new TextWatcher() {
+        couponEdit.removeTextChangedListener(couponWatcher);
+        couponEdit.addTextChangedListener(couponWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }

@@ -241,7 +241,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
             for(int i = 0; i < items.size(); i++){
                 items.get(i).setFeatured(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
-                for(int e = 0; e < items.get(i).getEntries().size(); e++){
+                for(int e = 0; items.get(i).getEntries() != null && e < items.get(i).getEntries().size(); e++){
                     items.get(i).getEntries().get(e).setLocked(e == 0);
                 }
             }

@@ -90,7 +90,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
 
         // Set title and subtitle
         holder.nameText.setText(listing.getCode());
-        holder.notesText.setText(listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
+        holder.notesText.setText(listing.getSubtitle() == null ? "" : listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
 
         // Set color based on whether item is selected
         holder.nameText.setTextColor(ContextCompat.getColor(activity, listing.isFeatured() ? R.color.mainColor : R.color.black));
@@ -112,8 +112,10 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         if (listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) {
 
             // Credit card selected, assign formatters and adapters.
-            holder.ccNumberEdit.addTextChangedListener(createCardFormatter(holder, listing, true));
-            holder.ccCvvEdit.addTextChangedListener(createCardFormatter(holder, listing, false));
+            holder.ccNumberEdit.removeTextChangedListener(holder.numberWatcher);
+            holder.ccCvvEdit.removeTextChangedListener(holder.cvvWatcher);
+            holder.ccNumberEdit.addTextChangedListener(holder.numberWatcher = createCardFormatter(holder, listing, true));
+            holder.ccCvvEdit.addTextChangedListener(holder.cvvWatcher = createCardFormatter(holder, listing, false));
             holder.monthSpinner.setAdapter(createSpinnerAdapter(activity.getResources().getStringArray(R.array.months)));
             holder.yearSpinner.setAdapter(createSpinnerAdapter(createYearOptions()));
             holder.monthSpinner.setOnItemSelectedListener(createSpinnerListener(holder, listing));
@@ -239,7 +241,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
             for(int i = 0; i < items.size(); i++){
                 items.get(i).setFeatured(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
-                for(int e = 0; e < items.get(i).getEntries().size(); e++){
+                for(int e = 0; items.get(i).getEntries() != null && e < items.get(i).getEntries().size(); e++){
                     items.get(i).getEntries().get(e).setLocked(e == 0);
                 }
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -121,6 +122,19 @@ public class CheckoutOrdersTest extends AppTestBase {
     }
 
     @Test
+    public void choosingCashThenTheCardAgainKeepsOneFormatterOnTheCardFields() throws Exception {
+        Activity checkout = review(801, "");
+        RecyclerView payments = checkout.findViewById(R.id.fragment_review_payment_recycler);
+        payments.getChildAt(1).findViewById(R.id.row_payment_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        payments.getChildAt(0).findViewById(R.id.row_payment_main_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View card = payments.getChildAt(0);
+        assertEquals(1, shadowOf((EditText) card.findViewById(R.id.row_payment_cc_number_edit)).getWatchers().size());
+        assertEquals(1, shadowOf((EditText) card.findViewById(R.id.row_payment_cc_cvv_edit)).getWatchers().size());
+    }
+
+    @Test
     public void aDeclinedCardShowsTheBanksMessageAndASecondTryPaysTheOrder() throws Exception {
         Activity checkout = review(801, "");
         View card = ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
@@ -208,6 +222,16 @@ public class CheckoutOrdersTest extends AppTestBase {
             amounts.add(((TextView) sheet.findViewById(id)).getText().toString());
         }
         assertEquals(List.of("277.50 SAR", "0.00 SAR", "0.00 SAR", "7.50 SAR", "285.00 SAR"), amounts);
+    }
+
+    @Test
+    public void aTrackingStepWithoutAMessageShowsNone() throws Exception {
+        logIn();
+        JSONObject order = new JSONObject(server.orders(SARA).get(0).toString());
+        order.getJSONArray("orderTrackingStatus").getJSONObject(0).remove("statusMessage");
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), DetailsOrderActivity.class)
+                .putExtra("model", ResponseParser.parseOrder(order)));
+        assertShown(details, "Order placed", "Shipped", "Your parcel is on its way.");
     }
 
     /** Logs sara in, puts two of the variant in a cart (with the coupon if any), and goes from the cart tab through the address step. */

@@ -178,7 +178,7 @@ public class AccountActivity extends BaseActivity implements JsonCallback, View.
                     AppConfig.preferencesEditor.putString("user_phone", user.getString("phone"));
                     AppConfig.preferencesEditor.putString("user_email", user.getString("email"));
                     AppConfig.preferencesEditor.commit();
-                    Adjust.setPushToken(response.getString("access_token"), this);
+                    OneSignal.idsAvailable((playerId, registrationId) -> Adjust.setPushToken(registrationId, this));
                     Toast.makeText(this, getResources().getString(R.string.account_login_success), Toast.LENGTH_LONG).show();
                     trackLoginEvent();
                     finish();

@@ -2,6 +2,7 @@ package com.zenrono.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.adjust.sdk.Adjust;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.zenrono.AppTestBase;
 import com.zenrono.R;
@@ -79,6 +81,7 @@ public class AccountActivityTest extends AppTestBase {
         assertEquals(1, AppUtils.getUserId());
         assertEquals("0500000001", AppUtils.getUserPhone());
         assertFalse(AppUtils.getUserToken().isEmpty());
+        assertNotEquals(AppUtils.getUserToken(), Adjust.getPushToken());
         assertFalse(AppUtils.isTokenExpired());
         assertEquals("Hello, Sara Test", greeting());
     }

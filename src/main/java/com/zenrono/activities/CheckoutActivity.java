@@ -253,7 +253,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
             paymentWebView.setVisibility(View.GONE);
         } else {
             if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
-                getSupportFragmentManager().popBackStack();
+                getSupportFragmentManager().popBackStackImmediate();
             } else {
                 finish();
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -158,10 +159,12 @@ public class CheckoutOrdersTest extends AppTestBase {
     @Test
     public void backFromTheReviewAsksForTheAddressAgain() throws Exception {
         Activity checkout = review(801, "");
-        checkout.onBackPressed();
-        awaitAnswers();
-        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
-        assertShown(checkout, "Shipping address", "Continue", "Please choose an address");
+        for (Activity each : List.of(checkout, firstCheckout())) {
+            each.onBackPressed();
+            awaitAnswers();
+            each.findViewById(R.id.activity_checkout_submit_text).performClick();
+            assertShown(each, "Shipping address", "Continue", "Please choose an address");
+        }
     }
 
     @Test
@@ -219,8 +222,25 @@ public class CheckoutOrdersTest extends AppTestBase {
         main.selectTab(4);
         awaitAnswers();
         main.findViewById(R.id.activity_checkout_submit_text).performClick();
-        checkoutIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity checkout = follow(main);
+        checkoutIntent = delivered(shadowOf(main).peekNextStartedActivityForResult().intent);
+        return throughAddress(follow(main));
+    }
+
+    /** The first checkout, started with the cart tab's intent, through its address step. */
+    private Activity firstCheckout() {
+        return throughAddress(launch(new Intent(checkoutIntent).setClass(main, CheckoutActivity.class)));
+    }
+
+    /** The intent as Android delivers it: a copy whose cart is a copy too. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
+    /** Takes a checkout that the cart tab's intent started through its address step, choosing the first address. */
+    private static Activity throughAddress(Activity checkout) {
         awaitAnswers();
         View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
         submit.performClick();

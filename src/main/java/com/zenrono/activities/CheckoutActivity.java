@@ -175,7 +175,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
                     apiRequest.showLoading();
                 }
                 // Hide the web view while it shows the shop's own pages or a blank page
-                if (paymentWebView.getUrl().startsWith("https://store.example") || paymentWebView.getUrl().contains("about:blank")) {
+                if (paymentWebView.getUrl() == null || paymentWebView.getUrl().startsWith("https://store.example") || paymentWebView.getUrl().contains("about:blank")) {
                     paymentWebView.setVisibility(View.GONE);
                 } else {
                     new Handler().postDelayed(() -> updateWebVisibility(), 10);

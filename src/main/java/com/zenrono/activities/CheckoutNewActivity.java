@@ -200,7 +200,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
                 paymentWebView.setVisibility(View.VISIBLE);
 
-                if (paymentWebView.getUrl().startsWith("https://shop.example") || paymentWebView.getUrl().contains("about:blank")) {
+                if (paymentWebView.getUrl() == null || paymentWebView.getUrl().startsWith("https://shop.example") || paymentWebView.getUrl().contains("about:blank")) {
                     paymentWebView.setVisibility(View.GONE);
                 } else {
                     new Handler().postDelayed(() -> updateVisibility(), 10);

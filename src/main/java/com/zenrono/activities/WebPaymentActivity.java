@@ -28,7 +28,8 @@ public class WebPaymentActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView webView, int progress) {
                 loadingView.setVisibility(progress >= 99 ? View.GONE : View.VISIBLE);
-                if (!WebPaymentActivity.this.webView.getUrl().startsWith("https://shop.example")
+                if (WebPaymentActivity.this.webView.getUrl() != null
+                        && !WebPaymentActivity.this.webView.getUrl().startsWith("https://shop.example")
                         &&
                         !WebPaymentActivity.this.webView.getUrl().contains("about:blank"))
                     WebPaymentActivity.this.webView.setVisibility(View.VISIBLE);

@@ -115,9 +115,10 @@ public class CheckoutOrdersTest extends AppTestBase {
         submit.performClick();
         awaitAnswers();
         assertEquals(2, server.cart(cartNumber).getInt("gatewayId"));
-        View web = checkout.findViewById(R.id.activity_checkout_payment_web);
+        WebView web = checkout.findViewById(R.id.activity_checkout_payment_web);
         assertEquals(View.VISIBLE, web.getVisibility());
-        String page = shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("action=\"" + server.baseUrl().replace("/api/v1/", "/checkout/payment-threedsecure/success\"")));
         assertTrue(page.contains("value=\"Approved\"") && page.contains("**** **** **** 1111"));
     }
@@ -141,6 +142,14 @@ public class CheckoutOrdersTest extends AppTestBase {
         awaitAnswers();
         WebView web = checkout.findViewById(R.id.activity_checkout_payment_web);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("value=\"Approved\""));
+    }
+
+    @Test
+    public void thePaymentScreenShowsItsLoadingBeforeThePageHasAnAddress() {
+        Activity payment = launch(new Intent(RuntimeEnvironment.getApplication(), WebPaymentActivity.class).putExtra("html", "<p>Bank</p>"));
+        WebView web = payment.findViewById(R.id.activity_payment_web);
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.view_loading).getVisibility());
     }
 
     @Test

@@ -304,11 +304,11 @@ public class DetailsAddressActivity extends BaseActivity
 
                         if (!mobileEdit.getText().toString().isEmpty()) {
 
-                            if (!addressForm.isSecret() || !stateEdit.getText().toString().isEmpty() || addressForm.getTertiary() != null && addressForm.getTertiary().getValue() != null) {
+                            if (!addressForm.isSecret() || countItems(addressForm.getOptionsSecondary()) == 0 && !stateEdit.getText().toString().isEmpty() || addressForm.getTertiary() != null && addressForm.getTertiary().getValue() != null) {
 
-                                if (!addressForm.isChecked() || !cityEdit.getText().toString().isEmpty() || addressForm.getSecondary() != null && addressForm.getSecondary().getValue() != null) {
+                                if (!addressForm.isChecked() || countItems(addressForm.getOptionsPrimary()) == 0 && !cityEdit.getText().toString().isEmpty() || addressForm.getSecondary() != null && addressForm.getSecondary().getValue() != null) {
 
-                                    if (!addressForm.isMultiline() || !areaEdit.getText().toString().isEmpty() || addressForm.getPrimary() != null && addressForm.getPrimary().getValue() != null) {
+                                    if (!addressForm.isMultiline() || countItems(addressForm.getExtras()) == 0 && !areaEdit.getText().toString().isEmpty() || addressForm.getPrimary() != null && addressForm.getPrimary().getValue() != null) {
                                         errorEdit = zipEdit;
                                         editError = R.string.address_zip_warning;
 
@@ -486,9 +486,9 @@ public class DetailsAddressActivity extends BaseActivity
             && !mobileEdit.getText().toString().isEmpty();
 
         if (canSubmit && (!addressForm.isSearchable() || !nationalIdEdit.getText().toString().isEmpty())) {
-            if (canSubmit && (!addressForm.isSecret() || !stateEdit.getText().toString().isEmpty() || addressForm.getTertiary() != null && addressForm.getTertiary().getValue() != null)) {
-                if (canSubmit && (!addressForm.isChecked() || !cityEdit.getText().toString().isEmpty() || addressForm.getSecondary() != null && addressForm.getSecondary().getValue() != null)) {
-                    if (canSubmit && (!addressForm.isMultiline() || !areaEdit.getText().toString().isEmpty() || addressForm.getPrimary() != null && addressForm.getPrimary().getValue() != null)) {
+            if (canSubmit && (!addressForm.isSecret() || countItems(addressForm.getOptionsSecondary()) == 0 && !stateEdit.getText().toString().isEmpty() || addressForm.getTertiary() != null && addressForm.getTertiary().getValue() != null)) {
+                if (canSubmit && (!addressForm.isChecked() || countItems(addressForm.getOptionsPrimary()) == 0 && !cityEdit.getText().toString().isEmpty() || addressForm.getSecondary() != null && addressForm.getSecondary().getValue() != null)) {
+                    if (canSubmit && (!addressForm.isMultiline() || countItems(addressForm.getExtras()) == 0 && !areaEdit.getText().toString().isEmpty() || addressForm.getPrimary() != null && addressForm.getPrimary().getValue() != null)) {
                         if (canSubmit && (!addressForm.isVisible() || !zipEdit.getText().toString().isEmpty())) {
                             if (canSubmit && !notesEdit.getText().toString().isEmpty() && notesEdit.getText().toString().length() >= 10) {
                                 canSubmit = true;

@@ -70,7 +70,8 @@ public class AddressesTest extends AppTestBase {
         type(form, R.id.activity_details_address_notes_edit, "Tahlia Street, villa 4");
         form.findViewById(R.id.activity_details_address_submit_text).performClick();
         awaitAnswers();
-        assertTrue(texts(form).contains("Please choose the state."));
+        assertEquals("Please choose a state", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.addresses(LOGIN).size());
 
         pick(form, R.id.activity_details_address_state_layout, "Makkah Region");
         pick(form, R.id.activity_details_address_city_layout, "Jeddah");

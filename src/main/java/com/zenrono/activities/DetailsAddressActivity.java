@@ -421,11 +421,13 @@ public class DetailsAddressActivity extends BaseActivity
     }
 
     private void fillFields() {
-        firstNameEdit.setText(savedAddress.getAuthor());
-        lastNameEdit.setText(savedAddress.getPublisher());
-        mobileEdit.setText(savedAddress.getLanguage());
-        zipEdit.setText(savedAddress.getCode());
-        notesEdit.setText(savedAddress.getSubtitle());
+        if (countries.isEmpty()) {
+            firstNameEdit.setText(savedAddress.getAuthor());
+            lastNameEdit.setText(savedAddress.getPublisher());
+            mobileEdit.setText(savedAddress.getLanguage());
+            zipEdit.setText(savedAddress.getCode());
+            notesEdit.setText(savedAddress.getSubtitle());
+        }
 
         nationalIdEdit.setVisibility(addressForm.isFocusable() ? View.VISIBLE : View.GONE);
         zipEdit.setVisibility(!addressForm.isEnabled() ? View.GONE : View.VISIBLE);

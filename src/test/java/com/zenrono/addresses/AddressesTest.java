@@ -128,6 +128,17 @@ public class AddressesTest extends AppTestBase {
     }
 
     @Test
+    public void typedFieldsStayWhenTheCountriesArriveAndACountryIsChosen() {
+        Activity form = launch(new Intent(list.get(), DetailsAddressActivity.class));
+        type(form, R.id.activity_details_address_name_first_edit, "Nora");
+        awaitAnswers();
+        type(form, R.id.activity_details_address_mobile_edit, "0500000002");
+        chooseCountry(form, "saudi", "Saudi Arabia");
+        assertEquals("Nora 0500000002", text(form, R.id.activity_details_address_name_first_edit) + " "
+                + text(form, R.id.activity_details_address_mobile_edit));
+    }
+
+    @Test
     public void editingOpensTheFormFilledInAndSavesTheChanges() throws Exception {
         Activity form = openFirstAddress();
         assertEquals("Edit address", text(form, R.id.view_toolbar_title_text));

@@ -1,5 +1,6 @@
 package com.zenrono.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,7 +43,10 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v == emailLayout) {
             Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:help@shop.example"));
-            startActivity(emailIntent);
+            try {
+                startActivity(emailIntent);
+            } catch (ActivityNotFoundException ignored) {
+            }
         } else if (v == qandaLayout) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.build();

@@ -1,6 +1,7 @@
 package com.zenrono.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,14 @@ public class HelpFeedbackSupportTest extends AppTestBase {
 
         click(help, R.id.activity_help_feedback_layout);
         assertTrue(follow(help) instanceof FeedbackActivity);
+    }
+
+    @Test
+    public void emailWithNoMailAppLeavesTheHelpScreenOpen() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity help = open(HelpActivity.class);
+        click(help, R.id.activity_help_email_layout);
+        assertFalse(help.isFinishing());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
             }
 
             private void updateWebVisibility() {
-                paymentWebView.setVisibility(paymentWebView.getUrl().startsWith("https://store.example") && paymentWebView.getUrl().contains("about:blank") ? View.GONE : View.VISIBLE);
+                paymentWebView.setVisibility(paymentWebView.getUrl().startsWith("https://store.example") || paymentWebView.getUrl().contains("about:blank") ? View.GONE : View.VISIBLE);
             }
 
             @Override

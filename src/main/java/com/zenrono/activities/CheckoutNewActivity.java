@@ -215,7 +215,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             }
 
             private void updateVisibility() {
-                paymentWebView.setVisibility((paymentWebView.getUrl().startsWith("https://shop.example") && paymentWebView.getUrl().contains("about:blank")) ? View.GONE : View.VISIBLE);
+                paymentWebView.setVisibility((paymentWebView.getUrl().startsWith("https://shop.example") || paymentWebView.getUrl().contains("about:blank")) ? View.GONE : View.VISIBLE);
             }
         };
     }

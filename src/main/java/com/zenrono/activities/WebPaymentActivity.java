@@ -47,6 +47,7 @@ public class WebPaymentActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String requestedUrl) {
                 super.onPageFinished(view, requestedUrl);
+                toolbar.setTitle(view.getTitle(), true);
                 Log.e("WebView onPageFinished", webView.getUrl());
                 if
                 (webView.getUrl().contentEquals(

@@ -75,7 +75,7 @@ public class PasswordActivity extends BaseActivity implements JsonCallback,
     @Override
     public void onClick(View v) {
         if (v == submitText) {
-            if (emailEdit.getText().toString().isEmpty()) {
+            if (emailEdit.getText().toString().trim().isEmpty()) {
                 AppUtils.showFieldError(this, emailEdit, R.string.account_error_email_empty);
             } else {
                 submitReset();

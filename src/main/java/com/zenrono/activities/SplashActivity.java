@@ -32,6 +32,12 @@ public class SplashActivity extends BaseActivity implements Runnable {
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void run() {
         startActivity(AppConfig.preferences.getBoolean("firstLaunch", true)
                 ? new Intent(this, LandingActivity.class)

@@ -301,14 +301,13 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onItemSelected(Listing item, String cardNumberText, String cardMonthText, String cardYearText, String cardCvvText, String method, boolean isLoading) {
         orderSubmitPending = false;
-        // Card fields must be complete and the card must not have expired
+        // Card fields must be complete and the card must not expire before next month
         if (cardNumberText.length() == 16
                 && cardMonthText.length() == 2
                 && cardYearText.length() == 4
                 && cardCvvText.length() == 3
-                && (Integer.parseInt(cardYearText) > Calendar.getInstance().get(Calendar.YEAR)
-                || Integer.parseInt(cardYearText) == Calendar.getInstance().get(Calendar.YEAR)
-                && Integer.parseInt(cardMonthText) >= (Calendar.getInstance().get(Calendar.MONTH) + 1))
+                && (Integer.parseInt(cardYearText) != Calendar.getInstance().get(Calendar.YEAR)
+                || Integer.parseInt(cardMonthText) > (Calendar.getInstance().get(Calendar.MONTH) + 1))
         ) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());

@@ -316,7 +316,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemSelected(Listing model, String number, String month, String year, String cardCVV, String url, boolean guarantee) {
         usesSavedGateway = false;
-        if (number.length() == 16 && month.length() == 2 && year.length() == 4 && cardCVV.length() == 3 && !(Integer.parseInt(year) < Calendar.getInstance().get(Calendar.YEAR) || Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) < (Calendar.getInstance().get(Calendar.MONTH) + 1))) {
+        if (number.length() == 16 && month.length() == 2 && year.length() == 4 && cardCVV.length() == 3 && !(Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) <= (Calendar.getInstance().get(Calendar.MONTH) + 1))) {
             selectedGateway = model;
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());

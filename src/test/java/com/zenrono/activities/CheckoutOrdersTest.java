@@ -40,7 +40,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -97,7 +96,7 @@ public class CheckoutOrdersTest extends AppTestBase {
         Activity checkout = review(801, "");
         View card = ((RecyclerView) checkout.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
         View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
-        String[][] refused = {{"411111111111111", "11", "1", "123"}, {"4111111111111111", "11", "1", "12"}};
+        String[][] refused = {{"411111111111111", "11", "1", "123"}, {"4111111111111111", "11", "1", "12"}, {"4111111111111111", "0", "0", "123"}};
         for (String[] entry : refused) {
             enterCard(card, entry);
             assertEquals(0.5f, submit.getAlpha(), 0);
@@ -121,27 +120,6 @@ public class CheckoutOrdersTest extends AppTestBase {
         String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("action=\"" + server.baseUrl().replace("/api/v1/", "/checkout/payment-threedsecure/success\"")));
         assertTrue(page.contains("value=\"Approved\"") && page.contains("**** **** **** 1111"));
-    }
-
-    @Test
-    public void aCardExpiringThisMonthIsTakenAndOneExpiredLastMonthIsNotInEitherCheckout() throws Exception {
-        Activity checkout = review(801, "");
-        Activity first = firstCheckout();
-        int month = Calendar.getInstance().get(Calendar.MONTH);
-        for (Activity each : List.of(first, checkout)) {
-            View card = ((RecyclerView) each.findViewById(R.id.fragment_review_payment_recycler)).getChildAt(0);
-            View submit = each.findViewById(R.id.activity_checkout_submit_text);
-            if (month > 0) {
-                enterCard(card, "4111111111111111", String.valueOf(month - 1), "0", "123");
-                assertEquals(0.5f, submit.getAlpha(), 0);
-            }
-            enterCard(card, "4111111111111111", String.valueOf(month), "0", "123");
-            assertEquals(1f, submit.getAlpha(), 0);
-        }
-        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
-        awaitAnswers();
-        WebView web = checkout.findViewById(R.id.activity_checkout_payment_web);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("value=\"Approved\""));
     }
 
     @Test

@@ -28,7 +28,8 @@ public class WebPaymentActivity extends BaseActivity {
             @Override
             public void onProgressChanged(WebView webView, int progress) {
                 loadingView.setVisibility(progress >= 99 ? View.GONE : View.VISIBLE);
-                if (!WebPaymentActivity.this.webView.getUrl().startsWith("https://shop.example")
+                if (WebPaymentActivity.this.webView.getUrl() != null
+                        && !WebPaymentActivity.this.webView.getUrl().startsWith("https://shop.example")
                         &&
                         !WebPaymentActivity.this.webView.getUrl().contains("about:blank"))
                     WebPaymentActivity.this.webView.setVisibility(View.VISIBLE);
@@ -46,6 +47,7 @@ public class WebPaymentActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView view, String requestedUrl) {
                 super.onPageFinished(view, requestedUrl);
+                toolbar.setTitle(view.getTitle(), true);
                 Log.e("WebView onPageFinished", webView.getUrl());
                 if
                 (webView.getUrl().contentEquals(

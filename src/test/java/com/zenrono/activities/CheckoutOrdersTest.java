@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -114,9 +115,10 @@ public class CheckoutOrdersTest extends AppTestBase {
         submit.performClick();
         awaitAnswers();
         assertEquals(2, server.cart(cartNumber).getInt("gatewayId"));
-        View web = checkout.findViewById(R.id.activity_checkout_payment_web);
+        WebView web = checkout.findViewById(R.id.activity_checkout_payment_web);
         assertEquals(View.VISIBLE, web.getVisibility());
-        String page = shadowOf((WebView) web).getLastLoadDataWithBaseURL().data;
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        String page = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("action=\"" + server.baseUrl().replace("/api/v1/", "/checkout/payment-threedsecure/success\"")));
         assertTrue(page.contains("value=\"Approved\"") && page.contains("**** **** **** 1111"));
     }
@@ -132,6 +134,14 @@ public class CheckoutOrdersTest extends AppTestBase {
         View card = payments.getChildAt(0);
         assertEquals(1, shadowOf((EditText) card.findViewById(R.id.row_payment_cc_number_edit)).getWatchers().size());
         assertEquals(1, shadowOf((EditText) card.findViewById(R.id.row_payment_cc_cvv_edit)).getWatchers().size());
+    }
+
+    @Test
+    public void thePaymentScreenShowsItsLoadingBeforeThePageHasAnAddress() {
+        Activity payment = launch(new Intent(RuntimeEnvironment.getApplication(), WebPaymentActivity.class).putExtra("html", "<p>Bank</p>"));
+        WebView web = payment.findViewById(R.id.activity_payment_web);
+        web.getWebChromeClient().onProgressChanged(web, 50);
+        assertEquals(View.VISIBLE, payment.findViewById(R.id.view_loading).getVisibility());
     }
 
     @Test
@@ -172,10 +182,12 @@ public class CheckoutOrdersTest extends AppTestBase {
     @Test
     public void backFromTheReviewAsksForTheAddressAgain() throws Exception {
         Activity checkout = review(801, "");
-        checkout.onBackPressed();
-        awaitAnswers();
-        checkout.findViewById(R.id.activity_checkout_submit_text).performClick();
-        assertShown(checkout, "Shipping address", "Continue", "Please choose an address");
+        for (Activity each : List.of(checkout, firstCheckout())) {
+            each.onBackPressed();
+            awaitAnswers();
+            each.findViewById(R.id.activity_checkout_submit_text).performClick();
+            assertShown(each, "Shipping address", "Continue", "Please choose an address");
+        }
     }
 
     @Test
@@ -243,8 +255,25 @@ public class CheckoutOrdersTest extends AppTestBase {
         main.selectTab(4);
         awaitAnswers();
         main.findViewById(R.id.activity_checkout_submit_text).performClick();
-        checkoutIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
-        Activity checkout = follow(main);
+        checkoutIntent = delivered(shadowOf(main).peekNextStartedActivityForResult().intent);
+        return throughAddress(follow(main));
+    }
+
+    /** The first checkout, started with the cart tab's intent, through its address step. */
+    private Activity firstCheckout() {
+        return throughAddress(launch(new Intent(checkoutIntent).setClass(main, CheckoutActivity.class)));
+    }
+
+    /** The intent as Android delivers it: a copy whose cart is a copy too. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
+    }
+
+    /** Takes a checkout that the cart tab's intent started through its address step, choosing the first address. */
+    private static Activity throughAddress(Activity checkout) {
         awaitAnswers();
         View submit = checkout.findViewById(R.id.activity_checkout_submit_text);
         submit.performClick();

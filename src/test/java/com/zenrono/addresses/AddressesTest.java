@@ -70,7 +70,8 @@ public class AddressesTest extends AppTestBase {
         type(form, R.id.activity_details_address_notes_edit, "Tahlia Street, villa 4");
         form.findViewById(R.id.activity_details_address_submit_text).performClick();
         awaitAnswers();
-        assertTrue(texts(form).contains("Please choose the state."));
+        assertEquals("Please choose a state", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.addresses(LOGIN).size());
 
         pick(form, R.id.activity_details_address_state_layout, "Makkah Region");
         pick(form, R.id.activity_details_address_city_layout, "Jeddah");
@@ -124,6 +125,17 @@ public class AddressesTest extends AppTestBase {
         JSONObject saved = server.addresses(LOGIN).get(1);
         assertEquals("Ohio Columbus 43004", saved.getJSONObject("stateInfo").getString("value") + " "
                 + saved.getString("city") + " " + saved.getString("zipCode"));
+    }
+
+    @Test
+    public void typedFieldsStayWhenTheCountriesArriveAndACountryIsChosen() {
+        Activity form = launch(new Intent(list.get(), DetailsAddressActivity.class));
+        type(form, R.id.activity_details_address_name_first_edit, "Nora");
+        awaitAnswers();
+        type(form, R.id.activity_details_address_mobile_edit, "0500000002");
+        chooseCountry(form, "saudi", "Saudi Arabia");
+        assertEquals("Nora 0500000002", text(form, R.id.activity_details_address_name_first_edit) + " "
+                + text(form, R.id.activity_details_address_mobile_edit));
     }
 
     @Test

@@ -31,10 +31,7 @@ public class SearchScreenTest extends AppTestBase {
 
     @Test
     public void typingSuggestsSubmittingListsAndRecordsTappingARecentListsAgainAndClearingEmpties() {
-        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        awaitAnswers();
-        main.findViewById(R.id.row_search_bar_main_layout).performClick();
-        idle(50);
+        MainActivity main = openSearch();
         EditText search = main.findViewById(R.id.view_toolbar_search_edit);
 
         search.setText("dune body");
@@ -74,10 +71,7 @@ public class SearchScreenTest extends AppTestBase {
     @Test
     public void deletingBackToTwoLettersBeforeTheSuggestionsKeepsTheRecentSearches() {
         RoomDB.getInstance(RuntimeEnvironment.getApplication()).searchDao().insert(new Message("lipstick"));
-        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        awaitAnswers();
-        main.findViewById(R.id.row_search_bar_main_layout).performClick();
-        idle(50);
+        MainActivity main = openSearch();
         EditText search = main.findViewById(R.id.view_toolbar_search_edit);
 
         search.setText("dune");
@@ -87,6 +81,15 @@ public class SearchScreenTest extends AppTestBase {
         idle(600);
         assertTrue(texts(main).contains("lipstick"));
         assertFalse(texts(main).contains("Dune Body Lotion"));
+    }
+
+    /** Opens the main screen and taps its search bar. */
+    private static MainActivity openSearch() {
+        MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        awaitAnswers();
+        main.findViewById(R.id.row_search_bar_main_layout).performClick();
+        idle(50);
+        return main;
     }
 
     private static void idle(long millis) {

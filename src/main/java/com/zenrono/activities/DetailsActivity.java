@@ -181,7 +181,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
 
     private void bindProduct() {
         variant = AppUtils.getSelectedProduct(product.getVariants());
-        brandText.setText(product.getCategory().getName());
+        brandText.setText(product.getBrand().getTitle());
         nameText.setText(product.getTitle());
         creditTitleText.setVisibility(View.GONE);
         variantLayout.setVisibility(product.getVariants().size() > 1 ? View.VISIBLE : View.GONE);
@@ -200,7 +200,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         if (view == brandText) {
             // Hand the brand back to the caller
             Intent resultIntent = new Intent();
-            resultIntent.putExtra("brandId", product.getCategory().getId());
+            resultIntent.putExtra("brandId", product.getBrand().getId());
             setResult(Activity.RESULT_OK, resultIntent);
             finish();
         } else if (view == variantLayout) {
@@ -217,12 +217,12 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=" + AppUtils.getWhatsApp().replace(" ", "").replace("+", "")));
             startActivity(intent);
         } else if (view == notifyText) {
-            DialogFragment dialog = NotifySheetFragment.newInstance(variant.getSortOrder());
+            DialogFragment dialog = NotifySheetFragment.newInstance(variant.getId());
             dialog.show(getSupportFragmentManager(), "");
         } else if (view == cartText) {
-            if (variant.getOnSale()) {
+            if (variant.getHasStock()) {
                 cartManager.setProduct(variant, quantity);
-                cartManager.setLineItems(similarProducts, product.getImageUrl());
+                cartManager.setLineItems(similarProducts, product.getSimilarProductsText());
                 cartManager.addToCart();
             }
         } else if (view == closeImage) {
@@ -230,17 +230,17 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         } else if (view == shareImage) {
             ShareCompat.IntentBuilder.from(this)
                     .setType("text/plain")
-                    .setText(product.getThumbnail())
+                    .setText(product.getProductLink())
                     .startChooser();
         } else if (view == qtyPlusImage) {
-            if (quantity == variant.getMaxOrder()) {
+            if (quantity == variant.getMaxQuantity()) {
                 SnackbarHelper.showError(this, getResources().getString(R.string.details_qty_max));
             } else {
                 quantity = quantity + 1;
             }
             qtyValueText.setText(String.valueOf(quantity));
         } else if (view == qtyMinusImage) {
-            if (quantity <= variant.getStockCount()) {
+            if (quantity <= variant.getMinQuantity()) {
                 SnackbarHelper.showError(this, getResources().getString(R.string.details_qty_min));
             } else {
                 quantity = quantity - 1;
@@ -266,25 +266,25 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         blocksRecycler.setVisibility(variant.getPrices().size() > 0 ? View.VISIBLE : View.GONE);
         blocksRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         blocksRecycler.setAdapter(blocksAdapter);
-        blocksAdapter.setBlocks(variant.getPrices(), variant.getSize(), variant.getLabel());
-        quantity = variant.getStockCount();
-        updatePrice(variant.getWeight(), variant.getHeight());
+        blocksAdapter.setBlocks(variant.getPrices(), variant.getCurrency(), variant.getLabel());
+        quantity = variant.getMinQuantity();
+        updatePrice(variant.getSalePrice(), variant.getCodPrice());
     }
 
     private void updateDiscount() {
-        discountLayout.setVisibility(variant.getRequired() ? View.VISIBLE : View.GONE);
-        discountAmountText.setText(AppUtils.formatCurrency(this, variant.getSize(), variant.getLength()));
-        discountValueText.setText(String.format(getResources().getString(R.string.discount), variant.getColor().contentEquals("flat") ? AppUtils.formatCurrency(this, variant.getSize(), variant.getWidth()) : AppUtils.formatPercent(this, (int) variant.getWidth())));
-        variantText.setText(variant.getSku());
+        discountLayout.setVisibility(variant.getOnSale() ? View.VISIBLE : View.GONE);
+        discountAmountText.setText(AppUtils.formatCurrency(this, variant.getCurrency(), variant.getPrice()));
+        discountValueText.setText(String.format(getResources().getString(R.string.discount), variant.getSaleType().contentEquals("flat") ? AppUtils.formatCurrency(this, variant.getCurrency(), variant.getSaleAmount()) : AppUtils.formatPercent(this, (int) variant.getSaleAmount())));
+        variantText.setText(variant.getTitle());
         discountAmountText.setPaintFlags(discountAmountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         updateBlocks();
     }
 
     private void updatePrice(double credit, double height) {
-        creditText.setText(AppUtils.formatCurrency(this, variant.getSize(), credit));
+        creditText.setText(AppUtils.formatCurrency(this, variant.getCurrency(), credit));
         qtyValueText.setText(String.format(Locale.ENGLISH, "%d", quantity));
-        qtyLayout.setVisibility(variant.getPrices().size() <= 0 && variant.getOnSale() ? View.VISIBLE : View.GONE);
-        if (variant.getOnSale()) {
+        qtyLayout.setVisibility(variant.getPrices().size() <= 0 && variant.getHasStock() ? View.VISIBLE : View.GONE);
+        if (variant.getHasStock()) {
             cartText.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button_selected_rounded));
             cartText.setText(getResources().getString(R.string.details_cart_add));
             notifyText.setVisibility(View.GONE);
@@ -307,9 +307,9 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
 
     private void updateTabContent(int index) {
         if (index == 1)
-            tabText.setText(textOrFallback(product.getDescription(), R.string.details_tab_shipping_empty));
+            tabText.setText(textOrFallback(product.getShippingInfo(), R.string.details_tab_shipping_empty));
         else
-            tabText.setText(textOrFallback(product.getSlug()
+            tabText.setText(textOrFallback(product.getDescription()
                             .replaceAll("<ul>", "<ul style=\"color:#ff5a00\">")
                             .replaceAll("<li>", "<li><font style=\"color:#FF0000\">"),
                     R.string.details_tab_description_empty));
@@ -336,7 +336,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     @Override
     public void onPosition(int qty, double amount, double height) {
         quantity = qty;
-        variant.setStockCount(quantity);
+        variant.setMinQuantity(quantity);
         updatePrice(amount, height);
     }
 

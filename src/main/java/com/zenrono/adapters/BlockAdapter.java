@@ -36,12 +36,12 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
 
     private void onBlockClicked(PriceTier block, View view) {
         for (int index = 0; index < blocks.size(); index++) {
-            blocks.get(index).setEnabled(blocks.get(index).getMinQuantity() ==
+            blocks.get(index).setSelected(blocks.get(index).getMinQuantity() ==
                     block.getMinQuantity());
             notifyItemChanged(index);
         }
         listener.onPosition(block.getMinQuantity(),
-                block.getDiscount(), block.getTotal());
+                block.getCreditPrice(), block.getCodPrice());
     }
 
     @Override
@@ -51,7 +51,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
         holder.priceText.setText(String.format(context.getResources().getString(R.string.details_block_price), AppUtils.formatCurrency(context, quantityCurrency, block.getPrice()),
                 currencySuffix));
         ((GradientDrawable) holder.backgroundDrawable.findDrawableByLayerId(R.id.shape_id))
-                .setStroke(context.getResources().getDimensionPixelSize(block.getEnabled() ? R.dimen.strokeWidthSelected : R.dimen.strokeWidth), ContextCompat.getColor(context, block.getEnabled() ? R.color.mainColor : R.color.mainColorDark));
+                .setStroke(context.getResources().getDimensionPixelSize(block.getSelected() ? R.dimen.strokeWidthSelected : R.dimen.strokeWidth), ContextCompat.getColor(context, block.getSelected() ? R.color.mainColor : R.color.mainColorDark));
         holder.itemView.setOnClickListener((view) -> onBlockClicked(block, view));
     }
 

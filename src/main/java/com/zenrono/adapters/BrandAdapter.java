@@ -51,7 +51,7 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
     private void onBrandClicked(Reminder brand, View view) {
         brandListener.onFragmentChanged(
                 AppUtils.newValueSearchFragment
-                        ("brandId", brand.getDelay(), false));
+                        ("brandId", brand.getId(), false));
     }
 
     private void onBrandFilterClicked(Reminder brand, BrandFilterViewHolder holder,
@@ -59,9 +59,9 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
         if (mode == 2) {
             brandListener.onFragmentChanged(
                     AppUtils.newValueSearchFragment
-                            ("brandId", brand.getDelay(), false));
+                            ("brandId", brand.getId(), false));
         } else {
-            brand.setEnabled(!brand.isEnabled());
+            brand.setSelected(!brand.isSelected());
             notifyItemChanged(holder.getAdapterPosition());
             listener.onValue(brand);
         }
@@ -75,8 +75,8 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
         int itemHeight = (int) (itemWidth / 1.3);
         holder.itemView.getLayoutParams().width = itemWidth;
         holder.itemView.getLayoutParams().height = itemHeight;
-        if (brand.getMessage() != null && !brand.getMessage().isEmpty())
-            Picasso.get().load(brand.getMessage()).networkPolicy(NetworkPolicy.NO_CACHE)
+        if (brand.getImage() != null && !brand.getImage().isEmpty())
+            Picasso.get().load(brand.getImage()).networkPolicy(NetworkPolicy.NO_CACHE)
                     .resize(itemWidth, itemHeight).centerCrop().into(holder.image);
         holder.itemView.setOnClickListener((view) -> onBrandClicked(brand, view));
     }
@@ -84,7 +84,7 @@ public class BrandAdapter extends RecyclerView.Adapter implements Filterable {
     private void bindBrandFilter(BrandFilterViewHolder holder,
                                  Reminder brand) {
         holder.titleText.setText(brand.getTitle());
-        holder.selectedImage.setVisibility(brand.isEnabled() ?
+        holder.selectedImage.setVisibility(brand.isSelected() ?
                 View.VISIBLE : View.GONE);
         if (mode == 2)
             holder.itemView.setBackgroundColor(ContextCompat.getColor(context,

@@ -77,9 +77,9 @@ public class OrderProductAdapter extends RecyclerView.Adapter<ProductOrderViewHo
         CartProduct product = items.get(holder.getAdapterPosition());
         holder.titleText.setText(product.getName());
         holder.priceText.setText(AppUtils.formatCurrency(activity, currency, product.getPrice()));
-        holder.qtyText.setText(String.format(Locale.ENGLISH, activity.getResources().getString(R.string.order_details_qty), product.getMaxQuantity()));
+        holder.qtyText.setText(String.format(Locale.ENGLISH, activity.getResources().getString(R.string.order_details_qty), product.getQuantity()));
         if (product.getBrand() != null)
-            holder.brandText.setText(product.getBrand().getName());
+            holder.brandText.setText(product.getBrand().getTitle());
         else
             holder.brandText.setText("");
         if (!product.getImage().isEmpty()) {
@@ -111,7 +111,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<ProductOrderViewHo
     Click methods.
      */
     private void onItemClicked(CartProduct product, View view) {
-        IntentNavigator.getInstance().openDetails(activity, product.getQuantity());
+        IntentNavigator.getInstance().openDetails(activity, product.getProductId());
     }
 
 

@@ -114,31 +114,31 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
         holder.itemView.getLayoutParams().width = calculateItemWidth();
         holder.image.getLayoutParams().height = Double.valueOf(calculateItemWidth() / 1.2).intValue();
 
-        holder.badgeText.setVisibility(variant.getInventory().getText().length() > 0 ? View.VISIBLE : View.GONE);
+        holder.badgeText.setVisibility(variant.getBadge().getText().length() > 0 ? View.VISIBLE : View.GONE);
         holder.cartLayout.setVisibility(showAddButton ? View.VISIBLE : View.GONE);
-        holder.cartText.setVisibility(product.getFeatured() ? View.GONE : View.VISIBLE);
-        holder.loadingView.setVisibility(product.getFeatured() ? View.VISIBLE : View.GONE);
-        holder.discountAmountText.setVisibility(variant.getRequired() ? View.VISIBLE : View.INVISIBLE);
+        holder.cartText.setVisibility(product.getAddingToCart() ? View.GONE : View.VISIBLE);
+        holder.loadingView.setVisibility(product.getAddingToCart() ? View.VISIBLE : View.GONE);
+        holder.discountAmountText.setVisibility(variant.getOnSale() ? View.VISIBLE : View.INVISIBLE);
 
-        if(variant.getInventory().getTextColor().length() > 0){
-            holder.badgeText.setText(variant.getInventory().getText());
-            holder.badgeText.setTextColor(Color.parseColor(variant.getInventory().getTextColor()));
-            holder.badgeText.setBackgroundColor(Color.parseColor(variant.getInventory().getBackgroundColor()));
+        if(variant.getBadge().getTextColor().length() > 0){
+            holder.badgeText.setText(variant.getBadge().getText());
+            holder.badgeText.setTextColor(Color.parseColor(variant.getBadge().getTextColor()));
+            holder.badgeText.setBackgroundColor(Color.parseColor(variant.getBadge().getBackgroundColor()));
         }
 
-        if (variant.getOnSale()) {
+        if (variant.getHasStock()) {
             holder.cartLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.bg_button_selected_stroke));
         } else {
             holder.cartLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.mainColorGray));
         }
-        holder.cartText.setTextColor(ContextCompat.getColor(activity, variant.getOnSale() ? R.color.mainColor : R.color.white));
-        holder.priceText.setTextColor(ContextCompat.getColor(activity, variant.getRequired() ? R.color.mainColor : R.color.black));
+        holder.cartText.setTextColor(ContextCompat.getColor(activity, variant.getHasStock() ? R.color.mainColor : R.color.white));
+        holder.priceText.setTextColor(ContextCompat.getColor(activity, variant.getOnSale() ? R.color.mainColor : R.color.black));
 
         holder.titleText.setText(product.getTitle());
-        holder.brandText.setText(product.getCategory().getName());
-        holder.priceText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getWeight()));
-        holder.discountAmountText.setText(AppUtils.formatCurrency(activity, variant.getSize(), variant.getLength()));
-        holder.cartText.setText(!variant.getOnSale() ? activity.getResources().getString(R.string.details_cart_add_unavailable) : (product.getVariants().size() == 1) ? activity.getResources().getString(R.string.details_cart_add) : activity.getResources().getString(R.string.details_cart_add_option));
+        holder.brandText.setText(product.getBrand().getTitle());
+        holder.priceText.setText(AppUtils.formatCurrency(activity, variant.getCurrency(), variant.getSalePrice()));
+        holder.discountAmountText.setText(AppUtils.formatCurrency(activity, variant.getCurrency(), variant.getPrice()));
+        holder.cartText.setText(!variant.getHasStock() ? activity.getResources().getString(R.string.details_cart_add_unavailable) : (product.getVariants().size() == 1) ? activity.getResources().getString(R.string.details_cart_add) : activity.getResources().getString(R.string.details_cart_add_option));
         holder.discountAmountText.setPaintFlags(holder.discountAmountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         if (!product.getImages()[0].isEmpty()) {
@@ -160,8 +160,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     @Override
     public void onRefresh() {
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getFeatured()) {
-                items.get(i).setFeatured(false);
+            if (items.get(i).getAddingToCart()) {
+                items.get(i).setAddingToCart(false);
                 notifyItemChanged(i);
             }
         }
@@ -186,9 +186,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     @Override
     public void onItemsLoaded(ArrayList<CartProduct> products) {
         for (int i = 0; i < products.size(); i++) {
-            if ((products.get(i).getQuantity() == items.get(findPositionById(products.get(i).getQuantity())).getProductId()) && items.get(findPositionById(products.get(i).getQuantity())).getFeatured()) {
-                items.get(findPositionById(products.get(i).getQuantity())).setFeatured(false);
-                notifyItemChanged(findPositionById(products.get(i).getQuantity()));
+            if ((products.get(i).getProductId() == items.get(findPositionById(products.get(i).getProductId())).getProductId()) && items.get(findPositionById(products.get(i).getProductId())).getAddingToCart()) {
+                items.get(findPositionById(products.get(i).getProductId())).setAddingToCart(false);
+                notifyItemChanged(findPositionById(products.get(i).getProductId()));
             }
         }
     }
@@ -198,12 +198,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     Click listeners.
      */
     private void onAddClicked(Product2 product, ProductVariant variant, ProductViewHolder holder, View view) {
-        if (product.getVariants().size() == 1 && variant.getOnSale()) {
-            if (!product.getFeatured()) {
-                product.setFeatured(true);
+        if (product.getVariants().size() == 1 && variant.getHasStock()) {
+            if (!product.getAddingToCart()) {
+                product.setAddingToCart(true);
                 holder.cartText.setVisibility(View.GONE);
                 holder.loadingView.setVisibility(View.VISIBLE);
-                cartManagerHelper.setProduct(variant, variant.getStockCount());
+                cartManagerHelper.setProduct(variant, variant.getMinQuantity());
                 cartManagerHelper.addToCart();
             }
         } else {

@@ -41,8 +41,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionViewHolder> {
     @Override
     public void onBindViewHolder(QuestionViewHolder holder, int position) {
         StringPair questionAnswer = questions.get(holder.getAdapterPosition());
-        holder.titleText.setText(questionAnswer.getKey());
-        holder.answerText.setText(questionAnswer.getValue());
+        holder.titleText.setText(questionAnswer.getQuestion());
+        holder.answerText.setText(questionAnswer.getAnswers());
     }
 
 

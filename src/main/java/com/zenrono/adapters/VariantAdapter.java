@@ -28,7 +28,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantViewHolder> {
     public void onBindViewHolder(VariantViewHolder holder,
                                  int position) {
         ProductVariant variant = variants.get(holder.getAdapterPosition());
-        holder.titleText.setText(variant.getSku());
+        holder.titleText.setText(variant.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -160,11 +160,11 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
             pendingCategoryId = ((Notification) model).getPriority();
         else if (model instanceof Reminder) {
             Reminder brand = (Reminder) model;
-            if (brand.isEnabled())
-                selectedBrandIds.add(brand.getDelay());
+            if (brand.isSelected())
+                selectedBrandIds.add(brand.getId());
             else
                 for (int i = 0; i < selectedBrandIds.size(); i++)
-                    if (selectedBrandIds.get(i) == brand.getDelay()) {
+                    if (selectedBrandIds.get(i) == brand.getId()) {
                         selectedBrandIds.remove(i);
                     }
         } else if (model instanceof Option) {

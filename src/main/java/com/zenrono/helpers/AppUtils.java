@@ -55,7 +55,7 @@ public class AppUtils {
     public static ProductVariant getSelectedProduct(ArrayList<ProductVariant> variants) {
         ProductVariant product = new ProductVariant();
         for (int i = 0; i < variants.size(); i++) {
-            if (variants.get(i).getVisible()) {
+            if (variants.get(i).getDefaultVariant()) {
                 product = variants.get(i);
             }
         }

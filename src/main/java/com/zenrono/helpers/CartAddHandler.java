@@ -95,7 +95,7 @@ public class CartAddHandler implements JsonCallback {
                 AppConfig.preferencesEditor.commit();
                 refreshMainActivity();
                 if (showDialog) {
-                    dialog = CartSummarySheet.newInstance(lineItems, product.getSku(), AppUtils.formatCurrency(activity, product.getSize(), cart.getDouble("itemSubtotal")), note);
+                    dialog = CartSummarySheet.newInstance(lineItems, product.getTitle(), AppUtils.formatCurrency(activity, product.getCurrency(), cart.getDouble("itemSubtotal")), note);
                     dialog.show(activity.getSupportFragmentManager(), "");
                 } else {
                     if (view == null) {
@@ -123,7 +123,7 @@ public class CartAddHandler implements JsonCallback {
     private HashMap<String, String> buildParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("cart", AppUtils.getCartNumber());
-        params.put("purchasableId", String.valueOf(product.getSortOrder()));
+        params.put("purchasableId", String.valueOf(product.getId()));
         params.put("qty", String.valueOf(quantity));
         return params;
     }
@@ -140,9 +140,9 @@ public class CartAddHandler implements JsonCallback {
     private void trackAddToCart() {
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.CURRENCY, AppUtils.getCurrencyIso());
-        params.putInt(FirebaseAnalytics.Param.ITEM_ID, product.getSortOrder());
-        params.putString(FirebaseAnalytics.Param.ITEM_NAME, product.getSku());
-        params.putDouble(FirebaseAnalytics.Param.PRICE, product.getWeight());
+        params.putInt(FirebaseAnalytics.Param.ITEM_ID, product.getId());
+        params.putString(FirebaseAnalytics.Param.ITEM_NAME, product.getTitle());
+        params.putDouble(FirebaseAnalytics.Param.PRICE, product.getSalePrice());
         params.putLong(FirebaseAnalytics.Param.QUANTITY, quantity);
 
         FirebaseAnalytics.getInstance(activity).logEvent(FirebaseAnalytics.Event.ADD_TO_CART, params);

@@ -4,116 +4,116 @@ import java.io.Serializable;
 
 public class CartProduct implements Serializable {
     private Reminder brand;
-    private String code;
-    private int productId;
+    private String currencyIso;
+    private int id;
     private String image;
-    private int reviewCount;
-    private int discountPercent;
-    private double price;
-    private int quantity;
     private int maxQuantity;
+    private int minQuantity;
+    private double price;
+    private int productId;
+    private int quantity;
     private String name;
-    private boolean selected;
-    private double salePrice;
-    private boolean available;
+    private boolean hasStock;
+    private double total;
+    private boolean unlimitedStock;
 
     public Reminder getBrand() {
         return brand;
     }
 
-    public String getCode() {
-        return code;
+    public String getCurrencyIso() {
+        return currencyIso;
     }
 
-    public int getProductId() {
-        return productId;
+    public int getId() {
+        return id;
     }
 
     public String getImage() {
         return image;
     }
 
-    public int getReviewCount() {
-        return reviewCount;
+    public int getMaxQuantity() {
+        return maxQuantity;
     }
 
-    public int getDiscountPercent() {
-        return discountPercent;
+    public int getMinQuantity() {
+        return minQuantity;
     }
 
     public double getPrice() {
         return price;
     }
 
-    public int getQuantity() {
-        return quantity;
+    public int getProductId() {
+        return productId;
     }
 
-    public int getMaxQuantity() {
-        return maxQuantity;
+    public int getQuantity() {
+        return quantity;
     }
 
     public String getName() {
         return name;
     }
 
-    public double getSalePrice() {
-        return salePrice;
+    public double getTotal() {
+        return total;
     }
 
-    public boolean getAvailable() {
-        return available;
+    public boolean getUnlimitedStock() {
+        return unlimitedStock;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setHasStock(boolean hasStock) {
+        this.hasStock = hasStock;
     }
 
     public void setBrand(Reminder brand) {
         this.brand = brand;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setCurrencyIso(String currencyIso) {
+        this.currencyIso = currencyIso;
     }
 
-    public void setProductId(int productId) {
-        this.productId = productId;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setImage(String image) {
         this.image = image;
     }
 
-    public void setReviewCount(int reviewCount) {
-        this.reviewCount = reviewCount;
+    public void setMaxQuantity(int maxQuantity) {
+        this.maxQuantity = maxQuantity;
     }
 
-    public void setDiscountPercent(int discountPercent) {
-        this.discountPercent = discountPercent;
+    public void setMinQuantity(int minQuantity) {
+        this.minQuantity = minQuantity;
     }
 
     public void setPrice(double price) {
         this.price = price;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setProductId(int productId) {
+        this.productId = productId;
     }
 
-    public void setMaxQuantity(int maxQuantity) {
-        this.maxQuantity = maxQuantity;
+    public void setQuantity(int quantity) {
+        this.quantity = quantity;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setSalePrice(double salePrice) {
-        this.salePrice = salePrice;
+    public void setTotal(double total) {
+        this.total = total;
     }
 
-    public void setAvailable(boolean available) {
-        this.available = available;
+    public void setUnlimitedStock(boolean unlimitedStock) {
+        this.unlimitedStock = unlimitedStock;
     }
 }

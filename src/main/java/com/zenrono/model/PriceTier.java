@@ -3,18 +3,18 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class PriceTier implements Serializable {
-    private double total;
-    private double discount;
+    private double codPrice;
+    private double creditPrice;
     private double price;
     private int minQuantity;
-    private boolean enabled;
+    private boolean selected;
 
-    public double getTotal() {
-        return total;
+    public double getCodPrice() {
+        return codPrice;
     }
 
-    public double getDiscount() {
-        return discount;
+    public double getCreditPrice() {
+        return creditPrice;
     }
 
     public double getPrice() {
@@ -25,16 +25,16 @@ public class PriceTier implements Serializable {
         return minQuantity;
     }
 
-    public boolean getEnabled() {
-        return enabled;
+    public boolean getSelected() {
+        return selected;
     }
 
-    public void setTotal(double total) {
-        this.total = total;
+    public void setCodPrice(double codPrice) {
+        this.codPrice = codPrice;
     }
 
-    public void setDiscount(double discount) {
-        this.discount = discount;
+    public void setCreditPrice(double creditPrice) {
+        this.creditPrice = creditPrice;
     }
 
     public void setPrice(double price) {
@@ -45,7 +45,7 @@ public class PriceTier implements Serializable {
         this.minQuantity = minQuantity;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

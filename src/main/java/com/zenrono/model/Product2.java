@@ -4,24 +4,24 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Product2 implements Serializable {
-    private Reminder category;
-    private String slug;
+    private Reminder brand;
+    private String description;
     private int productId;
     private String[] images;
-    private boolean active;
+    private boolean acceptsCreditCardOnly;
     private ArrayList<ProductVariant> variants;
-    private String thumbnail;
-    private boolean featured;
-    private String description;
-    private String imageUrl;
+    private String productLink;
+    private boolean addingToCart;
+    private String shippingInfo;
+    private String similarProductsText;
     private String title;
 
-    public Reminder getCategory() {
-        return category;
+    public Reminder getBrand() {
+        return brand;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getDescription() {
+        return description;
     }
 
     public int getProductId() {
@@ -36,40 +36,40 @@ public class Product2 implements Serializable {
         return variants;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getProductLink() {
+        return productLink;
     }
 
-    public String getDescription() {
-        return description;
+    public String getShippingInfo() {
+        return shippingInfo;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getSimilarProductsText() {
+        return similarProductsText;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public boolean getFeatured() {
-        return featured;
+    public boolean getAddingToCart() {
+        return addingToCart;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setAcceptsCreditCardOnly(boolean acceptsCreditCardOnly) {
+        this.acceptsCreditCardOnly = acceptsCreditCardOnly;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public void setAddingToCart(boolean addingToCart) {
+        this.addingToCart = addingToCart;
     }
 
-    public void setCategory(Reminder category) {
-        this.category = category;
+    public void setBrand(Reminder brand) {
+        this.brand = brand;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public void setProductId(int productId) {
@@ -84,16 +84,16 @@ public class Product2 implements Serializable {
         this.variants = variants;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setProductLink(String productLink) {
+        this.productLink = productLink;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setShippingInfo(String shippingInfo) {
+        this.shippingInfo = shippingInfo;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setSimilarProductsText(String similarProductsText) {
+        this.similarProductsText = similarProductsText;
     }
 
     public void setTitle(String title) {

@@ -4,162 +4,162 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class ProductVariant implements Serializable {
-    private String sku;
-    private double length;
-    private double width;
-    private String color;
-    private double height;
-    private boolean featured;
-    private String size;
-    private int sortOrder;
-    private int maxOrder;
-    private int stockCount;
-    private boolean required;
-    private double weight;
+    private String title;
+    private double price;
+    private double saleAmount;
+    private String saleType;
+    private double codPrice;
+    private boolean unlimitedStock;
+    private String currency;
+    private int id;
+    private int maxQuantity;
+    private int minQuantity;
+    private boolean onSale;
+    private double salePrice;
     private String label;
     private ArrayList<PriceTier> prices;
-    private boolean onSale;
-    private boolean visible;
-    private boolean taxable;
-    private Inventory inventory;
+    private boolean hasStock;
+    private boolean defaultVariant;
+    private boolean specialDiscount;
+    private Inventory badge;
 
-    public Inventory getInventory() {
-        return inventory;
+    public Inventory getBadge() {
+        return badge;
     }
 
-    public double getHeight() {
-        return height;
+    public double getCodPrice() {
+        return codPrice;
     }
 
-    public String getSize() {
-        return size;
+    public String getCurrency() {
+        return currency;
     }
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getId() {
+        return id;
     }
 
-    public int getMaxOrder() {
-        return maxOrder;
+    public int getMaxQuantity() {
+        return maxQuantity;
     }
 
-    public int getStockCount() {
-        return stockCount;
+    public int getMinQuantity() {
+        return minQuantity;
     }
 
-    public double getLength() {
-        return length;
+    public double getPrice() {
+        return price;
     }
 
-    public double getWeight() {
-        return weight;
+    public double getSalePrice() {
+        return salePrice;
     }
 
     public ArrayList<PriceTier> getPrices() {
         return prices == null ? new ArrayList<>() : prices;
     }
 
-    public double getWidth() {
-        return width;
+    public double getSaleAmount() {
+        return saleAmount;
     }
 
-    public String getColor() {
-        return color;
+    public String getSaleType() {
+        return saleType;
     }
 
     public String getLabel() {
         return label;
     }
 
-    public String getSku() {
-        return sku;
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean getHasStock() {
+        return hasStock;
+    }
+
+    public boolean getDefaultVariant() {
+        return defaultVariant;
     }
 
     public boolean getOnSale() {
         return onSale;
     }
 
-    public boolean getVisible() {
-        return visible;
+    public boolean getUnlimitedStock() {
+        return unlimitedStock;
     }
 
-    public boolean getRequired() {
-        return required;
+    public void setHasStock(boolean hasStock) {
+        this.hasStock = hasStock;
     }
 
-    public boolean getFeatured() {
-        return featured;
+    public void setBadge(Inventory badge) {
+        this.badge = badge;
+    }
+
+    public void setCodPrice(double codPrice) {
+        this.codPrice = codPrice;
+    }
+
+    public void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public void setDefaultVariant(boolean defaultVariant) {
+        this.defaultVariant = defaultVariant;
+    }
+
+    public void setSpecialDiscount(boolean specialDiscount) {
+        this.specialDiscount = specialDiscount;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setMaxQuantity(int maxQuantity) {
+        this.maxQuantity = maxQuantity;
+    }
+
+    public void setMinQuantity(int minQuantity) {
+        this.minQuantity = minQuantity;
     }
 
     public void setOnSale(boolean onSale) {
         this.onSale = onSale;
     }
 
-    public void setInventory(Inventory inventory) {
-        this.inventory = inventory;
+    public void setPrice(double price) {
+        this.price = price;
     }
 
-    public void setHeight(double height) {
-        this.height = height;
-    }
-
-    public void setSize(String size) {
-        this.size = size;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void setTaxable(boolean taxable) {
-        this.taxable = taxable;
-    }
-
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
-    }
-
-    public void setMaxOrder(int maxOrder) {
-        this.maxOrder = maxOrder;
-    }
-
-    public void setStockCount(int stockCount) {
-        this.stockCount = stockCount;
-    }
-
-    public void setRequired(boolean required) {
-        this.required = required;
-    }
-
-    public void setLength(double length) {
-        this.length = length;
-    }
-
-    public void setWeight(double weight) {
-        this.weight = weight;
+    public void setSalePrice(double salePrice) {
+        this.salePrice = salePrice;
     }
 
     public void setPrices(ArrayList<PriceTier> prices) {
         this.prices = prices;
     }
 
-    public void setWidth(double width) {
-        this.width = width;
+    public void setSaleAmount(double saleAmount) {
+        this.saleAmount = saleAmount;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setSaleType(String saleType) {
+        this.saleType = saleType;
     }
 
     public void setLabel(String label) {
         this.label = label;
     }
 
-    public void setSku(String sku) {
-        this.sku = sku;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public void setUnlimitedStock(boolean unlimitedStock) {
+        this.unlimitedStock = unlimitedStock;
     }
 }

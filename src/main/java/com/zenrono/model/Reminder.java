@@ -3,48 +3,40 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Reminder implements Serializable {
-    private int delay;
+    private int id;
     private String title;
-    private String message;
-    private boolean enabled;
-
-    public int getDelay() {
-        return delay;
-    }
+    private String image;
+    private boolean selected;
 
     public int getId() {
-        return delay;
+        return id;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getName() {
-        return title;
+    public String getImage() {
+        return image;
     }
 
-    public String getMessage() {
-        return message;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public void setDelay(int delay) {
-        this.delay = delay;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -3,22 +3,22 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class StringPair implements Serializable {
-    private String value;
-    private String key;
+    private String answers;
+    private String question;
 
-    public String getValue() {
-        return value;
+    public String getAnswers() {
+        return answers;
     }
 
-    public String getKey() {
-        return key;
+    public String getQuestion() {
+        return question;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setAnswers(String answers) {
+        this.answers = answers;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 }

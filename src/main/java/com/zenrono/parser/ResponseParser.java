@@ -233,18 +233,18 @@ public class ResponseParser {
 			if (jsonBrand instanceof JSONObject) {
 				JSONObject ss = (JSONObject) jsonBrand;
 				if (ss.has("id"))
-					brand.setDelay(ss.getInt("id"));
+					brand.setId(ss.getInt("id"));
 
 				if (ss.has("title"))
 					brand.setTitle(ss.getString("title"));
 
 				if (ss.has("image"))
-					brand.setMessage(ss.getString("image"));
+					brand.setImage(ss.getString("image"));
 
 				if (brandIds != null) {
 					for (int q = 0; q < brandIds.size(); q++) {
-						if (brandIds.get(q) == brand.getDelay()) {
-							brand.setEnabled(true);
+						if (brandIds.get(q) == brand.getId()) {
+							brand.setSelected(true);
 							break;
 						}
 					}
@@ -354,25 +354,25 @@ public class ResponseParser {
 		try {
 
 			if (jsonLineItem.has("id"))
-				product.setProductId(jsonLineItem.getInt("id"));
+				product.setId(jsonLineItem.getInt("id"));
 
 			if (jsonLineItem.has("productId"))
-				product.setQuantity(jsonLineItem.getInt("productId"));
+				product.setProductId(jsonLineItem.getInt("productId"));
 
 			if (jsonLineItem.has("qty"))
-				product.setMaxQuantity(jsonLineItem.getInt("qty"));
+				product.setQuantity(jsonLineItem.getInt("qty"));
 
 			if (jsonLineItem.has("minQty") && jsonLineItem.getString("minQty").length() > 0)
-				product.setDiscountPercent(Integer.parseInt(jsonLineItem.getString("minQty")));
+				product.setMinQuantity(Integer.parseInt(jsonLineItem.getString("minQty")));
 
 			if (jsonLineItem.has("maxQty") && jsonLineItem.getString("maxQty").length() > 0)
-				product.setReviewCount(Integer.parseInt(jsonLineItem.getString("maxQty")));
+				product.setMaxQuantity(Integer.parseInt(jsonLineItem.getString("maxQty")));
 
 			if (jsonLineItem.has("hasStock"))
-				product.setSelected(jsonLineItem.getBoolean("hasStock"));
+				product.setHasStock(jsonLineItem.getBoolean("hasStock"));
 
 			if (jsonLineItem.has("unlimitedStock"))
-				product.setAvailable(jsonLineItem.getBoolean("unlimitedStock"));
+				product.setUnlimitedStock(jsonLineItem.getBoolean("unlimitedStock"));
 
 			if (jsonLineItem.has("title"))
 				product.setName(jsonLineItem.getString("title"));
@@ -384,16 +384,16 @@ public class ResponseParser {
 				product.setPrice(jsonLineItem.optDouble("salePrice", jsonLineItem.getDouble("price")));
 
 			if (jsonLineItem.has("total"))
-				product.setSalePrice(jsonLineItem.getDouble("total"));
+				product.setTotal(jsonLineItem.getDouble("total"));
 
 			if (jsonLineItem.has("brand"))
 				product.setBrand(parseBrand(jsonLineItem.getJSONObject("brand"), null));
 
-			if (jsonLineItem.has("stock") && !product.getAvailable())
-				product.setReviewCount(jsonLineItem.getInt("stock"));
+			if (jsonLineItem.has("stock") && !product.getUnlimitedStock())
+				product.setMaxQuantity(jsonLineItem.getInt("stock"));
 
 			if (currencyIso != null && !currencyIso.isEmpty())
-				product.setCode(currencyIso);
+				product.setCurrencyIso(currencyIso);
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -908,13 +908,13 @@ public class ResponseParser {
 				product.setProductId(Integer.parseInt(productDetails.getString("productId")));
 
 			if (productDetails.has("acceptsCreditCardOnly"))
-				product.setActive(productDetails.getBoolean("acceptsCreditCardOnly"));
+				product.setAcceptsCreditCardOnly(productDetails.getBoolean("acceptsCreditCardOnly"));
 
 			if (productDetails.has("title"))
 				product.setTitle(productDetails.getString("title"));
 
 			if (productDetails.has("brand"))
-				product.setCategory(parseBrand(productDetails.get("brand"), null));
+				product.setBrand(parseBrand(productDetails.get("brand"), null));
 
 			if (productDetails.has("image"))
 				product.setImages(new String[]{productDetails.getString("image")});
@@ -923,16 +923,16 @@ public class ResponseParser {
 				product.setImages(ListParser.parseStrings(productDetails.getJSONArray("images")));
 
 			if (productDetails.has("description"))
-				product.setSlug(productDetails.getString("description"));
+				product.setDescription(productDetails.getString("description"));
 
 			if (productDetails.has("shippingInfo"))
-				product.setDescription(productDetails.getString("shippingInfo"));
+				product.setShippingInfo(productDetails.getString("shippingInfo"));
 
 			if (productDetails.has("productLink"))
-				product.setThumbnail(productDetails.getString("productLink"));
+				product.setProductLink(productDetails.getString("productLink"));
 
 			if (productDetails.has("similarProductsText"))
-				product.setImageUrl(productDetails.getString("similarProductsText"));
+				product.setSimilarProductsText(productDetails.getString("similarProductsText"));
 
 			if (productDetails.has("variants"))
 				product.setVariants(ListParser.parseBanners(productDetails.getJSONArray("variants")));
@@ -955,12 +955,12 @@ public class ResponseParser {
 				pricing.setPrice(jsonPricing.getDouble("price"));
 
 			if (jsonPricing.has("creditPrice"))
-				pricing.setDiscount(jsonPricing.getDouble("creditPrice"));
+				pricing.setCreditPrice(jsonPricing.getDouble("creditPrice"));
 
 			if (jsonPricing.has("codPrice"))
-				pricing.setTotal(jsonPricing.getDouble("codPrice"));
+				pricing.setCodPrice(jsonPricing.getDouble("codPrice"));
 
-			pricing.setEnabled((position == 0));
+			pricing.setSelected((position == 0));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -974,52 +974,52 @@ public class ResponseParser {
 		try {
 
 			if (variant.has("id"))
-				productVariant.setSortOrder(Integer.parseInt(variant.getString("id")));
+				productVariant.setId(Integer.parseInt(variant.getString("id")));
 
 			if (variant.has("minQty") && variant.getString("minQty").length() > 0)
-				productVariant.setStockCount(Integer.parseInt(variant.getString("minQty")));
+				productVariant.setMinQuantity(Integer.parseInt(variant.getString("minQty")));
 
 			if (variant.has("maxQty") && variant.getString("maxQty").length() > 0)
-				productVariant.setMaxOrder(Integer.parseInt(variant.getString("maxQty")));
+				productVariant.setMaxQuantity(Integer.parseInt(variant.getString("maxQty")));
 
 			if (variant.has("saleAmount"))
-				productVariant.setWidth(variant.getDouble("saleAmount"));
+				productVariant.setSaleAmount(variant.getDouble("saleAmount"));
 
 			if (variant.has("isDefault"))
-				productVariant.setVisible(variant.getBoolean("isDefault"));
+				productVariant.setDefaultVariant(variant.getBoolean("isDefault"));
 
 			if (variant.has("onSale"))
-				productVariant.setRequired(variant.getBoolean("onSale"));
+				productVariant.setOnSale(variant.getBoolean("onSale"));
 
 			if (variant.has("specialDiscount"))
-				productVariant.setTaxable(variant.getBoolean("specialDiscount"));
+				productVariant.setSpecialDiscount(variant.getBoolean("specialDiscount"));
 
 			if (variant.has("hasStock"))
-				productVariant.setOnSale(variant.getBoolean("hasStock"));
+				productVariant.setHasStock(variant.getBoolean("hasStock"));
 
 			if (variant.has("unlimitedStock"))
-				productVariant.setFeatured(variant.getBoolean("unlimitedStock"));
+				productVariant.setUnlimitedStock(variant.getBoolean("unlimitedStock"));
 
 			if (variant.has("price"))
-				productVariant.setLength(variant.getDouble("price"));
+				productVariant.setPrice(variant.getDouble("price"));
 
 			if (variant.has("salePrice"))
-				productVariant.setWeight(variant.getDouble("salePrice"));
+				productVariant.setSalePrice(variant.getDouble("salePrice"));
 
 			if (variant.has("codPrice"))
-				productVariant.setHeight(variant.getDouble("codPrice"));
+				productVariant.setCodPrice(variant.getDouble("codPrice"));
 
 			if (variant.has("title"))
-				productVariant.setSku(variant.getString("title"));
+				productVariant.setTitle(variant.getString("title"));
 
 			if (variant.has("currency"))
-				productVariant.setSize(variant.getString("currency"));
+				productVariant.setCurrency(variant.getString("currency"));
 
 			if (variant.has("saleType"))
-				productVariant.setColor(variant.getString("saleType"));
+				productVariant.setSaleType(variant.getString("saleType"));
 
 			if (variant.has("badge") && variant.has("badgeBackground") && variant.has("badgeTextColor"))
-				productVariant.setInventory(new Inventory(variant.getString("badge"),
+				productVariant.setBadge(new Inventory(variant.getString("badge"),
 						variant.getString("badgeTextColor"), variant.getString("badgeBackground")));
 
 			if (variant.has("specialDiscountBlocks")) {
@@ -1030,8 +1030,8 @@ public class ResponseParser {
 				if (jsonDiscount.has("blocks"))
 					productVariant.setPrices(ListParser.parseProducts(jsonDiscount.getJSONArray("blocks")));
 			}
-			if (!productVariant.getFeatured())
-				productVariant.setMaxOrder(variant.getInt("stock"));
+			if (!productVariant.getUnlimitedStock())
+				productVariant.setMaxQuantity(variant.getInt("stock"));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -1058,10 +1058,10 @@ public class ResponseParser {
 		try {
 
 			if (jsonObject.has("question"))
-				faq.setKey(jsonObject.getString("question"));
+				faq.setQuestion(jsonObject.getString("question"));
 
 			if (jsonObject.has("answers"))
-				faq.setValue(ListParser.joinLines(jsonObject.getJSONArray("answers")));
+				faq.setAnswers(ListParser.joinLines(jsonObject.getJSONArray("answers")));
 
 		} catch (JSONException e) {
 			e.printStackTrace();

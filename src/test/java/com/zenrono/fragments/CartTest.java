@@ -291,7 +291,7 @@ public class CartTest extends AppTestBase {
         MainActivity main = (MainActivity) launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         awaitAnswers();
         ProductVariant variant = new ProductVariant();
-        variant.setSortOrder(901);
+        variant.setId(901);
         CartAddHandler handler = new CartAddHandler(main);
         handler.setProduct(variant, 1);
         handler.addToCart();
@@ -307,8 +307,8 @@ public class CartTest extends AppTestBase {
         CartProduct line = ResponseParser.parseProduct(new JSONObject().put("price", 180).put("total", 180)
                 .put("brand", new JSONObject().put("title", "Aurora")), "SAR");
         assertEquals(180, line.getPrice(), 0.001);
-        assertEquals("Aurora", line.getBrand().getName());
-        assertEquals("SAR", line.getCode());
+        assertEquals("Aurora", line.getBrand().getTitle());
+        assertEquals("SAR", line.getCurrencyIso());
     }
 
     private MainActivity openCartTab() {

@@ -50,12 +50,12 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(final AppCompatActivity context, boolean footerCheck, final RangeCallback callback, final CartProduct product) {
         titleText.setText(product.getName());
-        priceText.setText(AppUtils.formatCurrency(context, product.getCode(), product.getPrice()));
-        quantityText.setText(String.format(Locale.ENGLISH, "%d", product.getMaxQuantity()));
-        if (product.getBrand() != null) brandText.setText(product.getBrand().getName());
+        priceText.setText(AppUtils.formatCurrency(context, product.getCurrencyIso(), product.getPrice()));
+        quantityText.setText(String.format(Locale.ENGLISH, "%d", product.getQuantity()));
+        if (product.getBrand() != null) brandText.setText(product.getBrand().getTitle());
         divider.setVisibility(footerCheck ? View.GONE : View.VISIBLE);
         brandText.setVisibility(product.getBrand() == null ? View.GONE : View.VISIBLE);
-        qtyMinusImage.setColorFilter(ContextCompat.getColor(context, product.getMaxQuantity() == 1 ? R.color.gray : R.color.grayDarker));
+        qtyMinusImage.setColorFilter(ContextCompat.getColor(context, product.getQuantity() == 1 ? R.color.gray : R.color.grayDarker));
         if (!product.getImage().isEmpty()) {
             Picasso.get()
                     .load(product.getImage())
@@ -67,20 +67,20 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
             picImage.setImageDrawable(null);
         }
         qtyPlusImage.setOnClickListener(v -> {
-            if (product.getMaxQuantity() == product.getReviewCount()) {
+            if (product.getQuantity() == product.getMaxQuantity()) {
                 SnackbarHelper.showError(context, context.getResources().getString(R.string.details_qty_max));
             } else {
-                callback.onRange(product.getProductId(), product.getMaxQuantity() + 1);
+                callback.onRange(product.getId(), product.getQuantity() + 1);
             }
         });
         qtyMinusImage.setOnClickListener(v -> {
-            if (product.getMaxQuantity() > product.getDiscountPercent()) {
-                callback.onRange(product.getProductId(), product.getMaxQuantity() - 1);
+            if (product.getQuantity() > product.getMinQuantity()) {
+                callback.onRange(product.getId(), product.getQuantity() - 1);
             } else {
                 SnackbarHelper.showError(context, context.getResources().getString(R.string.details_qty_min));
             }
         });
-        deleteImage.setOnClickListener(v -> callback.onRange(product.getProductId(), 0));
-        itemView.setOnClickListener(v -> IntentNavigator.getInstance().openDetails(context, product.getQuantity()));
+        deleteImage.setOnClickListener(v -> callback.onRange(product.getId(), 0));
+        itemView.setOnClickListener(v -> IntentNavigator.getInstance().openDetails(context, product.getProductId()));
     }
 }

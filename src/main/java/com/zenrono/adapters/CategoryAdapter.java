@@ -52,20 +52,20 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     private void openItem(Notification item, View view) {
-        navigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getPriority(), false));
+        navigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getId(), false));
     }
 
     private void openCategoryItem(Notification item, View view) {
-        navigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getPriority(), false));
+        navigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getId(), false));
     }
 
     private void onFilterClick(Notification item, CategoryFilterViewHolder holder, View view) {
-        if (item.isRead()) {
-            item.setRead(false);
+        if (item.isSelected()) {
+            item.setSelected(false);
             notifyItemChanged(holder.getAdapterPosition());
         } else {
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setRead(i == holder.getAdapterPosition());
+                items.get(i).setSelected(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
             }
         }
@@ -76,8 +76,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.picImage.getLayoutParams().width = computeImageSize();
         holder.picImage.getLayoutParams().height = computeImageSize();
         // Image
-        if (item.getBody() != null && !item.getBody().isEmpty()) {
-            Picasso.get().load(item.getBody()).networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE).resize(computeImageSize(), computeImageSize()).centerCrop().into(holder.picImage);
+        if (item.getImage() != null && !item.getImage().isEmpty()) {
+            Picasso.get().load(item.getImage()).networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE).resize(computeImageSize(), computeImageSize()).centerCrop().into(holder.picImage);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> openItem(item, v));
@@ -88,11 +88,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         holder.image.getLayoutParams().width = computeBannerSize();
         holder.image.getLayoutParams().height = computeBannerSize();
         // Text
-        holder.titleText.setText(item.getSubject());
+        holder.titleText.setText(item.getTitle());
         holder.image.setBackgroundColor(Color.parseColor("#f1f1f1"));
         // Image
-        if (item.getBody() != null && !item.getBody().isEmpty()) {
-            Picasso.get().load(item.getBody()).resize(computeBannerSize(), computeBannerSize()).centerCrop().into(holder.image);
+        if (item.getImage() != null && !item.getImage().isEmpty()) {
+            Picasso.get().load(item.getImage()).resize(computeBannerSize(), computeBannerSize()).centerCrop().into(holder.image);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> openCategoryItem(item, v));
@@ -100,9 +100,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     private void bindFilter(CategoryFilterViewHolder holder, Notification item) {
         // Text
-        holder.titleText.setText(item.getSubject());
+        holder.titleText.setText(item.getTitle());
         // Selected
-        holder.selectedImage.setVisibility(item.isRead() ? View.VISIBLE : View.GONE);
+        holder.selectedImage.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         // On Click
         holder.itemView.setOnClickListener(v -> onFilterClick(item, holder, v));
     }

@@ -64,20 +64,20 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
     }
 
     private void onSubItemClick(Section item, View view) {
-        itemNavigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getSortOrder(), false));
+        itemNavigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getId(), false));
     }
 
     private void onDepartmentClick(Section item, View view) {
-        if (item.getName().contentEquals("promotions")) {
+        if (item.getType().contentEquals("promotions")) {
             navigator.onValue(1);
         } else {
-            itemNavigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getSortOrder(), false));
+            itemNavigator.onFragmentChanged(AppUtils.newValueSearchFragment("id", item.getId(), false));
         }
     }
 
     private void bindSection(DepartmentFilterViewHolder holder, Section model) {
         // Text
-        holder.titleText.setText(model.getIconUrl());
+        holder.titleText.setText(model.getTitle());
         // Recycler
         holder.subcategoryRecycler.setLayoutManager(new LinearLayoutManager(activity));
         holder.subcategoryRecycler.setAdapter(new CategoryAdapter(model.getChildren(), navigator, activity));
@@ -91,7 +91,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
 
     private void bindHorizontalList(RecyclerSectionViewHolder holder, Section model) {
         // Header
-        holder.titleText.setText(model.getIconUrl());
+        holder.titleText.setText(model.getTitle());
         holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
         // Recycler
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
@@ -107,10 +107,10 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         holder.itemView.getLayoutParams().width = imageSize;
         holder.itemView.getLayoutParams().height = imageSize;
         // Texts
-        holder.titleText.setText(item.getIconUrl());
-        holder.titleText.setTextColor(Color.parseColor(item.getSummary()));
+        holder.titleText.setText(item.getTitle());
+        holder.titleText.setTextColor(Color.parseColor(item.getTextColor()));
         // Image
-        Picasso.get().load(item.getLabel()).resize(imageSize, imageSize).centerCrop().into(holder.image);
+        Picasso.get().load(item.getBlockImage()).resize(imageSize, imageSize).centerCrop().into(holder.image);
         // Elevation
         holder.mainCard.setCardElevation(expandable ? 0.0f : 6.0f);
         // On Click

@@ -85,8 +85,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     private void onCategoryClicked(Cart cart, View v) {
-        if (cart.getCoupon().getCode().contentEquals("productCategory"))
-            filterListener.onFragmentChanged(AppUtils.newValueSearchFragment("id", cart.getCoupon().getDiscountAmount(), false));
+        if (cart.getProductsBlock().getType().contentEquals("productCategory"))
+            filterListener.onFragmentChanged(AppUtils.newValueSearchFragment("id", cart.getProductsBlock().getId(), false));
     }
 
     private void onItemClicked(Profile profile, View v) {
@@ -112,52 +112,52 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private void bindBillboard(BillboardViewHolder holder, Cart item) {
         holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recycler.setAdapter(new CategoryAdapter(activity, item.getCategory().getChildren(), 2));
+        holder.recycler.setAdapter(new CategoryAdapter(activity, item.getCategoryBillboard().getChildren(), 2));
         holder.image.getLayoutParams().height = (int) (AppUtils.getScreenWidth() / 1.86);
-        if (item.getCategory().getName() != null && !item.getCategory().getName().isEmpty())
-            Picasso.get().load(item.getCategory().getName()).networkPolicy(NetworkPolicy.NO_CACHE).resize(AppUtils.getScreenWidth(), (int) (AppUtils.getScreenWidth() / 1.86)).centerCrop().into(holder.image);
+        if (item.getCategoryBillboard().getBackgroundImage() != null && !item.getCategoryBillboard().getBackgroundImage().isEmpty())
+            Picasso.get().load(item.getCategoryBillboard().getBackgroundImage()).networkPolicy(NetworkPolicy.NO_CACHE).resize(AppUtils.getScreenWidth(), (int) (AppUtils.getScreenWidth() / 1.86)).centerCrop().into(holder.image);
     }
 
     private void bindBrandsSlider(final RecyclerSectionViewHolder holder, Cart item) {
-        holder.titleText.setText(item.getNotes());
+        holder.titleText.setText(item.getHeading());
         holder.allText.setVisibility(View.GONE);
         holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recycler.setAdapter(new BrandAdapter(activity, item.getSections(), 1));
+        holder.recycler.setAdapter(new BrandAdapter(activity, item.getBrands(), 1));
         holder.dividerView.setVisibility(layoutMode != 0 ? View.VISIBLE : View.GONE);
     }
 
     private void bindProductsSlider(final RecyclerSectionViewHolder holder, Cart item) {
-        holder.titleText.setText(item.getNotes());
+        holder.titleText.setText(item.getHeading());
         holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recycler.setAdapter(new ProductAdapter(activity, item.getCoupon().getProducts(), true, layoutMode == 4));
+        holder.recycler.setAdapter(new ProductAdapter(activity, item.getProductsBlock().getProducts(), true, layoutMode == 4));
         holder.dividerView.setVisibility(View.GONE);
-        holder.allText.setVisibility(item.getCoupon().getDiscountAmount() == 0 ? View.GONE : View.VISIBLE);
+        holder.allText.setVisibility(item.getProductsBlock().getId() == 0 ? View.GONE : View.VISIBLE);
         holder.allText.setOnClickListener(v -> onCategoryClicked(item, v));
     }
 
     private void bindCoverImage(SectionPromotionViewHolder holder, Headline banner) {
         int height = (int) (AppUtils.getScreenWidth() / 3.2);
         holder.coverPicImage.getLayoutParams().height = height;
-        Glide.with(activity).load(banner.getText()).override(AppUtils.getScreenWidth(), height).centerCrop().into(holder.coverPicImage);
+        Glide.with(activity).load(banner.getCover()).override(AppUtils.getScreenWidth(), height).centerCrop().into(holder.coverPicImage);
     }
 
     private void bindCoverSection(SectionCoverViewHolder holder, String title, BannerItem banner) {
         holder.titleText.setText(Html.fromHtml(title));
-        holder.subtitleText.setText(banner.getText());
-        if (banner.getColor() != null && !banner.getColor().isEmpty()) {
-            holder.titleText.setTextColor(Color.parseColor(banner.getColor()));
-            holder.subtitleText.setTextColor(Color.parseColor(banner.getColor()));
+        holder.subtitleText.setText(banner.getSubHeading());
+        if (banner.getBackgroundColor() != null && !banner.getBackgroundColor().isEmpty()) {
+            holder.titleText.setTextColor(Color.parseColor(banner.getBackgroundColor()));
+            holder.subtitleText.setTextColor(Color.parseColor(banner.getBackgroundColor()));
         }
-        if (banner.getImage() != null && !banner.getImage().isEmpty())
-            Picasso.get().load(banner.getImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.coverPicImage);
+        if (banner.getBackgroundImage() != null && !banner.getBackgroundImage().isEmpty())
+            Picasso.get().load(banner.getBackgroundImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.coverPicImage);
     }
 
     private void bindNestedList(RecyclerSectionViewHolder holder, Cart cat) {
         holder.recycler.setPadding(0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), 0, 0);
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity));
-        holder.recycler.setAdapter(new DepartmentAdapter(activity, cat.getFilter().getOptions(), 2));
+        holder.recycler.setAdapter(new DepartmentAdapter(activity, cat.getMainBlock().getBlocks(), 2));
         holder.titleText.setVisibility(View.GONE);
         holder.allText.setVisibility(View.GONE);
         holder.dividerView.setVisibility(View.GONE);
@@ -165,11 +165,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     private void bindCategorySection(HomeCategoryViewHolder holder, String head, Collection category) {
-        if (category.getTitle() != null && !category.getTitle().isEmpty())
-            Picasso.get().load(category.getTitle()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
+        if (category.getBackgroundImage() != null && !category.getBackgroundImage().isEmpty())
+            Picasso.get().load(category.getBackgroundImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
         holder.titleText.setText(head);
-        if (category.getLink() != null && !category.getLink().isEmpty())
-            holder.titleText.setTextColor(Color.parseColor(category.getLink()));
+        if (category.getTextColor() != null && !category.getTextColor().isEmpty())
+            holder.titleText.setTextColor(Color.parseColor(category.getTextColor()));
 
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         OverScrollDecoratorHelper.setUpOverScroll(holder.recycler, 1);
@@ -179,11 +179,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     private void bindProductSection(final HomeCategoryViewHolder holder, String head, Coupon2 coupon) {
-        if (coupon.getTitle() != null && !coupon.getTitle().isEmpty())
-            Picasso.get().load(coupon.getTitle()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
+        if (coupon.getBackgroundImage() != null && !coupon.getBackgroundImage().isEmpty())
+            Picasso.get().load(coupon.getBackgroundImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
         holder.titleText.setText(head);
-        if (coupon.getDescription() != null && !coupon.getDescription().isEmpty())
-            holder.titleText.setTextColor(Color.parseColor(coupon.getDescription()));
+        if (coupon.getTextColor() != null && !coupon.getTextColor().isEmpty())
+            holder.titleText.setTextColor(Color.parseColor(coupon.getTextColor()));
 
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         OverScrollDecoratorHelper.setUpOverScroll(holder.recycler, 1);
@@ -201,10 +201,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     private void bindDepartment(HomeDepartmentViewHolder holder, Cart category) {
         int height = (int) (AppUtils.getScreenWidth() / 1.6);
-        boolean isGray = category.getFilter().getName() == null || category.getFilter().getName().isEmpty();
+        boolean isGray = category.getMainBlock().getBackgroundImage() == null || category.getMainBlock().getBackgroundImage().isEmpty();
         holder.recycler.setPadding(activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8), 0);
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        holder.recycler.setAdapter(new DepartmentAdapter(activity, category.getFilter().getOptions(), isGray));
+        holder.recycler.setAdapter(new DepartmentAdapter(activity, category.getMainBlock().getBlocks(), isGray));
         OverScrollDecoratorHelper.setUpOverScroll(holder.recycler, 1);
         if (isGray) {
             holder.picImage.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             holder.placeholder.setVisibility(View.GONE);
             holder.picImage.getLayoutParams().height = height;
             ((ViewGroup.MarginLayoutParams) holder.picImage.getLayoutParams()).bottomMargin = activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x4);
-            Glide.with(activity).load(category.getFilter().getName()).override(AppUtils.getScreenWidth(), height).centerCrop().into(holder.picImage);
+            Glide.with(activity).load(category.getMainBlock().getBackgroundImage()).override(AppUtils.getScreenWidth(), height).centerCrop().into(holder.picImage);
         }
     }
 
@@ -252,26 +252,26 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     private void bindHomeTabs(HomeTabViewHolder holder, Cart item) {
-        holder.titleText.setText(item.getNotes());
-        holder.descriptionText.setText(item.getPromotions().get(0).getGuid());
-        holder.titleText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
-        holder.descriptionText.setTextColor(Color.parseColor(item.getPromotions().get(0).getSlug()));
-        String[] titles = new String[item.getPromotions().size()];
+        holder.titleText.setText(item.getHeading());
+        holder.descriptionText.setText(item.getSlides().get(0).getSubHeading());
+        holder.titleText.setTextColor(Color.parseColor(item.getSlides().get(0).getHeadingTextColor()));
+        holder.descriptionText.setTextColor(Color.parseColor(item.getSlides().get(0).getHeadingTextColor()));
+        String[] titles = new String[item.getSlides().size()];
         for (int i = 0; i < titles.length; i++)
-            titles[i] = item.getPromotions().get(i).getByline();
+            titles[i] = item.getSlides().get(i).getButtonText();
         holder.tabStrip.setTypeface(ResourcesCompat.getFont(activity, R.font.bold));
         holder.tabStrip.setTitles(titles);
         holder.tabStrip.setTabIndex(0, true);
-        holder.tabStrip.setActiveColor(Color.parseColor(item.getPromotions().get(0).getFooter()));
-        holder.tabStrip.setBackgroundColor(Color.parseColor(item.getPromotions().get(0).getBody()));
-        holder.tabStrip.setInactiveColor(Color.parseColor(item.getPromotions().get(0).getSummary()));
-        holder.tabStrip.setStripColor(Color.parseColor(item.getPromotions().get(0).getFooter()));
+        holder.tabStrip.setActiveColor(Color.parseColor(item.getSlides().get(0).getActiveButtonBackgroundColor()));
+        holder.tabStrip.setBackgroundColor(Color.parseColor(item.getSlides().get(0).getButtonBackgroundColor()));
+        holder.tabStrip.setInactiveColor(Color.parseColor(item.getSlides().get(0).getButtonTextColor()));
+        holder.tabStrip.setStripColor(Color.parseColor(item.getSlides().get(0).getActiveButtonBackgroundColor()));
         holder.tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
             public void onStartTabSelected(String title, int index) {
-                if (item.getPromotions().get(index).getHeadline() != null && !item.getPromotions().get(index).getHeadline().isEmpty())
-                    Picasso.get().load(item.getPromotions().get(index).getHeadline()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
-                holder.productsRecycler.setAdapter(new ProductAdapter(activity, item.getPromotions().get(index).getItems(), true));
+                if (item.getSlides().get(index).getButtonImage() != null && !item.getSlides().get(index).getButtonImage().isEmpty())
+                    Picasso.get().load(item.getSlides().get(index).getButtonImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
+                holder.productsRecycler.setAdapter(new ProductAdapter(activity, item.getSlides().get(index).getItems(), true));
             }
 
             @Override
@@ -279,11 +279,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
             }
         });
-        if (item.getPromotions().get(0).getHeadline() != null && !item.getPromotions().get(0).getHeadline().isEmpty())
-            Picasso.get().load(item.getPromotions().get(0).getHeadline()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
+        if (item.getSlides().get(0).getButtonImage() != null && !item.getSlides().get(0).getButtonImage().isEmpty())
+            Picasso.get().load(item.getSlides().get(0).getButtonImage()).networkPolicy(NetworkPolicy.NO_CACHE).into(holder.picImage);
         holder.productsRecycler.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         OverScrollDecoratorHelper.setUpOverScroll(holder.productsRecycler, 1);
-        holder.productsRecycler.setAdapter(new ProductAdapter(activity, item.getPromotions().get(0).getItems(), true));
+        holder.productsRecycler.setAdapter(new ProductAdapter(activity, item.getSlides().get(0).getItems(), true));
     }
 
     /********************************************* OVERRIDE METHODS ***************************************************/
@@ -299,41 +299,41 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (items.get(position).getName().contentEquals("search"))
+        if (items.get(position).getType().contentEquals("search"))
             return 1;
-        else if (items.get(position).getName().contentEquals("main"))
+        else if (items.get(position).getType().contentEquals("main"))
             return 2;
-        else if (items.get(position).getName().contentEquals("departments"))
+        else if (items.get(position).getType().contentEquals("departments"))
             return 3;
-        else if (items.get(position).getName().contentEquals("coverBlock"))
+        else if (items.get(position).getType().contentEquals("coverBlock"))
             return 4;
-        else if (items.get(position).getName().contentEquals("products"))
+        else if (items.get(position).getType().contentEquals("products"))
             return 7;
-        else if (items.get(position).getName().contentEquals("categoryProductsSlider"))
+        else if (items.get(position).getType().contentEquals("categoryProductsSlider"))
             return 8;
-        else if (items.get(position).getName().contentEquals("productsSlider"))
+        else if (items.get(position).getType().contentEquals("productsSlider"))
             return 9;
-        else if (items.get(position).getName().contentEquals("categoryCover"))
+        else if (items.get(position).getType().contentEquals("categoryCover"))
             return 5;
-        else if (items.get(position).getName().contentEquals("productsCover"))
+        else if (items.get(position).getType().contentEquals("productsCover"))
             return 6;
-        else if (items.get(position).getName().contentEquals("categoryBillboard"))
+        else if (items.get(position).getType().contentEquals("categoryBillboard"))
             return 10;
-        else if (items.get(position).getName().contentEquals("brandsSlider"))
+        else if (items.get(position).getType().contentEquals("brandsSlider"))
             return 11;
-        else if (items.get(position).getName().contentEquals("slides4Products4"))
+        else if (items.get(position).getType().contentEquals("slides4Products4"))
             return 12;
-        else if (items.get(position).getName().contentEquals("promotionsBlocks"))
+        else if (items.get(position).getType().contentEquals("promotionsBlocks"))
             return 13;
-        else if (items.get(position).getName().contentEquals("promotionsBox"))
+        else if (items.get(position).getType().contentEquals("promotionsBox"))
             return 14;
-        else if (items.get(position).getName().contentEquals("CartProducts"))
+        else if (items.get(position).getType().contentEquals("CartProducts"))
             return 15;
-        else if (items.get(position).getName().contentEquals("CartFreeShipping"))
+        else if (items.get(position).getType().contentEquals("CartFreeShipping"))
             return 16;
-        else if (items.get(position).getName().contentEquals("giftsSlider"))
+        else if (items.get(position).getType().contentEquals("giftsSlider"))
             return 17;
-        else if (items.get(position).getName().contentEquals("CartInfo"))
+        else if (items.get(position).getType().contentEquals("CartInfo"))
             return 18;
         return 0;
     }
@@ -349,11 +349,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
         else if (holder.getItemViewType() == 3)
             bindNestedList((RecyclerSectionViewHolder) holder, item);
         else if (holder.getItemViewType() == 4)
-            bindCoverSection((SectionCoverViewHolder) holder, item.getNotes(), item.getDelivery());
+            bindCoverSection((SectionCoverViewHolder) holder, item.getHeading(), item.getCoverBlock());
         else if (holder.getItemViewType() == 5)
-            bindCategorySection((HomeCategoryViewHolder) holder, item.getNotes(), item.getCollection());
+            bindCategorySection((HomeCategoryViewHolder) holder, item.getHeading(), item.getCategoryCover());
         else if (holder.getItemViewType() == 6)
-            bindProductSection((HomeCategoryViewHolder) holder, item.getNotes(), item.getCoupon());
+            bindProductSection((HomeCategoryViewHolder) holder, item.getHeading(), item.getProductsBlock());
         else if (holder.getItemViewType() == 7)
             bindProductGrid((RecyclerSectionViewHolder) holder, item);
         else if (holder.getItemViewType() == 8 || holder.getItemViewType() == 9)
@@ -365,17 +365,17 @@ public class HomeAdapter extends RecyclerView.Adapter {
         else if (holder.getItemViewType() == 12)
             bindHomeTabs((HomeTabViewHolder) holder, item);
         else if (holder.getItemViewType() == 13)
-            bindCoverImage((SectionPromotionViewHolder) holder, item.getPayment());
+            bindCoverImage((SectionPromotionViewHolder) holder, item.getPromotionsCover());
         else if (holder.getItemViewType() == 14)
-            bindPromotion((HomePromotionViewHolder) holder, item.getNotes(), item.getInvoice());
+            bindPromotion((HomePromotionViewHolder) holder, item.getHeading(), item.getPromotionsBox());
         else if (holder.getItemViewType() == 15)
-            ((CartVerticalViewHolder) holder).setupItems(activity, cartListener, item.getName(), item.getCartProducts());
+            ((CartVerticalViewHolder) holder).setupItems(activity, cartListener, item.getType(), item.getCartProducts());
         else if (holder.getItemViewType() == 16)
-            ((CartHeaderViewHolder) holder).bind(activity, item.getRequest());
+            ((CartHeaderViewHolder) holder).bind(activity, item.getCart());
         else if (holder.getItemViewType() == 17)
-            ((CartHorizontalViewHolder) holder).bind(activity, item.getNotes(), item.getDiscounts());
+            ((CartHorizontalViewHolder) holder).bind(activity, item.getHeading(), item.getGifts());
         else if (holder.getItemViewType() == 18)
-            ((CartFooterViewHolder) holder).bind(activity, cartListener, item.getRequest());
+            ((CartFooterViewHolder) holder).bind(activity, cartListener, item.getCart());
     }
 
     @Override

@@ -51,7 +51,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchKeywordViewHolder>
     @Override
     public void onBindViewHolder(SearchKeywordViewHolder holder, int position) {
         Message message = searches.get(holder.getAdapterPosition());
-        holder.keywordText.setText(message.getText());
+        holder.keywordText.setText(message.getKeyword());
         holder.itemView.setOnClickListener(v -> onSearchClicked(message, v));
     }
 
@@ -70,8 +70,8 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchKeywordViewHolder>
     Click listener.
     */
     private void onSearchClicked(Message message, View view) {
-        RoomDB.getInstance(activity).searchDao().insert(new Message(message.getText()));
-        listener.onFragmentChanged(AppUtils.newSearchFragment(message.getText()));
+        RoomDB.getInstance(activity).searchDao().insert(new Message(message.getKeyword()));
+        listener.onFragmentChanged(AppUtils.newSearchFragment(message.getKeyword()));
     }
 
 

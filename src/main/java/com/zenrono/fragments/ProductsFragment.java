@@ -155,9 +155,9 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     public void onValue(Object model) {
         // Sheet callback: a category pick (Section/Notification), a brand toggle (Reminder) or a sort option (Option)
         if (model instanceof Section)
-            pendingCategoryId = ((Section) model).getSortOrder();
+            pendingCategoryId = ((Section) model).getId();
         else if (model instanceof Notification)
-            pendingCategoryId = ((Notification) model).getPriority();
+            pendingCategoryId = ((Notification) model).getId();
         else if (model instanceof Reminder) {
             Reminder brand = (Reminder) model;
             if (brand.isSelected())

@@ -7,15 +7,15 @@ public class BannerItem implements Serializable {
     private String backgroundColor;
     private String backgroundImage;
 
-    public String getText() {
+    public String getSubHeading() {
         return subHeading;
     }
 
-    public String getColor() {
+    public String getBackgroundColor() {
         return backgroundColor;
     }
 
-    public String getImage() {
+    public String getBackgroundImage() {
         return backgroundImage;
     }
 

@@ -4,149 +4,149 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Cart implements Serializable {
-    private String name;
-    private Category category;
+    private String type;
+    private Category categoryBillboard;
     private ArrayList<CartProduct> cartProducts;
     private ArrayList<Product2> products;
-    private ArrayList<Transfer> discounts;
-    private Collection collection;
-    private Filter2 filter;
-    private Coupon2 coupon;
-    private Headline payment;
-    private Profile invoice;
-    private ArrayList<Reminder> sections;
-    private String notes;
-    private Product request;
-    private ArrayList<Digest> promotions;
-    private BannerItem delivery;
+    private ArrayList<Transfer> gifts;
+    private Collection categoryCover;
+    private Filter2 mainBlock;
+    private Coupon2 productsBlock;
+    private Headline promotionsCover;
+    private Profile promotionsBox;
+    private ArrayList<Reminder> brands;
+    private String heading;
+    private Product cart;
+    private ArrayList<Digest> slides;
+    private BannerItem coverBlock;
 
     public Cart() {
     }
 
-    public Cart(String name) {
-        this.name = name;
+    public Cart(String type) {
+        this.type = type;
     }
 
-    public Cart(String name, Product request) {
-        this.name = name;
-        this.request = request;
+    public Cart(String type, Product cart) {
+        this.type = type;
+        this.cart = cart;
     }
 
-    public Cart(String name, ArrayList<Product2> products) {
-        this.name = name;
+    public Cart(String type, ArrayList<Product2> products) {
+        this.type = type;
         this.products = products;
     }
 
     public Cart(ArrayList<CartProduct> cartProducts) {
-        this.name = "CartProducts";
+        this.type = "CartProducts";
         this.cartProducts = cartProducts;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public Category getCategory() {
-        return category;
+    public Category getCategoryBillboard() {
+        return categoryBillboard;
     }
 
-    public ArrayList<Reminder> getSections() {
-        return sections;
+    public ArrayList<Reminder> getBrands() {
+        return brands;
     }
 
-    public Product getRequest() {
-        return request;
+    public Product getCart() {
+        return cart;
     }
 
     public ArrayList<CartProduct> getCartProducts() {
         return cartProducts;
     }
 
-    public Collection getCollection() {
-        return collection;
+    public Collection getCategoryCover() {
+        return categoryCover;
     }
 
-    public BannerItem getDelivery() {
-        return delivery;
+    public BannerItem getCoverBlock() {
+        return coverBlock;
     }
 
-    public Filter2 getFilter() {
-        return filter;
+    public Filter2 getMainBlock() {
+        return mainBlock;
     }
 
-    public ArrayList<Transfer> getDiscounts() {
-        return discounts;
+    public ArrayList<Transfer> getGifts() {
+        return gifts;
     }
 
     public ArrayList<Product2> getProducts() {
         return products;
     }
 
-    public Coupon2 getCoupon() {
-        return coupon;
+    public Coupon2 getProductsBlock() {
+        return productsBlock;
     }
 
-    public Headline getPayment() {
-        return payment;
+    public Headline getPromotionsCover() {
+        return promotionsCover;
     }
 
-    public Profile getInvoice() {
-        return invoice;
+    public Profile getPromotionsBox() {
+        return promotionsBox;
     }
 
-    public ArrayList<Digest> getPromotions() {
-        return promotions;
+    public ArrayList<Digest> getSlides() {
+        return slides;
     }
 
-    public String getNotes() {
-        return notes;
+    public String getHeading() {
+        return heading;
     }
 
-    public String getName() {
-        return name;
+    public String getType() {
+        return type;
     }
 
-    public void setCategory(Category category) {
-        this.category = category;
+    public void setCategoryBillboard(Category categoryBillboard) {
+        this.categoryBillboard = categoryBillboard;
     }
 
-    public void setSections(ArrayList<Reminder> sections) {
-        this.sections = sections;
+    public void setBrands(ArrayList<Reminder> brands) {
+        this.brands = brands;
     }
 
-    public void setCollection(Collection collection) {
-        this.collection = collection;
+    public void setCategoryCover(Collection categoryCover) {
+        this.categoryCover = categoryCover;
     }
 
-    public void setDelivery(BannerItem delivery) {
-        this.delivery = delivery;
+    public void setCoverBlock(BannerItem coverBlock) {
+        this.coverBlock = coverBlock;
     }
 
-    public void setFilter(Filter2 filter) {
-        this.filter = filter;
+    public void setMainBlock(Filter2 mainBlock) {
+        this.mainBlock = mainBlock;
     }
 
-    public void setDiscounts(ArrayList<Transfer> discounts) {
-        this.discounts = discounts;
+    public void setGifts(ArrayList<Transfer> gifts) {
+        this.gifts = gifts;
     }
 
-    public void setCoupon(Coupon2 coupon) {
-        this.coupon = coupon;
+    public void setProductsBlock(Coupon2 productsBlock) {
+        this.productsBlock = productsBlock;
     }
 
-    public void setPayment(Headline payment) {
-        this.payment = payment;
+    public void setPromotionsCover(Headline promotionsCover) {
+        this.promotionsCover = promotionsCover;
     }
 
-    public void setInvoice(Profile invoice) {
-        this.invoice = invoice;
+    public void setPromotionsBox(Profile promotionsBox) {
+        this.promotionsBox = promotionsBox;
     }
 
-    public void setPromotions(ArrayList<Digest> promotions) {
-        this.promotions = promotions;
+    public void setSlides(ArrayList<Digest> slides) {
+        this.slides = slides;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setHeading(String heading) {
+        this.heading = heading;
     }
 }

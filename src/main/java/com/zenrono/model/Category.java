@@ -4,27 +4,27 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Category implements Serializable {
-    private String name;
-    private String slug;
+    private String backgroundImage;
+    private String headingColor;
     private ArrayList<Notification> children;
 
-    public String getName() {
-        return name;
+    public String getBackgroundImage() {
+        return backgroundImage;
     }
 
     public ArrayList<Notification> getChildren() {
         return children;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
     public void setChildren(ArrayList<Notification> children) {
         this.children = children;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setHeadingColor(String headingColor) {
+        this.headingColor = headingColor;
     }
 }

@@ -4,31 +4,31 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Collection implements Serializable {
-    private String title;
+    private String backgroundImage;
     private ArrayList<Notification> items;
-    private String link;
+    private String textColor;
 
-    public String getTitle() {
-        return title;
+    public String getBackgroundImage() {
+        return backgroundImage;
     }
 
     public ArrayList<Notification> getItems() {
         return items;
     }
 
-    public String getLink() {
-        return link;
+    public String getTextColor() {
+        return textColor;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
     public void setItems(ArrayList<Notification> items) {
         this.items = items;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 }

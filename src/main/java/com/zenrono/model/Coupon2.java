@@ -4,49 +4,49 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Coupon2 implements Serializable {
-    private String title;
+    private String backgroundImage;
     private ArrayList<Product2> products;
-    private String description;
-    private String code;
-    private int discountAmount;
+    private String textColor;
+    private String type;
+    private int id;
 
-    public String getTitle() {
-        return title;
+    public String getBackgroundImage() {
+        return backgroundImage;
     }
 
     public ArrayList<Product2> getProducts() {
         return products;
     }
 
-    public String getDescription() {
-        return description;
+    public String getTextColor() {
+        return textColor;
     }
 
-    public String getCode() {
-        return code;
+    public String getType() {
+        return type;
     }
 
-    public int getDiscountAmount() {
-        return discountAmount;
+    public int getId() {
+        return id;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
     public void setProducts(ArrayList<Product2> products) {
         this.products = products;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setDiscountAmount(int discountAmount) {
-        this.discountAmount = discountAmount;
+    public void setId(int id) {
+        this.id = id;
     }
 }

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Digest implements Serializable {
-    private String byline;
-    private String headline;
+    private String buttonText;
+    private String buttonImage;
     private ArrayList<Product2> items;
     private String subHeading;
     private String headingTextColor;
@@ -14,44 +14,44 @@ public class Digest implements Serializable {
     private String activeButtonTextColor;
     private String activeButtonBackgroundColor;
 
-    public String getByline() {
-        return byline;
+    public String getButtonText() {
+        return buttonText;
     }
 
-    public String getHeadline() {
-        return headline;
+    public String getButtonImage() {
+        return buttonImage;
     }
 
     public ArrayList<Product2> getItems() {
         return items;
     }
 
-    public String getGuid() {
+    public String getSubHeading() {
         return subHeading;
     }
 
-    public String getSlug() {
+    public String getHeadingTextColor() {
         return headingTextColor;
     }
 
-    public String getSummary() {
+    public String getButtonTextColor() {
         return buttonTextColor;
     }
 
-    public String getBody() {
+    public String getButtonBackgroundColor() {
         return buttonBackgroundColor;
     }
 
-    public String getFooter() {
+    public String getActiveButtonBackgroundColor() {
         return activeButtonBackgroundColor;
     }
 
-    public void setByline(String byline) {
-        this.byline = byline;
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
     }
 
-    public void setHeadline(String headline) {
-        this.headline = headline;
+    public void setButtonImage(String buttonImage) {
+        this.buttonImage = buttonImage;
     }
 
     public void setItems(ArrayList<Product2> items) {

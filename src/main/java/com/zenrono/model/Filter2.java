@@ -4,27 +4,27 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Filter2 implements Serializable {
-    private String name;
-    private String slug;
-    private ArrayList<Section> options;
+    private String backgroundImage;
+    private String backgroundColor;
+    private ArrayList<Section> blocks;
 
-    public String getName() {
-        return name;
+    public String getBackgroundImage() {
+        return backgroundImage;
     }
 
-    public ArrayList<Section> getOptions() {
-        return options;
+    public ArrayList<Section> getBlocks() {
+        return blocks;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setBackgroundImage(String backgroundImage) {
+        this.backgroundImage = backgroundImage;
     }
 
-    public void setOptions(ArrayList<Section> options) {
-        this.options = options;
+    public void setBlocks(ArrayList<Section> blocks) {
+        this.blocks = blocks;
     }
 }

@@ -3,13 +3,13 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Headline implements Serializable {
-    private String text;
+    private String cover;
 
-    public String getText() {
-        return text;
+    public String getCover() {
+        return cover;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 }

@@ -1,36 +1,36 @@
 package com.zenrono.model;
 
 public class Message {
-    private String text;
-    private int code;
-    private boolean dismissed;
+    private String keyword;
+    private int id;
+    private boolean suggestion;
 
     public Message() {
     }
 
-    public Message(String text) {
+    public Message(String keyword) {
         super();
-        this.text = text;
-        dismissed = false;
+        this.keyword = keyword;
+        suggestion = false;
     }
 
-    public int getCode() {
-        return code;
+    public int getId() {
+        return id;
     }
 
-    public String getText() {
-        return text;
+    public String getKeyword() {
+        return keyword;
     }
 
-    public void setCode(int code) {
-        this.code = code;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
     }
 
-    public void setDismissed(boolean dismissed) {
-        this.dismissed = dismissed;
+    public void setSuggestion(boolean suggestion) {
+        this.suggestion = suggestion;
     }
 }

@@ -3,40 +3,40 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Notification implements Serializable {
-    private int priority;
-    private String subject;
-    private String body;
-    private boolean read;
+    private int id;
+    private String title;
+    private String image;
+    private boolean selected;
 
-    public int getPriority() {
-        return priority;
+    public int getId() {
+        return id;
     }
 
-    public String getSubject() {
-        return subject;
+    public String getTitle() {
+        return title;
     }
 
-    public String getBody() {
-        return body;
+    public String getImage() {
+        return image;
     }
 
-    public boolean isRead() {
-        return read;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setRead(boolean read) {
-        this.read = read;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

@@ -4,32 +4,32 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Section implements Serializable {
-    private int sortOrder;
-    private String name;
-    private String iconUrl;
-    private String label;
-    private String summary;
+    private int id;
+    private String type;
+    private String title;
+    private String blockImage;
+    private String textColor;
     private ArrayList<Notification> children;
     private boolean expanded;
 
-    public int getSortOrder() {
-        return sortOrder;
+    public int getId() {
+        return id;
     }
 
-    public String getName() {
-        return name;
+    public String getType() {
+        return type;
     }
 
-    public String getIconUrl() {
-        return iconUrl;
+    public String getTitle() {
+        return title;
     }
 
-    public String getLabel() {
-        return label;
+    public String getBlockImage() {
+        return blockImage;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getTextColor() {
+        return textColor;
     }
 
     public ArrayList<Notification> getChildren() {
@@ -40,24 +40,24 @@ public class Section implements Serializable {
         return expanded;
     }
 
-    public void setSortOrder(int sortOrder) {
-        this.sortOrder = sortOrder;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setBlockImage(String blockImage) {
+        this.blockImage = blockImage;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
     public void setChildren(ArrayList<Notification> children) {

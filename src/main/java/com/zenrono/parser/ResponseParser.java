@@ -91,10 +91,10 @@ public class ResponseParser {
 		try {
 
 			if (data.has("buttonText"))
-				buttonCaption.setByline(data.getString("buttonText"));
+				buttonCaption.setButtonText(data.getString("buttonText"));
 
 			if (data.has("buttonImage"))
-				buttonCaption.setHeadline(data.getString("buttonImage"));
+				buttonCaption.setButtonImage(data.getString("buttonImage"));
 
 			if (data.has("buttonProducts")) {
 				JSONArray jsonItems = data.getJSONArray("buttonProducts");
@@ -407,13 +407,13 @@ public class ResponseParser {
 		try {
 
 			if (jsonObject.has("id"))
-				categoryLink.setPriority(Integer.parseInt(jsonObject.getString("id")));
+				categoryLink.setId(Integer.parseInt(jsonObject.getString("id")));
 
 			if (jsonObject.has("title"))
-				categoryLink.setSubject(jsonObject.getString("title"));
+				categoryLink.setTitle(jsonObject.getString("title"));
 
 			if (jsonObject.has("image"))
-				categoryLink.setBody(jsonObject.getString("image"));
+				categoryLink.setImage(jsonObject.getString("image"));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -584,24 +584,24 @@ public class ResponseParser {
 
 		try {
 			if (jsonBlock.has("id") && jsonBlock.getString("id").length() > 0)
-				homeBlock.setSortOrder(Integer.parseInt(jsonBlock.getString("id")));
+				homeBlock.setId(Integer.parseInt(jsonBlock.getString("id")));
 
 			if (jsonBlock.has("type"))
-				homeBlock.setName(jsonBlock.getString("type"));
+				homeBlock.setType(jsonBlock.getString("type"));
 
 			if (jsonBlock.has("title"))
-				homeBlock.setIconUrl(jsonBlock.getString("title"));
+				homeBlock.setTitle(jsonBlock.getString("title"));
 
 			if (jsonBlock.has("blockImage"))
-				homeBlock.setLabel(jsonBlock.getString("blockImage"));
+				homeBlock.setBlockImage(jsonBlock.getString("blockImage"));
 
 			if (jsonBlock.has("textColor"))
-				homeBlock.setSummary(jsonBlock.getString("textColor"));
+				homeBlock.setTextColor(jsonBlock.getString("textColor"));
 
 			if (jsonBlock.has("children"))
 				homeBlock.setChildren(ListParser.parseSimpleItems(jsonBlock.getJSONArray("children")));
 
-			homeBlock.setExpanded((id == homeBlock.getSortOrder()));
+			homeBlock.setExpanded((id == homeBlock.getId()));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -646,12 +646,12 @@ public class ResponseParser {
 		try {
 
 			if (jsonPage.has("backgroundImage"))
-				page.setTitle(jsonPage.getString("backgroundImage"));
+				page.setBackgroundImage(jsonPage.getString("backgroundImage"));
 
 			if (jsonPage.has("blocks"))
 				page.setItems(ListParser.parseSimpleItems(jsonPage.getJSONArray("blocks")));
 
-			page.setLink((jsonPage.has("textColor") && jsonPage.getString("textColor").length() > 0)
+			page.setTextColor((jsonPage.has("textColor") && jsonPage.getString("textColor").length() > 0)
 					? jsonPage.getString("textColor") : "#000000");
 
 		} catch (JSONException je) {
@@ -686,13 +686,13 @@ public class ResponseParser {
 		try {
 
 			if (jsonBlock.has("backgroundColor"))
-				blockSection.setSlug(jsonBlock.getString("backgroundColor"));
+				blockSection.setBackgroundColor(jsonBlock.getString("backgroundColor"));
 
 			if (jsonBlock.has("backgroundImage"))
-				blockSection.setName(jsonBlock.getString("backgroundImage"));
+				blockSection.setBackgroundImage(jsonBlock.getString("backgroundImage"));
 
 			if (jsonBlock.has("blocks"))
-				blockSection.setOptions(ListParser.parseTypedItems(jsonBlock.getJSONArray("blocks"), 0));
+				blockSection.setBlocks(ListParser.parseTypedItems(jsonBlock.getJSONArray("blocks"), 0));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -706,52 +706,52 @@ public class ResponseParser {
 
 			JSONObject jsonContent = jsonHomeBlock.getJSONObject("content");
 
-			homeBlockData.setName(jsonHomeBlock.getString("type"));
+			homeBlockData.setType(jsonHomeBlock.getString("type"));
 
 			if (jsonContent.has("heading"))
-				homeBlockData.setNotes(jsonContent.getString("heading"));
+				homeBlockData.setHeading(jsonContent.getString("heading"));
 
-			switch (homeBlockData.getName()) {
+			switch (homeBlockData.getType()) {
 
 			case "main":
-				homeBlockData.setFilter(parseBlockSection(jsonContent));
+				homeBlockData.setMainBlock(parseBlockSection(jsonContent));
 				break;
 
 			case "coverBlock":
-				homeBlockData.setDelivery(parseCoverBlock(jsonContent));
+				homeBlockData.setCoverBlock(parseCoverBlock(jsonContent));
 				break;
 
 			case "categoryProductsSlider":
 			case "productsCover":
 			case "productsSlider":
-				homeBlockData.setCoupon(parseProductsBlock(jsonContent));
+				homeBlockData.setProductsBlock(parseProductsBlock(jsonContent));
 				break;
 
 			case "categoryCover":
-				homeBlockData.setCollection(parsePage(jsonContent));
+				homeBlockData.setCategoryCover(parsePage(jsonContent));
 				break;
 
 			case "brandsSlider":
 				homeBlockData
-						.setSections(ListParser.parseItemsByIds(jsonContent.getJSONArray("brands"), null));
+						.setBrands(ListParser.parseItemsByIds(jsonContent.getJSONArray("brands"), null));
 				break;
 
 			case "categoryBillboard":
-				homeBlockData.setCategory(parseCategoryBillboard(jsonContent));
+				homeBlockData.setCategoryBillboard(parseCategoryBillboard(jsonContent));
 				break;
 
 			case "slides4Products4":
-				homeBlockData.setPromotions(ListParser.parseSlides(jsonContent));
+				homeBlockData.setSlides(ListParser.parseSlides(jsonContent));
 				break;
 
 			case "promotionsBlocks":
-				homeBlockData.setPayment(parseCover(jsonContent));
+				homeBlockData.setPromotionsCover(parseCover(jsonContent));
 				break;
 			case "promotionsBox":
-				homeBlockData.setInvoice(parsePromotionBox(jsonContent));
+				homeBlockData.setPromotionsBox(parsePromotionBox(jsonContent));
 				break;
 			case "giftsSlider":
-				homeBlockData.setDiscounts(ListParser.parseEntries(jsonContent.getJSONArray("giftsSlider")));
+				homeBlockData.setGifts(ListParser.parseEntries(jsonContent.getJSONArray("giftsSlider")));
 				break;
 
 			}
@@ -768,16 +768,16 @@ public class ResponseParser {
 		try {
 
 			if (product.has("id") && !product.get("id").toString().isEmpty())
-				productsBlock.setDiscountAmount(Integer.parseInt(product.getString("id")));
+				productsBlock.setId(Integer.parseInt(product.getString("id")));
 
 			if (product.has("type"))
-				productsBlock.setCode(product.getString("type"));
+				productsBlock.setType(product.getString("type"));
 
 			if (product.has("backgroundImage"))
-				productsBlock.setTitle(product.getString("backgroundImage"));
+				productsBlock.setBackgroundImage(product.getString("backgroundImage"));
 
 			if (product.has("textColor"))
-				productsBlock.setDescription(product.getString("textColor"));
+				productsBlock.setTextColor(product.getString("textColor"));
 
 			if (product.has("products"))
 				productsBlock.setProducts(ListParser.parseCategories(product.getJSONArray("products")));
@@ -1076,9 +1076,9 @@ public class ResponseParser {
 		try {
 
 			if (sectionObject.has("title"))
-				section.setText(sectionObject.getString("title"));
+				section.setKeyword(sectionObject.getString("title"));
 
-			section.setDismissed(true);
+			section.setSuggestion(true);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1092,10 +1092,10 @@ public class ResponseParser {
 		try {
 
 			if (jsonBillboard.has("style") && jsonBillboard.getJSONObject("style").has("headingColor"))
-				billboard.setSlug(jsonBillboard.getJSONObject("style").getString("headingColor"));
+				billboard.setHeadingColor(jsonBillboard.getJSONObject("style").getString("headingColor"));
 
 			if (jsonBillboard.has("backgroundImage"))
-				billboard.setName(jsonBillboard.getString("backgroundImage"));
+				billboard.setBackgroundImage(jsonBillboard.getString("backgroundImage"));
 
 			if (jsonBillboard.has("subcategories"))
 				billboard.setChildren(ListParser.parseSimpleItems(jsonBillboard.getJSONArray("subcategories")));
@@ -1113,7 +1113,7 @@ public class ResponseParser {
 		try {
 
 			if (jsonCover.has("cover"))
-				cover.setText(jsonCover.getString("cover"));
+				cover.setCover(jsonCover.getString("cover"));
 
 		} catch (JSONException je) {
 			je.printStackTrace();

@@ -34,11 +34,11 @@ public final class SearchDaoImpl implements SearchDao {
 
       @Override
       public void bind(SupportSQLiteStatement statement, Message value) {
-        statement.bindLong(1, value.getCode());
-        if (value.getText() == null) {
+        statement.bindLong(1, value.getId());
+        if (value.getKeyword() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.getText());
+          statement.bindString(2, value.getKeyword());
         }
       }
     };
@@ -68,14 +68,14 @@ public final class SearchDaoImpl implements SearchDao {
       while(_cursor.moveToNext()) {
         final Message _item;
         _item = new Message();
-        _item.setCode(_cursor.getInt(_cursorIndexOfCode));
+        _item.setId(_cursor.getInt(_cursorIndexOfCode));
         final String _tmpText;
         if (_cursor.isNull(_cursorIndexOfText)) {
           _tmpText = null;
         } else {
           _tmpText = _cursor.getString(_cursorIndexOfText);
         }
-        _item.setText(_tmpText);
+        _item.setKeyword(_tmpText);
         _result.add(_item);
       }
       return _result;

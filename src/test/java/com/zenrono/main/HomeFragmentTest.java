@@ -92,15 +92,15 @@ public class HomeFragmentTest extends MainScreenTest {
     @Test
     public void aHomeBlockCanBeSerializedWhateverItCarries() throws Exception {
         Cart block = new Cart("block");
-        block.setCategory(new Category());
-        block.setCollection(new Collection());
-        block.setCoupon(new Coupon2());
-        block.setFilter(new Filter2());
-        block.setPayment(new Headline());
-        block.setInvoice(new Profile());
-        block.setDelivery(new BannerItem());
-        block.setDiscounts(new ArrayList<>(List.of(new Transfer())));
-        block.setPromotions(new ArrayList<>(List.of(new Digest())));
+        block.setCategoryBillboard(new Category());
+        block.setCategoryCover(new Collection());
+        block.setProductsBlock(new Coupon2());
+        block.setMainBlock(new Filter2());
+        block.setPromotionsCover(new Headline());
+        block.setPromotionsBox(new Profile());
+        block.setCoverBlock(new BannerItem());
+        block.setGifts(new ArrayList<>(List.of(new Transfer())));
+        block.setSlides(new ArrayList<>(List.of(new Digest())));
         new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(block);
     }
 

@@ -25,8 +25,8 @@ public class RecentSearchTest extends AppTestBase {
 
         List<Message> recent = dao.getAll();
         assertEquals(2, recent.size());
-        assertEquals("watch", recent.get(0).getText());
-        assertEquals("shoes", recent.get(1).getText());
+        assertEquals("watch", recent.get(0).getKeyword());
+        assertEquals("shoes", recent.get(1).getKeyword());
 
         dao.clear();
         assertTrue(dao.getAll().isEmpty());

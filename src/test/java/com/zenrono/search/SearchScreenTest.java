@@ -46,7 +46,7 @@ public class SearchScreenTest extends AppTestBase {
         assertTrue(texts(main).contains("Results for dune body"));
         assertTrue(texts(main).contains("Dune Body Lotion"));
         assertFalse(texts(main).contains("Dune Hydra Face Cream"));
-        assertEquals("dune body", RoomDB.getInstance(main).searchDao().getAll().get(0).getText());
+        assertEquals("dune body", RoomDB.getInstance(main).searchDao().getAll().get(0).getKeyword());
 
         main.onBackPressed();
         idle(50);

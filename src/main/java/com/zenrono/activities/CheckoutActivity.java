@@ -311,7 +311,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
         ) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());
-            paymentParams.put("gatewayId", String.valueOf(item.getCount()));
+            paymentParams.put("gatewayId", String.valueOf(item.getId()));
             paymentParams.put("number", cardNumberText);
             paymentParams.put("month", cardMonthText);
             paymentParams.put("year", cardYearText);
@@ -347,16 +347,16 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onItemAction(Listing item, String url, boolean isLoading) {
         orderSubmitPending = true;
-        if (item.isPublished()) {
+        if (item.isEnabled()) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());
-            paymentParams.put("gatewayId", String.valueOf(item.getCount()));
+            paymentParams.put("gatewayId", String.valueOf(item.getId()));
             onUrl(url);
             setLoading(isLoading);
             submitText.setAlpha(1);
         } else {
             paymentParams = null;
-            creditWarning = item.getSubtitle().replaceAll("\\<[^>]*>", "");
+            creditWarning = item.getNotices().replaceAll("\\<[^>]*>", "");
         }
     }
 

@@ -260,7 +260,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
                         paymentWebView.getUrl().contentEquals("https://shop.example/en/checkout/payment-threedsecure/error") ||
                         paymentWebView.getUrl().contains("checkout/payment-threedsecure/error")  ||
                         paymentWebView.getUrl().contains("checkout/payment-threedsecure/success") ||
-                        paymentWebView.getUrl().contentEquals(selectedGateway.getBinding()) ||
+                        paymentWebView.getUrl().contentEquals(selectedGateway.getOkUrl()) ||
                         paymentWebView.getUrl().contentEquals(selectedGateway.getFailUrl()))
                 {
                     view.loadUrl("javascript:HTMLOUT.processHTML(document.getElementById(\"x246\").innerText);");
@@ -272,12 +272,12 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
     private void applyCardDetails(ArrayList<Listing> methods) {
         for (int i = 0; i < methods.size(); i++) {
-            if (methods.get(i).getTitle().contentEquals("creditCard")) {
+            if (methods.get(i).getCode().contentEquals("creditCard")) {
                 selectedGateway = methods.get(i);
-                selectedGateway.setAuthor(paymentData.get("number"));
-                selectedGateway.setPublisher(paymentData.get("month"));
-                selectedGateway.setIsbn(paymentData.get("year"));
-                selectedGateway.setLanguage(paymentData.get("cvv"));
+                selectedGateway.setPan(paymentData.get("number"));
+                selectedGateway.setExpiryMonth(paymentData.get("month"));
+                selectedGateway.setExpiryYear(paymentData.get("year"));
+                selectedGateway.setCv2(paymentData.get("cvv"));
             }
         }
     }
@@ -320,7 +320,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             selectedGateway = model;
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());
-            paymentData.put("gatewayId", String.valueOf(model.getCount()));
+            paymentData.put("gatewayId", String.valueOf(model.getId()));
             paymentData.put("number", number);
             paymentData.put("month", month);
             paymentData.put("year", year);
@@ -338,16 +338,16 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onItemAction(Listing model, String url, boolean guarantee) {
         usesSavedGateway = true;
-        if (model.isPublished()) {
+        if (model.isEnabled()) {
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());
-            paymentData.put("gatewayId", String.valueOf(model.getCount()));
+            paymentData.put("gatewayId", String.valueOf(model.getId()));
             onUrl(url);
             setLoading(guarantee);
             submitText.setAlpha(1.0f);
         } else {
             paymentData = null;
-            creditWarning = model.getSubtitle().replaceAll("\\<[^>]*>", "");
+            creditWarning = model.getNotices().replaceAll("\\<[^>]*>", "");
         }
     }
 
@@ -403,7 +403,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             } else {
                 if (!usesSavedGateway && type != pageLimit) {
                     applyCardDetails(ListParser.parseRecords(json.getJSONObject("cart").getJSONObject("availableGateways").getJSONArray("gateways")));
-                    loadingHelper.setUrlAndType(selectedGateway.getShelf(), pageLimit);
+                    loadingHelper.setUrlAndType(selectedGateway.getLiveEndpoint3D(), pageLimit);
                     loadingHelper.setAbsoluteUrl(true);
                     loadingHelper.setParams(PaymentFormBuilder.buildParams(selectedGateway));
                     loadingHelper.setHideLoading(true);

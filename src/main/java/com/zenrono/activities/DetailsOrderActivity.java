@@ -86,13 +86,13 @@ public class DetailsOrderActivity extends BaseActivity
     }
 
     private void bindOrder() {
-        numberText.setText(order.getName());
-        dateText.setText(order.getKind());
-        nameText.setText(String.format("%s %s", order.getSession().getAuthor(), order.getSession().getPublisher()));
-        methodText.setText(order.getGroup());
-        totalText.setText(AppUtils.formatCurrency(this, order.getLabel(), order.getLeft()));
-        statusAdapter.setEvents(order.getFrames());
-        productAdapter.setItems(order.getItems(), order.getLabel());
+        numberText.setText(order.getNumber());
+        dateText.setText(order.getOrderDate());
+        nameText.setText(String.format("%s %s", order.getShippingAddress().getAuthor(), order.getShippingAddress().getPublisher()));
+        methodText.setText(order.getGateway());
+        totalText.setText(AppUtils.formatCurrency(this, order.getPaymentCurrency(), order.getTotalPrice()));
+        statusAdapter.setEvents(order.getTrackingStatuses());
+        productAdapter.setItems(order.getItems(), order.getPaymentCurrency());
         mainLayout.setVisibility(View.VISIBLE);
     }
 

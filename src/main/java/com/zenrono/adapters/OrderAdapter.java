@@ -37,10 +37,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
     public void onBindViewHolder(@NonNull OrderViewHolder holder, int position) {
         Box item = orders.get(holder.getAdapterPosition());
         // Texts
-        holder.dateText.setText(item.getKind());
-        holder.totalText.setText(AppUtils.formatCurrency(activity, item.getLabel(), item.getLeft()));
-        if (item.getSession() != null && item.getSession().getName() != null && !item.getSession().getName().isEmpty()) {
-            holder.countryText.setText(item.getSession().getName());
+        holder.dateText.setText(item.getOrderDate());
+        holder.totalText.setText(AppUtils.formatCurrency(activity, item.getPaymentCurrency(), item.getTotalPrice()));
+        if (item.getShippingAddress() != null && item.getShippingAddress().getName() != null && !item.getShippingAddress().getName().isEmpty()) {
+            holder.countryText.setText(item.getShippingAddress().getName());
             holder.countryText.setVisibility(View.VISIBLE);
         } else {
             holder.countryText.setVisibility(View.GONE);

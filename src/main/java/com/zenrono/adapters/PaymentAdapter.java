@@ -89,27 +89,27 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         Listing listing = items.get(holder.getAdapterPosition());
 
         // Set title and subtitle
-        holder.nameText.setText(listing.getCode());
-        holder.notesText.setText(listing.getSubtitle() == null ? "" : listing.getSubtitle().replaceAll("\\<[^>]*>", ""));
+        holder.nameText.setText(listing.getName());
+        holder.notesText.setText(listing.getNotices() == null ? "" : listing.getNotices().replaceAll("\\<[^>]*>", ""));
 
         // Set color based on whether item is selected
-        holder.nameText.setTextColor(ContextCompat.getColor(activity, listing.isFeatured() ? R.color.mainColor : R.color.black));
+        holder.nameText.setTextColor(ContextCompat.getColor(activity, listing.isSelected() ? R.color.mainColor : R.color.black));
 
         // Set proper radio button icon
-        holder.selectionImage.setImageResource(listing.isFeatured() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
+        holder.selectionImage.setImageResource(listing.isSelected() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
 
         // Update divider visibility
         holder.dividerView.setVisibility(holder.getAdapterPosition() == (items.size() - 1) ? View.GONE : View.VISIBLE);
 
         // Update subtitles and available views.
-        holder.notesText.setVisibility((listing.isFeatured() && listing.getSubtitle() != null && !listing.getSubtitle().isEmpty()) ? View.VISIBLE : View.GONE);
-        holder.codImage.setVisibility(listing.getTitle().contentEquals("cod") ? View.VISIBLE : View.GONE);
-        holder.mastercardImage.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
-        holder.amexImage.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
-        holder.visaImage.setVisibility(listing.getTitle().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
-        holder.ccNumberEdit.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
-        holder.ccInfoLayout.setVisibility((listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
-        if (listing.isFeatured() && listing.getTitle().contentEquals("creditCard")) {
+        holder.notesText.setVisibility((listing.isSelected() && listing.getNotices() != null && !listing.getNotices().isEmpty()) ? View.VISIBLE : View.GONE);
+        holder.codImage.setVisibility(listing.getCode().contentEquals("cod") ? View.VISIBLE : View.GONE);
+        holder.mastercardImage.setVisibility(listing.getCode().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.amexImage.setVisibility(listing.getCode().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.visaImage.setVisibility(listing.getCode().contentEquals("creditCard") ? View.VISIBLE : View.GONE);
+        holder.ccNumberEdit.setVisibility((listing.isSelected() && listing.getCode().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
+        holder.ccInfoLayout.setVisibility((listing.isSelected() && listing.getCode().contentEquals("creditCard")) ? View.VISIBLE : View.GONE);
+        if (listing.isSelected() && listing.getCode().contentEquals("creditCard")) {
 
             // Credit card selected, assign formatters and adapters.
             holder.ccNumberEdit.removeTextChangedListener(holder.numberWatcher);
@@ -233,16 +233,16 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
 
     private void onDefaultSelected(Listing listing, PaymentViewHolder holder, View view) {
 
-        if (!listing.isFeatured()) {
+        if (!listing.isSelected()) {
 
             // Clear inputs and set new selected payment method.
             holder.ccNumberEdit.setText("");
             holder.ccCvvEdit.setText("");
             for(int i = 0; i < items.size(); i++){
-                items.get(i).setFeatured(i == holder.getAdapterPosition());
+                items.get(i).setSelected(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
-                for(int e = 0; items.get(i).getEntries() != null && e < items.get(i).getEntries().size(); e++){
-                    items.get(i).getEntries().get(e).setLocked(e == 0);
+                for(int e = 0; items.get(i).getAvailableShippingMethods() != null && e < items.get(i).getAvailableShippingMethods().size(); e++){
+                    items.get(i).getAvailableShippingMethods().get(e).setSelected(e == 0);
                 }
             }
 

@@ -38,9 +38,9 @@ public class ShippingAdapter extends RecyclerView.Adapter<ShippingViewHolder> {
     /*******************************************  CLICK EVENT HANDLER *************************************************/
 
     private void onOptionSelected(LineItem item, ShippingViewHolder holder, View v) {
-        if (item.isVisible()) {
+        if (item.isEnabled()) {
             for (int i = 0; i < shippingOptions.size(); i++) {
-                shippingOptions.get(i).setLocked(i == holder.getAdapterPosition());
+                shippingOptions.get(i).setSelected(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
             }
             navigator.onValue(item);
@@ -58,16 +58,16 @@ public class ShippingAdapter extends RecyclerView.Adapter<ShippingViewHolder> {
     public void onBindViewHolder(final ShippingViewHolder holder, int position) {
         final LineItem item = shippingOptions.get(holder.getAdapterPosition());
 
-        holder.disableMessageText.setText(item.getLink());
-        holder.nameText.setText(String.format(Locale.ENGLISH, "%s %.2f%s", item.getCaption(), item.getAmount(), currency));
-        holder.descriptionText.setText(item.getHeader());
-        holder.nameText.setTextColor(ContextCompat.getColor(activity, item.isLocked() ? R.color.mainColor : R.color.black));
-        holder.selectedImage.setImageResource(item.isLocked() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
-        holder.mainLayout.setBackgroundColor(ContextCompat.getColor(activity, item.isVisible() ? R.color.white : R.color.grayLight));
-        if (!item.getNote().isEmpty())
-            Picasso.get().load(item.getNote()).resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x2_2).centerInside().into(holder.logoImage);
-        holder.disableMessageText.setVisibility(item.isVisible() ? View.GONE : View.VISIBLE);
-        holder.descriptionText.setVisibility(item.getHeader() == null || item.getHeader().isEmpty() ? View.GONE : View.VISIBLE);
+        holder.disableMessageText.setText(item.getDisableMessage());
+        holder.nameText.setText(String.format(Locale.ENGLISH, "%s %.2f%s", item.getName(), item.getPrice(), currency));
+        holder.descriptionText.setText(item.getInfo());
+        holder.nameText.setTextColor(ContextCompat.getColor(activity, item.isSelected() ? R.color.mainColor : R.color.black));
+        holder.selectedImage.setImageResource(item.isSelected() ? R.drawable.ic_circle_selected : R.drawable.ic_circle);
+        holder.mainLayout.setBackgroundColor(ContextCompat.getColor(activity, item.isEnabled() ? R.color.white : R.color.grayLight));
+        if (!item.getIcon().isEmpty())
+            Picasso.get().load(item.getIcon()).resizeDimen(R.dimen.default_spacing_x4_5, R.dimen.default_spacing_x2_2).centerInside().into(holder.logoImage);
+        holder.disableMessageText.setVisibility(item.isEnabled() ? View.GONE : View.VISIBLE);
+        holder.descriptionText.setVisibility(item.getInfo() == null || item.getInfo().isEmpty() ? View.GONE : View.VISIBLE);
         holder.dividerView.setVisibility(holder.getAdapterPosition() == shippingOptions.size() - 1 ? View.GONE : View.VISIBLE);
         holder.mainLayout.setOnClickListener(v -> onOptionSelected(item, holder, v));
     }

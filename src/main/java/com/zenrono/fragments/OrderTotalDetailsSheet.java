@@ -47,13 +47,13 @@ public class OrderTotalDetailsSheet extends BottomSheetDialogFragment implements
     }
 
     private void populateTotals() {
-        subtotalText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getTop()));
-        shippingText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getHeight()));
-        taxText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getBottom()));
-        codText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getWidth()));
-        totalText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getLabel(), orderTotals.getLeft()));
+        subtotalText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getPaymentCurrency(), orderTotals.getItemSubtotal()));
+        shippingText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getPaymentCurrency(), orderTotals.getTotalShipping()));
+        taxText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getPaymentCurrency(), orderTotals.getTotalTax()));
+        codText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getPaymentCurrency(), orderTotals.getTotalCod()));
+        totalText.setText(AppUtils.formatCurrency(getHostActivity(), orderTotals.getPaymentCurrency(), orderTotals.getTotalPrice()));
         // Hide the COD row completely when there is no cash-on-delivery fee
-        if (orderTotals.getWidth() == 0)
+        if (orderTotals.getTotalCod() == 0)
             codLayout.setVisibility(View.GONE);
         closeImage.setOnClickListener(this);
     }

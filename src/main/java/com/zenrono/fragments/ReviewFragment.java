@@ -55,7 +55,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     }
 
     private double getDiscountAmount() {
-        return selectedShippingOption == null ? 0 : selectedShippingOption.getAmount();
+        return selectedShippingOption == null ? 0 : selectedShippingOption.getPrice();
     }
 
     private void bindArgs() {
@@ -63,8 +63,8 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         paymentOptions = order.getReviews();
         shippingOptionList = new ArrayList<>();
         selectedPaymentOption = paymentOptions.get(0);
-        if (selectedPaymentOption.getEntries() != null && selectedPaymentOption.getEntries().size() > 0) {
-            selectedShippingOption = selectedPaymentOption.getEntries().get(0);
+        if (selectedPaymentOption.getAvailableShippingMethods() != null && selectedPaymentOption.getAvailableShippingMethods().size() > 0) {
+            selectedShippingOption = selectedPaymentOption.getAvailableShippingMethods().get(0);
         }
 
         summaryLayout = rootView.findViewById(R.id.fragment_review_summary_layout);
@@ -109,17 +109,17 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         guaranteeAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
         guaranteeInfoLayout.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
         guaranteeInfoDivider.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
-        shippingCard.setVisibility(selectedPaymentOption.getEntries() == null || selectedPaymentOption.getEntries().size() <= 0 ? View.GONE : View.VISIBLE);
-        shippingListText.setVisibility(selectedPaymentOption.getEntries() == null || selectedPaymentOption.getEntries().size() <= 0 ? View.GONE : View.VISIBLE);
-        summaryLayout.setVisibility(selectedPaymentOption.getTitle().contentEquals("creditCard") ? View.GONE : View.VISIBLE);
+        shippingCard.setVisibility(selectedPaymentOption.getAvailableShippingMethods() == null || selectedPaymentOption.getAvailableShippingMethods().size() <= 0 ? View.GONE : View.VISIBLE);
+        shippingListText.setVisibility(selectedPaymentOption.getAvailableShippingMethods() == null || selectedPaymentOption.getAvailableShippingMethods().size() <= 0 ? View.GONE : View.VISIBLE);
+        summaryLayout.setVisibility(selectedPaymentOption.getCode().contentEquals("creditCard") ? View.GONE : View.VISIBLE);
         guaranteeLayout.setVisibility(guaranteeSwitch.isChecked() ? View.VISIBLE : View.GONE);
         discountLayout.setVisibility(order.getDiscount() == 0 ? View.GONE : View.VISIBLE);
         updateTotal();
     }
 
     private void setupLists() {
-        if (paymentOptions.get(0).getEntries() != null) {
-            shippingOptionList.addAll(paymentOptions.get(0).getEntries());
+        if (paymentOptions.get(0).getAvailableShippingMethods() != null) {
+            shippingOptionList.addAll(paymentOptions.get(0).getAvailableShippingMethods());
         }
 
         androidx.core.view.ViewCompat.setNestedScrollingEnabled(productsRecycler, false);
@@ -149,7 +149,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     private void updateTotal() {
         Double total = order.getDepth() + order.getDiscount();
         // card payments leave out the cash-on-delivery amount
-        total += (selectedPaymentOption.getTitle().contentEquals("creditCard") ? 0 : order.getTotal());
+        total += (selectedPaymentOption.getCode().contentEquals("creditCard") ? 0 : order.getTotal());
         total += getDiscountAmount();
         total += getGuaranteeFee();
         reviewListener.onScale(total);
@@ -162,21 +162,21 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             selectedPaymentOption = (Listing) value;
             selectedShippingOption = null;
             shippingOptionList.clear();
-            if (selectedPaymentOption.getEntries() != null && selectedPaymentOption.getEntries().size() > 0) {
-                shippingOptionList.addAll(selectedPaymentOption.getEntries());
-                onValue(selectedPaymentOption.getEntries().get(0));
+            if (selectedPaymentOption.getAvailableShippingMethods() != null && selectedPaymentOption.getAvailableShippingMethods().size() > 0) {
+                shippingOptionList.addAll(selectedPaymentOption.getAvailableShippingMethods());
+                onValue(selectedPaymentOption.getAvailableShippingMethods().get(0));
             }
 
             shippingAdapter.notifyDataSetChanged();
 
-            if (selectedPaymentOption.getTitle().contentEquals("cod")) {
-                reviewListener.onItemAction(selectedPaymentOption, shippingOptionList.size() == 0 ? "" : shippingOptionList.get(0).getTag(), guaranteeSwitch.isChecked());
+            if (selectedPaymentOption.getCode().contentEquals("cod")) {
+                reviewListener.onItemAction(selectedPaymentOption, shippingOptionList.size() == 0 ? "" : shippingOptionList.get(0).getHandle(), guaranteeSwitch.isChecked());
             }
         } else if (value instanceof LineItem) {
             selectedShippingOption = (LineItem) value;
-            order.setWeight(selectedShippingOption.getAmount());
-            reviewListener.onUrl(selectedShippingOption.getTag());
-            paymentAdapter.setCountry(selectedShippingOption.getTag());
+            order.setWeight(selectedShippingOption.getPrice());
+            reviewListener.onUrl(selectedShippingOption.getHandle());
+            paymentAdapter.setCountry(selectedShippingOption.getHandle());
         }
 
         refreshPrices();

@@ -4,127 +4,127 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Box implements Serializable {
-    private double left;
-    private double top;
-    private double right;
-    private double height;
-    private double bottom;
-    private double width;
-    private String name;
-    private String kind;
-    private String group;
-    private String label;
-    private String hint;
-    private String tag;
-    private Session session;
+    private double totalPrice;
+    private double itemSubtotal;
+    private double totalDiscount;
+    private double totalShipping;
+    private double totalTax;
+    private double totalCod;
+    private String number;
+    private String orderDate;
+    private String gateway;
+    private String paymentCurrency;
+    private String orderStatus;
+    private String orderStatusColor;
+    private Session shippingAddress;
     private ArrayList<CartProduct> items;
-    private ArrayList<Address> frames;
+    private ArrayList<Address> trackingStatuses;
 
-    public double getLeft() {
-        return left;
+    public double getTotalPrice() {
+        return totalPrice;
     }
 
-    public double getTop() {
-        return top;
+    public double getItemSubtotal() {
+        return itemSubtotal;
     }
 
-    public double getHeight() {
-        return height;
+    public double getTotalShipping() {
+        return totalShipping;
     }
 
-    public double getBottom() {
-        return bottom;
+    public double getTotalTax() {
+        return totalTax;
     }
 
-    public double getWidth() {
-        return width;
+    public double getTotalCod() {
+        return totalCod;
     }
 
-    public String getName() {
-        return name;
+    public String getNumber() {
+        return number;
     }
 
-    public String getKind() {
-        return kind;
+    public String getOrderDate() {
+        return orderDate;
     }
 
-    public String getGroup() {
-        return group;
+    public String getGateway() {
+        return gateway;
     }
 
-    public String getLabel() {
-        return label;
+    public String getPaymentCurrency() {
+        return paymentCurrency;
     }
 
-    public Session getSession() {
-        return session;
+    public Session getShippingAddress() {
+        return shippingAddress;
     }
 
     public ArrayList<CartProduct> getItems() {
         return items;
     }
 
-    public ArrayList<Address> getFrames() {
-        return frames;
+    public ArrayList<Address> getTrackingStatuses() {
+        return trackingStatuses;
     }
 
-    public void setLeft(double left) {
-        this.left = left;
+    public void setTotalPrice(double totalPrice) {
+        this.totalPrice = totalPrice;
     }
 
-    public void setTop(double top) {
-        this.top = top;
+    public void setItemSubtotal(double itemSubtotal) {
+        this.itemSubtotal = itemSubtotal;
     }
 
-    public void setRight(double right) {
-        this.right = right;
+    public void setTotalDiscount(double totalDiscount) {
+        this.totalDiscount = totalDiscount;
     }
 
-    public void setHeight(double height) {
-        this.height = height;
+    public void setTotalShipping(double totalShipping) {
+        this.totalShipping = totalShipping;
     }
 
-    public void setBottom(double bottom) {
-        this.bottom = bottom;
+    public void setTotalTax(double totalTax) {
+        this.totalTax = totalTax;
     }
 
-    public void setWidth(double width) {
-        this.width = width;
+    public void setTotalCod(double totalCod) {
+        this.totalCod = totalCod;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setNumber(String number) {
+        this.number = number;
     }
 
-    public void setKind(String kind) {
-        this.kind = kind;
+    public void setOrderDate(String orderDate) {
+        this.orderDate = orderDate;
     }
 
-    public void setGroup(String group) {
-        this.group = group;
+    public void setGateway(String gateway) {
+        this.gateway = gateway;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setPaymentCurrency(String paymentCurrency) {
+        this.paymentCurrency = paymentCurrency;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setOrderStatus(String orderStatus) {
+        this.orderStatus = orderStatus;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setOrderStatusColor(String orderStatusColor) {
+        this.orderStatusColor = orderStatusColor;
     }
 
-    public void setSession(Session session) {
-        this.session = session;
+    public void setShippingAddress(Session shippingAddress) {
+        this.shippingAddress = shippingAddress;
     }
 
     public void setItems(ArrayList<CartProduct> items) {
         this.items = items;
     }
 
-    public void setFrames(ArrayList<Address> frames) {
-        this.frames = frames;
+    public void setTrackingStatuses(ArrayList<Address> trackingStatuses) {
+        this.trackingStatuses = trackingStatuses;
     }
 }

@@ -3,81 +3,81 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class LineItem implements Serializable {
-    private int quantity;
-    private double amount;
-    private boolean visible;
-    private String caption;
-    private String header;
-    private String tag;
-    private String note;
-    private String link;
-    private boolean locked;
+    private int id;
+    private double price;
+    private boolean enabled;
+    private String name;
+    private String info;
+    private String handle;
+    private String icon;
+    private String disableMessage;
+    private boolean selected;
 
-    public double getAmount() {
-        return amount;
+    public double getPrice() {
+        return price;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getName() {
+        return name;
     }
 
-    public String getHeader() {
-        return header;
+    public String getInfo() {
+        return info;
     }
 
-    public String getTag() {
-        return tag;
+    public String getHandle() {
+        return handle;
     }
 
-    public String getNote() {
-        return note;
+    public String getIcon() {
+        return icon;
     }
 
-    public String getLink() {
-        return link;
+    public String getDisableMessage() {
+        return disableMessage;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setAmount(double amount) {
-        this.amount = amount;
+    public void setPrice(double price) {
+        this.price = price;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setHeader(String header) {
-        this.header = header;
+    public void setInfo(String info) {
+        this.info = info;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setHandle(String handle) {
+        this.handle = handle;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setDisableMessage(String disableMessage) {
+        this.disableMessage = disableMessage;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

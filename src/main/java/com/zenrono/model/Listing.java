@@ -4,224 +4,220 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Listing implements Serializable {
-    private int count;
-    private boolean published;
+    private int id;
+    private boolean enabled;
+    private String name;
     private String code;
-    private String title;
-    private String subtitle;
-    private ArrayList<LineItem> entries;
-    private String genre;
+    private String notices;
+    private ArrayList<LineItem> availableShippingMethods;
+    private String hash;
     private String randomValue;
-    private String edition;
-    private String format;
-    private String binding;
-    private String summary;
-    private String cover;
-    private String notes;
-    private String thumbnail;
-    private String preview;
-    private String barcode;
-    private String location;
-    private String shelf;
-    private boolean featured;
-    private String author;
-    private String publisher;
-    private String isbn;
-    private String language;
+    private String orderId;
+    private String failUrl;
+    private String okUrl;
+    private String currency;
+    private String lang;
+    private String storeType;
+    private String clientId;
+    private String amount;
+    private String transactionType;
+    private String encoding;
+    private String liveEndpoint3D;
+    private boolean selected;
+    private String pan;
+    private String expiryMonth;
+    private String expiryYear;
+    private String cv2;
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 
-    public boolean isPublished() {
-        return published;
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public String getCode() {
         return code;
     }
 
-    public String getTitle() {
-        return title;
+    public String getNotices() {
+        return notices;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public ArrayList<LineItem> getAvailableShippingMethods() {
+        return availableShippingMethods;
     }
 
-    public ArrayList<LineItem> getEntries() {
-        return entries;
-    }
-
-    public String getShelf() {
-        return shelf;
-    }
-
-    public String getBinding() {
-        return binding;
-    }
-
-    public boolean isFeatured() {
-        return featured;
-    }
-
-    public String getClientId() {
-        return thumbnail;
-    }
-
-    public String getAmount() {
-        return preview;
-    }
-
-    public String getTransactionType() {
-        return barcode;
-    }
-
-    public String getOrderId() {
-        return edition;
+    public String getLiveEndpoint3D() {
+        return liveEndpoint3D;
     }
 
     public String getOkUrl() {
-        return binding;
+        return okUrl;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public String getTransactionType() {
+        return transactionType;
+    }
+
+    public String getOrderId() {
+        return orderId;
     }
 
     public String getFailUrl() {
-        return format;
+        return failUrl;
     }
 
-    public String getRandom() {
+    public String getRandomValue() {
         return randomValue;
     }
 
     public String getHash() {
-        return genre;
+        return hash;
     }
 
     public String getEncoding() {
-        return location;
+        return encoding;
     }
 
     public String getStoreType() {
-        return notes;
+        return storeType;
     }
 
     public String getLang() {
-        return cover;
+        return lang;
     }
 
     public String getCurrency() {
-        return summary;
+        return currency;
     }
 
     public String getPan() {
-        return author;
+        return pan;
     }
 
     public String getExpiryMonth() {
-        return publisher;
+        return expiryMonth;
     }
 
     public String getExpiryYear() {
-        return isbn;
+        return expiryYear;
     }
 
     public String getCv2() {
-        return language;
+        return cv2;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setCode(String code) {
         this.code = code;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setNotices(String notices) {
+        this.notices = notices;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setAvailableShippingMethods(ArrayList<LineItem> availableShippingMethods) {
+        this.availableShippingMethods = availableShippingMethods;
     }
 
-    public void setEntries(ArrayList<LineItem> entries) {
-        this.entries = entries;
-    }
-
-    public void setGenre(String genre) {
-        this.genre = genre;
+    public void setHash(String hash) {
+        this.hash = hash;
     }
 
     public void setRandomValue(String randomValue) {
         this.randomValue = randomValue;
     }
 
-    public void setEdition(String edition) {
-        this.edition = edition;
+    public void setOrderId(String orderId) {
+        this.orderId = orderId;
     }
 
-    public void setFormat(String format) {
-        this.format = format;
+    public void setFailUrl(String failUrl) {
+        this.failUrl = failUrl;
     }
 
-    public void setBinding(String binding) {
-        this.binding = binding;
+    public void setOkUrl(String okUrl) {
+        this.okUrl = okUrl;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCurrency(String currency) {
+        this.currency = currency;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
-    public void setNotes(String notes) {
-        this.notes = notes;
+    public void setStoreType(String storeType) {
+        this.storeType = storeType;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setPreview(String preview) {
-        this.preview = preview;
+    public void setAmount(String amount) {
+        this.amount = amount;
     }
 
-    public void setBarcode(String barcode) {
-        this.barcode = barcode;
+    public void setTransactionType(String transactionType) {
+        this.transactionType = transactionType;
     }
 
-    public void setLocation(String location) {
-        this.location = location;
+    public void setEncoding(String encoding) {
+        this.encoding = encoding;
     }
 
-    public void setShelf(String shelf) {
-        this.shelf = shelf;
+    public void setLiveEndpoint3D(String liveEndpoint3D) {
+        this.liveEndpoint3D = liveEndpoint3D;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setPan(String pan) {
+        this.pan = pan;
     }
 
-    public void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public void setExpiryMonth(String expiryMonth) {
+        this.expiryMonth = expiryMonth;
     }
 
-    public void setIsbn(String isbn) {
-        this.isbn = isbn;
+    public void setExpiryYear(String expiryYear) {
+        this.expiryYear = expiryYear;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setCv2(String cv2) {
+        this.cv2 = cv2;
     }
 }

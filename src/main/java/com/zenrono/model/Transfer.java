@@ -3,63 +3,63 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Transfer implements Serializable {
-    private int count;
-    private int priority;
-    private String kind;
-    private String source;
-    private String target;
-    private String reference;
-    private String note;
+    private int id;
+    private int supportId;
+    private String title;
+    private String description;
+    private String search;
+    private String type;
+    private String image;
 
-    public int getCount() {
-        return count;
+    public int getId() {
+        return id;
     }
 
-    public String getKind() {
-        return kind;
+    public String getTitle() {
+        return title;
     }
 
-    public String getSource() {
-        return source;
+    public String getDescription() {
+        return description;
     }
 
-    public String getTarget() {
-        return target;
+    public String getSearch() {
+        return search;
     }
 
-    public String getReference() {
-        return reference;
+    public String getType() {
+        return type;
     }
 
-    public String getNote() {
-        return note;
+    public String getImage() {
+        return image;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setPriority(int priority) {
-        this.priority = priority;
+    public void setSupportId(int supportId) {
+        this.supportId = supportId;
     }
 
-    public void setKind(String kind) {
-        this.kind = kind;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setTarget(String target) {
-        this.target = target;
+    public void setSearch(String search) {
+        this.search = search;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setImage(String image) {
+        this.image = image;
     }
 }

@@ -15,7 +15,7 @@ public class PaymentFormBuilder {
         elements.put("oid", params.getOrderId());
         elements.put("okUrl", params.getOkUrl());
         elements.put("failUrl", params.getFailUrl());
-        elements.put("rnd", params.getRandom());
+        elements.put("rnd", params.getRandomValue());
         elements.put("hash", params.getHash());
         elements.put("encoding", params.getEncoding());
         elements.put("storetype", params.getStoreType());

@@ -113,33 +113,33 @@ public class ResponseParser {
 		try {
 
 			if (jsonValue.has("id"))
-				shippingOption.setQuantity(jsonValue.getInt("id"));
+				shippingOption.setId(jsonValue.getInt("id"));
 
 			if (jsonValue.has("price"))
-				shippingOption.setAmount(jsonValue.getDouble("price"));
+				shippingOption.setPrice(jsonValue.getDouble("price"));
 
 			if (jsonValue.has("enabled"))
-				shippingOption.setVisible(jsonValue.getBoolean("enabled"));
+				shippingOption.setEnabled(jsonValue.getBoolean("enabled"));
 
 			if (jsonValue.has("name"))
-				shippingOption.setCaption(jsonValue.getString("name"));
+				shippingOption.setName(jsonValue.getString("name"));
 
 			if (jsonValue.has("info"))
-				shippingOption.setHeader(jsonValue.getString("info"));
+				shippingOption.setInfo(jsonValue.getString("info"));
 
 			if (jsonValue.has("handle"))
-				shippingOption.setTag(jsonValue.getString("handle"));
+				shippingOption.setHandle(jsonValue.getString("handle"));
 
 			if (jsonValue.has("icon"))
-				shippingOption.setNote(jsonValue.getString("icon"));
+				shippingOption.setIcon(jsonValue.getString("icon"));
 
 			if (jsonValue.has("disableMessage"))
-				shippingOption.setLink(jsonValue.getString("disableMessage"));
+				shippingOption.setDisableMessage(jsonValue.getString("disableMessage"));
 
 			if (jsonValue.has("disableMsgs"))
-				shippingOption.setLink(jsonValue.getString("disableMsgs"));
+				shippingOption.setDisableMessage(jsonValue.getString("disableMsgs"));
 
-			shippingOption.setLocked((position == 0));
+			shippingOption.setSelected((position == 0));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -615,25 +615,25 @@ public class ResponseParser {
 		try {
 
 			if (supportTopic.has("id"))
-				topic.setCount(supportTopic.getInt("id"));
+				topic.setId(supportTopic.getInt("id"));
 
 			if (supportTopic.has("supportId"))
-				topic.setPriority(supportTopic.getInt("supportId"));
+				topic.setSupportId(supportTopic.getInt("supportId"));
 
 			if (supportTopic.has("title"))
-				topic.setKind(supportTopic.getString("title"));
+				topic.setTitle(supportTopic.getString("title"));
 
 			if (supportTopic.has("description"))
-				topic.setSource(supportTopic.getString("description"));
+				topic.setDescription(supportTopic.getString("description"));
 
 			if (supportTopic.has("search"))
-				topic.setTarget(supportTopic.getString("search"));
+				topic.setSearch(supportTopic.getString("search"));
 
 			if (supportTopic.has("type"))
-				topic.setReference(supportTopic.getString("type"));
+				topic.setType(supportTopic.getString("type"));
 
 			if (supportTopic.has("img"))
-				topic.setNote(supportTopic.getString("img"));
+				topic.setImage(supportTopic.getString("img"));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -794,49 +794,49 @@ public class ResponseParser {
 		try {
 
 			if (order.has("totalPrice"))
-				userOrder.setLeft(order.getDouble("totalPrice"));
+				userOrder.setTotalPrice(order.getDouble("totalPrice"));
 
 			if (order.has("itemSubtotal"))
-				userOrder.setTop(order.getDouble("itemSubtotal"));
+				userOrder.setItemSubtotal(order.getDouble("itemSubtotal"));
 
 			if (order.has("totalDiscount"))
-				userOrder.setRight(order.getDouble("totalDiscount"));
+				userOrder.setTotalDiscount(order.getDouble("totalDiscount"));
 
 			if (order.has("totalShipping"))
-				userOrder.setHeight(order.getDouble("totalShipping"));
+				userOrder.setTotalShipping(order.getDouble("totalShipping"));
 
 			if (order.has("totalTax"))
-				userOrder.setBottom(order.getDouble("totalTax"));
+				userOrder.setTotalTax(order.getDouble("totalTax"));
 
 			if (order.has("totalCod"))
-				userOrder.setWidth(order.getDouble("totalCod"));
+				userOrder.setTotalCod(order.getDouble("totalCod"));
 
 			if (order.has("number"))
-				userOrder.setName(order.getString("number"));
+				userOrder.setNumber(order.getString("number"));
 
 			if (order.has("orderDate"))
-				userOrder.setKind(order.getString("orderDate"));
+				userOrder.setOrderDate(order.getString("orderDate"));
 
 			if (order.has("gateway"))
-				userOrder.setGroup(order.getString("gateway"));
+				userOrder.setGateway(order.getString("gateway"));
 
 			if (order.has("paymentCurrency"))
-				userOrder.setLabel(order.getString("paymentCurrency"));
+				userOrder.setPaymentCurrency(order.getString("paymentCurrency"));
 
 			if (order.has("orderStatus"))
-				userOrder.setHint(order.getString("orderStatus"));
+				userOrder.setOrderStatus(order.getString("orderStatus"));
 
 			if (order.has("orderStatusColor"))
-				userOrder.setTag(order.getString("orderStatusColor"));
+				userOrder.setOrderStatusColor(order.getString("orderStatusColor"));
 
 			if (order.has("shippingAddress") && order.get("shippingAddress") instanceof JSONObject)
-				userOrder.setSession(parseAddress(order.getJSONObject("shippingAddress"), 0));
+				userOrder.setShippingAddress(parseAddress(order.getJSONObject("shippingAddress"), 0));
 
 			if (order.has("lineItems"))
-				userOrder.setItems(ListParser.parseStringItems(order.getJSONArray("lineItems"), userOrder.getLabel()));
+				userOrder.setItems(ListParser.parseStringItems(order.getJSONArray("lineItems"), userOrder.getPaymentCurrency()));
 
 			if (order.has("orderTrackingStatus"))
-				userOrder.setFrames(ListParser.parseOrders(order.getJSONArray("orderTrackingStatus")));
+				userOrder.setTrackingStatuses(ListParser.parseOrders(order.getJSONArray("orderTrackingStatus")));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -850,45 +850,45 @@ public class ResponseParser {
 		try {
 
 			if (jsonObject.has("id"))
-				paymentMethod.setCount(jsonObject.getInt("id"));
+				paymentMethod.setId(jsonObject.getInt("id"));
 
 			if (jsonObject.has("enabled"))
-				paymentMethod.setPublished(jsonObject.getBoolean("enabled"));
+				paymentMethod.setEnabled(jsonObject.getBoolean("enabled"));
 
 			if (jsonObject.has("name"))
-				paymentMethod.setCode(jsonObject.getString("name"));
+				paymentMethod.setName(jsonObject.getString("name"));
 
 			if (jsonObject.has("code"))
-				paymentMethod.setTitle(jsonObject.getString("code"));
+				paymentMethod.setCode(jsonObject.getString("code"));
 
 			if (jsonObject.has("notices"))
-				paymentMethod.setSubtitle(ListParser.joinLines(jsonObject.getJSONArray("notices")));
+				paymentMethod.setNotices(ListParser.joinLines(jsonObject.getJSONArray("notices")));
 
 			if (jsonObject.has("notices"))
-				paymentMethod.setSubtitle(ListParser.joinLines(jsonObject.getJSONArray("notices")));
+				paymentMethod.setNotices(ListParser.joinLines(jsonObject.getJSONArray("notices")));
 
 			if (jsonObject.has("availableShippingMethods"))
-				paymentMethod.setEntries(ListParser.parseBrands(jsonObject.getJSONArray("availableShippingMethods")));
+				paymentMethod.setAvailableShippingMethods(ListParser.parseBrands(jsonObject.getJSONArray("availableShippingMethods")));
 
 			if (jsonObject.has("settings")) {
 				JSONObject jsonSettings = jsonObject.getJSONObject("settings");
 
-				paymentMethod.setGenre(jsonSettings.getString("hash"));
+				paymentMethod.setHash(jsonSettings.getString("hash"));
 				paymentMethod.setRandomValue(jsonSettings.getString("rnd"));
-				paymentMethod.setEdition(jsonSettings.getString("oid"));
-				paymentMethod.setFormat(jsonSettings.getString("failUrl"));
-				paymentMethod.setBinding(jsonSettings.getString("okUrl"));
-				paymentMethod.setSummary(jsonSettings.getString("currency"));
-				paymentMethod.setCover(jsonSettings.getString("lang"));
-				paymentMethod.setNotes(jsonSettings.getString("storetype"));
-				paymentMethod.setThumbnail(jsonSettings.getString("clientId"));
-				paymentMethod.setPreview(jsonSettings.getString("amount"));
-				paymentMethod.setBarcode(jsonSettings.getString("islemtipi"));
-				paymentMethod.setLocation(jsonSettings.getString("encoding"));
-				paymentMethod.setShelf(jsonSettings.getString("liveEndpoint3D"));
+				paymentMethod.setOrderId(jsonSettings.getString("oid"));
+				paymentMethod.setFailUrl(jsonSettings.getString("failUrl"));
+				paymentMethod.setOkUrl(jsonSettings.getString("okUrl"));
+				paymentMethod.setCurrency(jsonSettings.getString("currency"));
+				paymentMethod.setLang(jsonSettings.getString("lang"));
+				paymentMethod.setStoreType(jsonSettings.getString("storetype"));
+				paymentMethod.setClientId(jsonSettings.getString("clientId"));
+				paymentMethod.setAmount(jsonSettings.getString("amount"));
+				paymentMethod.setTransactionType(jsonSettings.getString("islemtipi"));
+				paymentMethod.setEncoding(jsonSettings.getString("encoding"));
+				paymentMethod.setLiveEndpoint3D(jsonSettings.getString("liveEndpoint3D"));
 			}
 
-			paymentMethod.setFeatured(paymentMethod.getTitle().contentEquals("creditCard"));
+			paymentMethod.setSelected(paymentMethod.getCode().contentEquals("creditCard"));
 
 		} catch (JSONException je) {
 			je.printStackTrace();

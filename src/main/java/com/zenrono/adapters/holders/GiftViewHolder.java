@@ -44,24 +44,24 @@ public class GiftViewHolder extends RecyclerView.ViewHolder {
         itemView.getLayoutParams().width = width;
         itemView.getLayoutParams().height = (int) (width / 1.9);
 
-        titleText.setText(item.getKind());
-        descriptionText.setText(item.getSource());
+        titleText.setText(item.getTitle());
+        descriptionText.setText(item.getDescription());
 
-        if (item.getNote() == null || item.getNote().isEmpty())
+        if (item.getImage() == null || item.getImage().isEmpty())
             bgImage.setVisibility(View.GONE);
         else {
             Picasso.get()
-                    .load(item.getNote())
+                    .load(item.getImage())
                     .networkPolicy(com.squareup.picasso.NetworkPolicy.NO_CACHE)
                     .into(bgImage);
             bgImage.setVisibility(View.VISIBLE);
         }
 
         itemView.setOnClickListener(v -> {
-            if (item.getReference().contentEquals("product"))
-                IntentNavigator.getInstance().openDetails(context, item.getCount());
+            if (item.getType().contentEquals("product"))
+                IntentNavigator.getInstance().openDetails(context, item.getId());
             else
-                callback.onFragmentChanged(item.getReference().contentEquals("search") ? AppUtils.newSearchFragment(item.getTarget()) : AppUtils.newValueSearchFragment(item.getReference().contentEquals("brand") ? "brandId" : "id", item.getCount(), false));
+                callback.onFragmentChanged(item.getType().contentEquals("search") ? AppUtils.newSearchFragment(item.getSearch()) : AppUtils.newValueSearchFragment(item.getType().contentEquals("brand") ? "brandId" : "id", item.getId(), false));
         });
     }
 }

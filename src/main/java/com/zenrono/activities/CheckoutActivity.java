@@ -63,8 +63,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     private HashMap<String, String> buildCartParams() {
         HashMap<String, String> cartParams = new HashMap<>();
         cartParams.put("cart", AppUtils.getCartNumber());
-        cartParams.put("shippingAddressId", String.valueOf(cart.getViews()));
-        cartParams.put("billingAddressId", String.valueOf(cart.getViews()));
+        cartParams.put("shippingAddressId", String.valueOf(cart.getAddressId()));
+        cartParams.put("billingAddressId", String.valueOf(cart.getAddressId()));
         cartParams.put("billingAddressSameAsShipping", "1");
         return cartParams;
     }
@@ -94,7 +94,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
         if (fragment == null) {
             if (index == 0) {
                 fragment = new AddressListFragment();
-                data.putInt("id", cart.getViews());
+                data.putInt("id", cart.getAddressId());
             } else if (index == 1) {
                 fragment = new ReviewFragment();
                 data.putSerializable("model", cart);
@@ -106,7 +106,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void updateTotal() {
-        totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getDescription(), cart.getWidth()));
+        totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getPaymentCurrencyIso(), cart.getTotalPrice()));
         toolbarHelper.showBackButton(this, true);
     }
 
@@ -122,7 +122,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     private void updateSubmitState() {
         toolbarHelper.setTitle(getResources().getStringArray(R.array.checkout_title)[stepIndex], true);
         submitText.setText(getResources().getStringArray(R.array.checkout_submit)[stepIndex]);
-        submitText.setAlpha(stepIndex == 0 ? cart.getViews() != 0 ? 1 : 0.5f : 0.5f);
+        submitText.setAlpha(stepIndex == 0 ? cart.getAddressId() != 0 ? 1 : 0.5f : 0.5f);
     }
 
     private void submitShipping() {
@@ -258,7 +258,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
                 finish();
             }
             stepIndex = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_checkout_container).getTag());
-            cart.setViews(0);
+            cart.setAddressId(0);
             updateSubmitState();
         }
     }
@@ -267,7 +267,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         if (view == submitText) {
             if (stepIndex == 0) {
-                if (cart.getViews() != 0) {
+                if (cart.getAddressId() != 0) {
                     submitShipping();
                 } else {
                     SnackbarHelper.showError(this, getResources().getString(R.string.checkout_address_select));
@@ -293,7 +293,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onValue(Object value) {
         if (value instanceof Session) {
-            cart.setViews(((Session) value).getPageCount());
+            cart.setAddressId(((Session) value).getPageCount());
         }
         updateSubmitState();
     }
@@ -341,7 +341,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onScale(double newScale) {
         newScale = newScale < 0 ? 0 : newScale;
-        totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getDescription(), newScale));
+        totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getPaymentCurrencyIso(), newScale));
     }
 
     @Override

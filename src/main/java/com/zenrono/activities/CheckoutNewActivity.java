@@ -96,7 +96,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             switch (check) {
                 case 0:
                     tabFragment = new AddressListFragment();
-                    arguments.putInt("id", checkoutModel.getViews());
+                    arguments.putInt("id", checkoutModel.getAddressId());
                     break;
                 case 1:
                     tabFragment = new ReviewFragment();
@@ -117,8 +117,8 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     private HashMap<String, String> buildCheckoutParams() {
         HashMap<String, String> data = new HashMap<>();
         data.put("cart", AppUtils.getCartNumber());
-        data.put("shippingAddressId", String.valueOf(checkoutModel.getViews()));
-        data.put("billingAddressId", String.valueOf(checkoutModel.getViews()));
+        data.put("shippingAddressId", String.valueOf(checkoutModel.getAddressId()));
+        data.put("billingAddressId", String.valueOf(checkoutModel.getAddressId()));
         data.put("billingAddressSameAsShipping", "1");
         return data;
     }
@@ -155,7 +155,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     private void updateSubmitButton() {
         actionBarHelper.setTitle(getResources().getStringArray(R.array.checkout_title)[currentStep], true);
         submitText.setText(getResources().getStringArray(R.array.checkout_submit)[currentStep]);
-        submitText.setAlpha(currentStep == 0 ? checkoutModel.getViews() != 0 ? 1.0f : 0.5f : 0.5f);
+        submitText.setAlpha(currentStep == 0 ? checkoutModel.getAddressId() != 0 ? 1.0f : 0.5f : 0.5f);
     }
 
     // handling pressing back button into device
@@ -170,7 +170,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             else
                 finish();
             currentStep = Integer.parseInt(getSupportFragmentManager().findFragmentById(R.id.activity_checkout_container).getTag());
-            checkoutModel.setViews(0);
+            checkoutModel.setAddressId(0);
             updateSubmitButton();
         }
     }
@@ -178,7 +178,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     // update total fees
 
     private void showCartTotal() {
-        totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getDescription(), checkoutModel.getWidth()));
+        totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getPaymentCurrencyIso(), checkoutModel.getTotalPrice()));
 
         actionBarHelper.showBackButton(this, true);
     }
@@ -293,7 +293,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         if (view == submitText) {
             if (currentStep == 0) {
-                if (checkoutModel.getViews() != 0) {
+                if (checkoutModel.getAddressId() != 0) {
                     submitAddresses();
                 } else {
                     AlertUtils.handleError(this, getResources().getString(R.string.checkout_address_select));
@@ -374,7 +374,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     public void onValue(Object value) {
         if (value instanceof Session) {
             Session model = (Session) value;
-            checkoutModel.setViews(model.getPageCount());
+            checkoutModel.setAddressId(model.getPageCount());
         }
         updateSubmitButton();
     }
@@ -382,7 +382,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onScale(double total) {
         total = (total < 0) ? 0 : total;
-        totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getDescription(), total));
+        totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getPaymentCurrencyIso(), total));
     }
 
     @Override

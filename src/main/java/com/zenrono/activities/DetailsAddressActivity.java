@@ -225,7 +225,7 @@ public class DetailsAddressActivity extends BaseActivity
 
         if (itemCount != 0 && choice != null && !choice.getValue().isEmpty()) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(choice.getNote());
+            textView.setText(choice.getName());
         } else {
             textView.setVisibility(View.GONE);
             editBottomPadding = spacing;
@@ -409,7 +409,7 @@ public class DetailsAddressActivity extends BaseActivity
                 editText.setOnClickListener(null);
                 editText.setFocusableInTouchMode(true);
                 editText.setCursorVisible(true);
-                editText.setText(choice != null ? choice.getNote() : "");
+                editText.setText(choice != null ? choice.getName() : "");
                 textView.setVisibility(View.GONE);
                 arrowView.setVisibility(View.GONE);
             }
@@ -452,21 +452,21 @@ public class DetailsAddressActivity extends BaseActivity
         EditText editText = null;
         Choice selectedChoice = null;
 
-        if (choice.getKey().contentEquals("states")) {
+        if (choice.getType().contentEquals("states")) {
             addressForm.setTertiary(choice);
             markSelected(addressForm.getOptionsSecondary(), choice.getValue());
             itemCount = countItems(addressForm.getOptionsSecondary());
             textView = stateValueText;
             editText = stateEdit;
             selectedChoice = addressForm.getTertiary();
-        } else if (choice.getKey().contentEquals("cities")) {
+        } else if (choice.getType().contentEquals("cities")) {
             addressForm.setSecondary(choice);
             markSelected(addressForm.getOptionsPrimary(), choice.getValue());
             itemCount = countItems(addressForm.getOptionsPrimary());
             textView = cityValueText;
             editText = cityEdit;
             selectedChoice = addressForm.getSecondary();
-        } else if (choice.getKey().contentEquals("areas")) {
+        } else if (choice.getType().contentEquals("areas")) {
             addressForm.setPrimary(choice);
             markSelected(addressForm.getExtras(), choice.getValue());
             itemCount = countItems(addressForm.getExtras());

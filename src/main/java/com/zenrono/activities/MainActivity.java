@@ -169,9 +169,9 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     @Override
     public void onResult(Popup item) {
         // the popup is shown at most once a day
-        if (System.currentTimeMillis() >= AppUtils.getLastPopupTime() + 86400000 && item.getImageUrl() != null && !item.getImageUrl().isEmpty()) {
+        if (System.currentTimeMillis() >= AppUtils.getLastPopupTime() + 86400000 && item.getImage() != null && !item.getImage().isEmpty()) {
             Picasso.get()
-                    .load(item.getImageUrl())
+                    .load(item.getImage())
                     .into(popupPicture, new Callback() {
                         @Override
                         public void onSuccess() {
@@ -197,21 +197,21 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     private void onPopupClick(Popup item, View v) {
         popupLayout.setVisibility(View.GONE);
 
-        if (item.getType().contentEquals("product")) {
-            IntentNavigator.getInstance().openDetails(this, Integer.parseInt(item.getId()));
+        if (item.getTarget().contentEquals("product")) {
+            IntentNavigator.getInstance().openDetails(this, Integer.parseInt(item.getTargetId()));
         } else {
-            if (item.getType().contentEquals("promotions")) {
+            if (item.getTarget().contentEquals("promotions")) {
                 selectTab(1);
             } else {
                 String key = "id";
 
-                if (item.getType().contentEquals("brand")) {
+                if (item.getTarget().contentEquals("brand")) {
                     key = "brandId";
-                } else if (item.getType().contentEquals("customCategory")) {
+                } else if (item.getTarget().contentEquals("customCategory")) {
                     key = "customId";
                 }
 
-                onFragmentChanged(AppUtils.newValueSearchFragment(key, Integer.parseInt(item.getId()), false));
+                onFragmentChanged(AppUtils.newValueSearchFragment(key, Integer.parseInt(item.getTargetId()), false));
             }
         }
     }

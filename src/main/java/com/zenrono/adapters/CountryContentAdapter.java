@@ -40,7 +40,7 @@ public class CountryContentAdapter extends RecyclerView.Adapter<CountryContentVi
     public void onBindViewHolder(@NonNull CountryContentViewHolder holder, int position) {
         Choice item = items.get(holder.getAdapterPosition());
         // Text
-        holder.titleText.setText(item.getNote());
+        holder.titleText.setText(item.getName());
         // Selected
         holder.selectedImage.setVisibility(item.isSelected() ? View.VISIBLE : View.GONE);
         // On Click

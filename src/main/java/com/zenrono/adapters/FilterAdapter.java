@@ -29,7 +29,7 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerSectionViewHolde
     }
 
     private void onFilterToggle(Settings item, RecyclerSectionViewHolder holder, View view) {
-        item.setEnabled(!item.isEnabled());
+        item.setExpanded(!item.isExpanded());
         notifyItemChanged(holder.getAdapterPosition());
     }
 
@@ -42,11 +42,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerSectionViewHolde
         holder.titleText.setPaddingRelative(0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5), 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5));
         // Recycler
         holder.recycler.setLayoutManager(new LinearLayoutManager(activity));
-        holder.recycler.setAdapter(holder.getAdapterPosition() == 0 ? new DepartmentAdapter(activity, navigator, model.getSections()) : new BrandAdapter(activity, navigator, model.getReminders()));
+        holder.recycler.setAdapter(holder.getAdapterPosition() == 0 ? new DepartmentAdapter(activity, navigator, model.getCategoryFilters()) : new BrandAdapter(activity, navigator, model.getBrandFilters()));
         // Arrow
-        holder.arrowImage.setRotationX(model.isEnabled() ? 0f : 180f);
+        holder.arrowImage.setRotationX(model.isExpanded() ? 0f : 180f);
         // Visibility
-        holder.recycler.setVisibility(model.isEnabled() ? View.VISIBLE : View.GONE);
+        holder.recycler.setVisibility(model.isExpanded() ? View.VISIBLE : View.GONE);
         // Line
         holder.dividerView.setVisibility(holder.getAdapterPosition() == filters.size() - 1 ? View.GONE : View.VISIBLE);
         holder.arrowImage.setVisibility(View.VISIBLE);

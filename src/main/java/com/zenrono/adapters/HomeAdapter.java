@@ -73,7 +73,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     /********************************************* CLICK EVENT HANDLER ************************************************/
 
     private void onDepartmentToggled(Profile profile, HomePromotionViewHolder holder, View v) {
-        profile.setActive(!profile.isActive());
+        profile.setOpenBox(!profile.isOpenBox());
         notifyItemChanged(holder.getAdapterPosition());
     }
 
@@ -90,18 +90,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
     }
 
     private void onItemClicked(Profile profile, View v) {
-        if (profile.getPhone().contentEquals("product")) {
-            IntentNavigator.getInstance().openDetails(activity, Integer.parseInt(profile.getCity()));
-        } else if (profile.getPhone().contentEquals("brand") ||
-                profile.getPhone().contentEquals("category")) {
+        if (profile.getTargetType().contentEquals("product")) {
+            IntentNavigator.getInstance().openDetails(activity, Integer.parseInt(profile.getTargetValue()));
+        } else if (profile.getTargetType().contentEquals("brand") ||
+                profile.getTargetType().contentEquals("category")) {
             filterListener.onFragmentChanged(AppUtils.newValueSearchFragment(
-                    profile.getPhone().contentEquals("brand") ? "brandId" : "id",
-                    Integer.valueOf(profile.getCity()), false));
-        } else if (profile.getPhone().contentEquals("promotions")) {
+                    profile.getTargetType().contentEquals("brand") ? "brandId" : "id",
+                    Integer.valueOf(profile.getTargetValue()), false));
+        } else if (profile.getTargetType().contentEquals("promotions")) {
             navigator.onValue(1);
-        } else if (profile.getPhone().contentEquals("coupon")) {
+        } else if (profile.getTargetType().contentEquals("coupon")) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("", profile.getCity());
+            ClipData clip = ClipData.newPlainText("", profile.getTargetValue());
             clipboard.setPrimaryClip(clip);
             Toast.makeText(activity, activity.getResources().getString(R.string.copy_done), Toast.LENGTH_LONG).show();
         }
@@ -229,19 +229,19 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     private void bindPromotion(HomePromotionViewHolder holder, String head, Profile coupon) {
         holder.titleText.setText(head);
-        holder.descriptionText.setText(coupon.getFirstName());
-        holder.actionText.setText(coupon.getLastName());
-        holder.arrowImage.setColorFilter(Color.parseColor(coupon.getNickname()));
-        holder.titleText.setTextColor(Color.parseColor(coupon.getCountry()));
-        holder.descriptionText.setTextColor(Color.parseColor(coupon.getStreet()));
-        holder.actionText.setTextColor(Color.parseColor(coupon.getRegion()));
-        holder.backgroundView.setBackgroundColor(Color.parseColor(coupon.getZip()));
-        holder.actionText.setBackgroundColor(Color.parseColor(coupon.getCompany()));
-        holder.dividerView.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
-        holder.descriptionText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
-        holder.actionText.setVisibility(coupon.isActive() ? View.VISIBLE : View.GONE);
-        if (coupon.getEmail() != null && !coupon.getEmail().isEmpty()) {
-            Picasso.get().load(coupon.getEmail()).resizeDimen(R.dimen.default_spacing_x1_8_5, R.dimen.default_spacing_x1_8_5).centerCrop().into(holder.iconImage);
+        holder.descriptionText.setText(coupon.getSubHeading());
+        holder.actionText.setText(coupon.getActionButtonText());
+        holder.arrowImage.setColorFilter(Color.parseColor(coupon.getArrowColor()));
+        holder.titleText.setTextColor(Color.parseColor(coupon.getHeadingColor()));
+        holder.descriptionText.setTextColor(Color.parseColor(coupon.getSubHeadingColor()));
+        holder.actionText.setTextColor(Color.parseColor(coupon.getActionButtonTextColor()));
+        holder.backgroundView.setBackgroundColor(Color.parseColor(coupon.getBackgroundColor()));
+        holder.actionText.setBackgroundColor(Color.parseColor(coupon.getActionButtonBackgroundColor()));
+        holder.dividerView.setVisibility(coupon.isOpenBox() ? View.VISIBLE : View.GONE);
+        holder.descriptionText.setVisibility(coupon.isOpenBox() ? View.VISIBLE : View.GONE);
+        holder.actionText.setVisibility(coupon.isOpenBox() ? View.VISIBLE : View.GONE);
+        if (coupon.getIcon() != null && !coupon.getIcon().isEmpty()) {
+            Picasso.get().load(coupon.getIcon()).resizeDimen(R.dimen.default_spacing_x1_8_5, R.dimen.default_spacing_x1_8_5).centerCrop().into(holder.iconImage);
         }
         holder.titleLayout.setOnClickListener(v -> onDepartmentToggled(coupon, holder, v));
         holder.actionText.setOnClickListener(v -> onItemClicked(coupon, v));

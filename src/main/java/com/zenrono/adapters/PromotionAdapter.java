@@ -58,11 +58,11 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionViewHolder> 
         holder.image.getLayoutParams().width = width;
         holder.image.getLayoutParams().height = height;
 
-        holder.titleText.setText(popup.getTitle());
-        holder.subtitleText.setText(popup.getSubtitle());
-        holder.subtitleText.setVisibility(popup.getSubtitle().isEmpty() ? View.GONE : View.VISIBLE);
-        if (popup.getImageUrl() != null && !popup.getImageUrl().isEmpty())
-            Picasso.get().load(popup.getImageUrl()).resize(width, height).centerCrop().into(holder.image);
+        holder.titleText.setText(popup.getHeading());
+        holder.subtitleText.setText(popup.getSubHeading());
+        holder.subtitleText.setVisibility(popup.getSubHeading().isEmpty() ? View.GONE : View.VISIBLE);
+        if (popup.getImage() != null && !popup.getImage().isEmpty())
+            Picasso.get().load(popup.getImage()).resize(width, height).centerCrop().into(holder.image);
 
         holder.itemView.setOnClickListener(v -> onPromotionClicked(popup, v));
 
@@ -83,10 +83,10 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionViewHolder> 
     Click listener.
      */
     private void onPromotionClicked(Popup popup, View view) {
-        if (popup.getType().contentEquals("product")) {
+        if (popup.getTarget().contentEquals("product")) {
             IntentNavigator.getInstance().openDetails(activity, Integer.parseInt(popup.getTargetId()));
         } else {
-            String name = popup.getType().contentEquals("brand") ? "brandId" : (popup.getType().contentEquals("customCategory") ? "customId" : "id");
+            String name = popup.getTarget().contentEquals("brand") ? "brandId" : (popup.getTarget().contentEquals("customCategory") ? "customId" : "id");
             promotionListener.onFragmentChanged(AppUtils.newValueSearchFragment(name, Integer.parseInt(popup.getTargetId()), false));
         }
     }

@@ -31,7 +31,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
 
     private void onSortSelected(SortViewHolder holder, Option sort, View view) {
         for (int index = 0; index < sortOptions.size(); index++) {
-            sortOptions.get(index).setExpanded(index == holder.getAdapterPosition());
+            sortOptions.get(index).setSelected(index == holder.getAdapterPosition());
             notifyItemChanged(index);
         }
         listener.onValue(sort);
@@ -56,7 +56,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
                 value = "";
             }
             sort.setValue(value);
-            sort.setExpanded(selectedSort.contentEquals(sort.getValue()));
+            sort.setSelected(selectedSort.contentEquals(sort.getValue()));
             sortOptions.add(sort);
         }
     }
@@ -66,8 +66,8 @@ public class SortAdapter extends RecyclerView.Adapter<SortViewHolder> {
                                  int position) {
         Option sort = sortOptions.get(holder.getAdapterPosition());
         holder.titleText.setText(sort.getLabel());
-        holder.titleText.setTextColor(ContextCompat.getColor(activity, sort.isExpanded() ? R.color.mainColor : R.color.black));
-        holder.selectedImage.setVisibility(sort.isExpanded() ? View.VISIBLE : View.GONE);
+        holder.titleText.setTextColor(ContextCompat.getColor(activity, sort.isSelected() ? R.color.mainColor : R.color.black));
+        holder.selectedImage.setVisibility(sort.isSelected() ? View.VISIBLE : View.GONE);
         holder.itemView.setOnClickListener((view) -> onSortSelected(holder, sort, view));
     }
 

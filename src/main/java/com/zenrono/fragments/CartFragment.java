@@ -125,7 +125,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 	private void updateTotal() {
 		// Show the cart total
-		totalText.setText(AppUtils.formatCurrency(getHostActivity(), cart.getDescription(), cart.getWidth()));
+		totalText.setText(AppUtils.formatCurrency(getHostActivity(), cart.getPaymentCurrencyIso(), cart.getTotalPrice()));
 	}
 
 	private void loadCart() {
@@ -221,7 +221,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
 			// Add the line items and the cart info when the cart has line items
 			if (dataObject.getJSONArray("lineItems").length() > 0) {
-				cartItems.add(new Cart(ListParser.parseStringItems(dataObject.getJSONArray("lineItems"), cart.getDescription())));
+				cartItems.add(new Cart(ListParser.parseStringItems(dataObject.getJSONArray("lineItems"), cart.getPaymentCurrencyIso())));
 				cartItems.add(new Cart("CartInfo", cart));
 			}
 
@@ -242,7 +242,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 				stateHelper.setErrorDescription(R.string.empty_cart_description);
 			} else {
 				stateHelper.removeOtherView();
-				if (cart.getDescription().contentEquals(AppUtils.getCurrencyIso())) {
+				if (cart.getPaymentCurrencyIso().contentEquals(AppUtils.getCurrencyIso())) {
 					adapter.notifyDataSetChanged();
 					updateTotal();
 				} else {

@@ -251,10 +251,10 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                     for (int i = 0; i < 2; i++) {
                         Settings builder = new Settings();
                         if (i == 0)
-                            builder.setSections(ListParser.parseTypedItems(jsonObject.getJSONArray("CategoryFilters"), categoryId));
+                            builder.setCategoryFilters(ListParser.parseTypedItems(jsonObject.getJSONArray("CategoryFilters"), categoryId));
                         else
-                            builder.setReminders(ListParser.parseItemsByIds(jsonObject.getJSONArray("BrandFilters"), selectedBrandIds));
-                        builder.setEnabled(i == 0 || selectedBrandIds.size() > 0);
+                            builder.setBrandFilters(ListParser.parseItemsByIds(jsonObject.getJSONArray("BrandFilters"), selectedBrandIds));
+                        builder.setExpanded(i == 0 || selectedBrandIds.size() > 0);
                         filterSections.add(builder);
                     }
                 }

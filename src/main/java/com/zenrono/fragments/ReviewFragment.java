@@ -51,7 +51,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     }
 
     private Double getGuaranteeFee() {
-        return guaranteeSwitch.isChecked() ? order.getRating() : 0;
+        return guaranteeSwitch.isChecked() ? order.getGuaranteeAmount() : 0;
     }
 
     private double getDiscountAmount() {
@@ -60,7 +60,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
 
     private void bindArgs() {
         order = (Product) getArguments().getSerializable("model");
-        paymentOptions = order.getReviews();
+        paymentOptions = order.getGateways();
         shippingOptionList = new ArrayList<>();
         selectedPaymentOption = paymentOptions.get(0);
         if (selectedPaymentOption.getAvailableShippingMethods() != null && selectedPaymentOption.getAvailableShippingMethods().size() > 0) {
@@ -95,20 +95,20 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         productsRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_products_recycler);
 
         paymentAdapter = new PaymentAdapter(getHostActivity(), this, paymentOptions, guaranteeSwitch.isChecked());
-        shippingAdapter = new ShippingAdapter(getHostActivity(), this, shippingOptionList, order.getDescription());
+        shippingAdapter = new ShippingAdapter(getHostActivity(), this, shippingOptionList, order.getPaymentCurrencyIso());
 
         reviewListener = (ActionCallback) getHostActivity();
     }
 
     private void refreshPrices() {
-        subtotalText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getDepth()));
-        shippingAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getWeight()));
-        codAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getTotal()));
-        guaranteeSummaryAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
-        discountAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getDiscount()));
-        guaranteeAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getDescription(), order.getRating()));
-        guaranteeInfoLayout.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
-        guaranteeInfoDivider.setVisibility(order.isReady() ? View.VISIBLE : View.GONE);
+        subtotalText.setText(AppUtils.formatCurrency(getHostActivity(), order.getPaymentCurrencyIso(), order.getItemSubtotal()));
+        shippingAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getPaymentCurrencyIso(), order.getTotalShipping()));
+        codAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getPaymentCurrencyIso(), order.getTotalCod()));
+        guaranteeSummaryAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getPaymentCurrencyIso(), order.getGuaranteeAmount()));
+        discountAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getPaymentCurrencyIso(), order.getDiscount()));
+        guaranteeAmountText.setText(AppUtils.formatCurrency(getHostActivity(), order.getPaymentCurrencyIso(), order.getGuaranteeAmount()));
+        guaranteeInfoLayout.setVisibility(order.isDisplayGuarantee() ? View.VISIBLE : View.GONE);
+        guaranteeInfoDivider.setVisibility(order.isDisplayGuarantee() ? View.VISIBLE : View.GONE);
         shippingCard.setVisibility(selectedPaymentOption.getAvailableShippingMethods() == null || selectedPaymentOption.getAvailableShippingMethods().size() <= 0 ? View.GONE : View.VISIBLE);
         shippingListText.setVisibility(selectedPaymentOption.getAvailableShippingMethods() == null || selectedPaymentOption.getAvailableShippingMethods().size() <= 0 ? View.GONE : View.VISIBLE);
         summaryLayout.setVisibility(selectedPaymentOption.getCode().contentEquals("creditCard") ? View.GONE : View.VISIBLE);
@@ -125,15 +125,15 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         androidx.core.view.ViewCompat.setNestedScrollingEnabled(productsRecycler, false);
         paymentRecycler.setAdapter(paymentAdapter);
         shippingRecycler.setAdapter(shippingAdapter);
-        productsRecycler.setAdapter(new OrderProductAdapter(getHostActivity(), order.getVariants(), order.getDescription()));
+        productsRecycler.setAdapter(new OrderProductAdapter(getHostActivity(), order.getLineItems(), order.getPaymentCurrencyIso()));
 
-        if (order.getBrand() != null && !order.getBrand().isEmpty()) {
+        if (order.getNoticeMessages() != null && !order.getNoticeMessages().isEmpty()) {
             messageLayout.setVisibility(View.VISIBLE);
-            messageText.setText(order.getBrand());
-            messageLayout.setBackgroundColor(Color.parseColor(order.getMaterial()));
-            messageDivider.setBackgroundColor(Color.parseColor(order.getColor()));
-            messageText.setTextColor(Color.parseColor(order.getModel()));
-            messageDismissText.setTextColor(Color.parseColor(order.getSize()));
+            messageText.setText(order.getNoticeMessages());
+            messageLayout.setBackgroundColor(Color.parseColor(order.getNoticeBackgroundColor()));
+            messageDivider.setBackgroundColor(Color.parseColor(order.getNoticeDividerColor()));
+            messageText.setTextColor(Color.parseColor(order.getNoticeMessagesColor()));
+            messageDismissText.setTextColor(Color.parseColor(order.getNoticeCancelColor()));
         } else {
             messageLayout.setVisibility(View.GONE);
         }
@@ -147,9 +147,9 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     }
 
     private void updateTotal() {
-        Double total = order.getDepth() + order.getDiscount();
+        Double total = order.getItemSubtotal() + order.getDiscount();
         // card payments leave out the cash-on-delivery amount
-        total += (selectedPaymentOption.getCode().contentEquals("creditCard") ? 0 : order.getTotal());
+        total += (selectedPaymentOption.getCode().contentEquals("creditCard") ? 0 : order.getTotalCod());
         total += getDiscountAmount();
         total += getGuaranteeFee();
         reviewListener.onScale(total);
@@ -174,7 +174,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             }
         } else if (value instanceof LineItem) {
             selectedShippingOption = (LineItem) value;
-            order.setWeight(selectedShippingOption.getPrice());
+            order.setTotalShipping(selectedShippingOption.getPrice());
             reviewListener.onUrl(selectedShippingOption.getHandle());
             paymentAdapter.setCountry(selectedShippingOption.getHandle());
         }
@@ -207,7 +207,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             guaranteeSwitch.setChecked(!guaranteeSwitch.isChecked());
             onCheckedChanged(guaranteeSwitch, guaranteeSwitch.isChecked());
         } else if (view == guaranteeInfoImage) {
-            GuaranteeSheetFragment.newInstance(order.getOrigin()).show(getHostActivity().getSupportFragmentManager(), "");
+            GuaranteeSheetFragment.newInstance(order.getGuaranteeMessage()).show(getHostActivity().getSupportFragmentManager(), "");
         }
     }
 

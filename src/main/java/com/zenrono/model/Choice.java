@@ -3,37 +3,37 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Choice implements Serializable {
-    private String key;
+    private String type;
     private String value;
-    private String note;
+    private String name;
     private boolean selected;
 
-    public String getKey() {
-        return key;
+    public String getType() {
+        return type;
     }
 
     public String getValue() {
         return value;
     }
 
-    public String getNote() {
-        return note;
+    public String getName() {
+        return name;
     }
 
     public boolean isSelected() {
         return selected;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setType(String type) {
+        this.type = type;
     }
 
     public void setValue(String value) {
         this.value = value;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setSelected(boolean selected) {

@@ -3,31 +3,27 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Link implements Serializable {
-    private String title;
-    private String url;
-    private boolean pinned;
-
-    public String getTitle() {
-        return title;
-    }
+    private String isoCode;
+    private String name;
+    private boolean selected;
 
     public String getIsoCode() {
-        return title;
+        return isoCode;
     }
 
     public String getName() {
-        return url;
+        return name;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setIsoCode(String isoCode) {
+        this.isoCode = isoCode;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setPinned(boolean pinned) {
-        this.pinned = pinned;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

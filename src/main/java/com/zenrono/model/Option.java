@@ -3,7 +3,7 @@ package com.zenrono.model;
 public class Option {
     private String label;
     private String value;
-    private boolean expanded;
+    private boolean selected;
 
     public String getLabel() {
         return label;
@@ -13,8 +13,8 @@ public class Option {
         return value;
     }
 
-    public boolean isExpanded() {
-        return expanded;
+    public boolean isSelected() {
+        return selected;
     }
 
     public void setLabel(String label) {
@@ -25,7 +25,7 @@ public class Option {
         this.value = value;
     }
 
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

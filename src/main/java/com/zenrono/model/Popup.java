@@ -8,27 +8,23 @@ public class Popup {
     private String targetId;
     private String targetSupport;
 
-    public String getTitle() {
+    public String getHeading() {
         return heading;
     }
 
-    public String getSubtitle() {
+    public String getSubHeading() {
         return subHeading;
     }
 
-    public String getImageUrl() {
+    public String getImage() {
         return image;
     }
 
-    public String getType() {
+    public String getTarget() {
         return target;
     }
 
     public String getTargetId() {
-        return targetId;
-    }
-
-    public String getId() {
         return targetId;
     }
 

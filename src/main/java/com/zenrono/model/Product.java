@@ -4,215 +4,195 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Product implements Serializable {
-    private double price;
-    private int rank;
-    private int shares;
-    private double depth;
-    private double width;
-    private double height;
-    private String name;
-    private String description;
-    private double weight;
+    private double freeShippingLimit;
+    private int totalLineItems;
+    private int gatewayId;
+    private double itemSubtotal;
+    private double totalPrice;
+    private double totalPriceCod;
+    private String paymentCurrency;
+    private String paymentCurrencyIso;
+    private double totalShipping;
     private double discount;
-    private double total;
+    private double totalCod;
     private String couponCode;
-    private ArrayList<Listing> reviews;
-    private String brand;
-    private String model;
-    private String color;
-    private String size;
-    private String material;
-    private boolean ready;
-    private double rating;
-    private String origin;
-    private ArrayList<CartProduct> variants;
-    private int views;
+    private ArrayList<Listing> gateways;
+    private String noticeMessages;
+    private String noticeMessagesColor;
+    private String noticeDividerColor;
+    private String noticeCancelColor;
+    private String noticeBackgroundColor;
+    private boolean displayGuarantee;
+    private double guaranteeAmount;
+    private String guaranteeMessage;
+    private ArrayList<CartProduct> lineItems;
+    private int addressId;
 
-    public double getFreeShippingAmount() {
-        return price;
+    public double getFreeShippingLimit() {
+        return freeShippingLimit;
     }
 
-    public double getDepth() {
-        return depth;
+    public double getItemSubtotal() {
+        return itemSubtotal;
     }
 
-    public double getSubtotal() {
-        return depth;
+    public double getTotalPrice() {
+        return totalPrice;
     }
 
-    public double getWidth() {
-        return width;
+    public String getPaymentCurrencyIso() {
+        return paymentCurrencyIso;
     }
 
-    public String getDescription() {
-        return description;
-    }
-
-    public String getCurrency() {
-        return description;
-    }
-
-    public double getWeight() {
-        return weight;
-    }
-
-    public double getShipping() {
-        return weight;
+    public double getTotalShipping() {
+        return totalShipping;
     }
 
     public double getDiscount() {
         return discount;
     }
 
-    public double getTotal() {
-        return total;
+    public double getTotalCod() {
+        return totalCod;
     }
 
-    public double getCodFee() {
-        return total;
-    }
-
-    public String getCoupon() {
+    public String getCouponCode() {
         return couponCode;
     }
 
-    public ArrayList<Listing> getReviews() {
-        return reviews;
+    public ArrayList<Listing> getGateways() {
+        return gateways;
     }
 
-    public String getBrand() {
-        return brand;
+    public String getNoticeMessages() {
+        return noticeMessages;
     }
 
-    public String getModel() {
-        return model;
+    public String getNoticeMessagesColor() {
+        return noticeMessagesColor;
     }
 
-    public String getColor() {
-        return color;
+    public String getNoticeDividerColor() {
+        return noticeDividerColor;
     }
 
-    public String getSize() {
-        return size;
+    public String getNoticeCancelColor() {
+        return noticeCancelColor;
     }
 
-    public String getMaterial() {
-        return material;
+    public String getNoticeBackgroundColor() {
+        return noticeBackgroundColor;
     }
 
-    public boolean isReady() {
-        return ready;
+    public boolean isDisplayGuarantee() {
+        return displayGuarantee;
     }
 
-    public double getRating() {
-        return rating;
+    public double getGuaranteeAmount() {
+        return guaranteeAmount;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getGuaranteeMessage() {
+        return guaranteeMessage;
     }
 
-    public ArrayList<CartProduct> getVariants() {
-        return variants;
+    public ArrayList<CartProduct> getLineItems() {
+        return lineItems;
     }
 
-    public ArrayList<CartProduct> getItems() {
-        return variants;
+    public int getAddressId() {
+        return addressId;
     }
 
-    public int getViews() {
-        return views;
+    public void setFreeShippingLimit(double freeShippingLimit) {
+        this.freeShippingLimit = freeShippingLimit;
     }
 
-    public void setPrice(double price) {
-        this.price = price;
+    public void setTotalLineItems(int totalLineItems) {
+        this.totalLineItems = totalLineItems;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setGatewayId(int gatewayId) {
+        this.gatewayId = gatewayId;
     }
 
-    public void setShares(int shares) {
-        this.shares = shares;
+    public void setItemSubtotal(double itemSubtotal) {
+        this.itemSubtotal = itemSubtotal;
     }
 
-    public void setDepth(double depth) {
-        this.depth = depth;
+    public void setTotalPrice(double totalPrice) {
+        this.totalPrice = totalPrice;
     }
 
-    public void setWidth(double width) {
-        this.width = width;
+    public void setTotalPriceCod(double totalPriceCod) {
+        this.totalPriceCod = totalPriceCod;
     }
 
-    public void setHeight(double height) {
-        this.height = height;
+    public void setPaymentCurrency(String paymentCurrency) {
+        this.paymentCurrency = paymentCurrency;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPaymentCurrencyIso(String paymentCurrencyIso) {
+        this.paymentCurrencyIso = paymentCurrencyIso;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public void setWeight(double weight) {
-        this.weight = weight;
+    public void setTotalShipping(double totalShipping) {
+        this.totalShipping = totalShipping;
     }
 
     public void setDiscount(double discount) {
         this.discount = discount;
     }
 
-    public void setTotal(double total) {
-        this.total = total;
+    public void setTotalCod(double totalCod) {
+        this.totalCod = totalCod;
     }
 
     public void setCouponCode(String couponCode) {
         this.couponCode = couponCode;
     }
 
-    public void setReviews(ArrayList<Listing> reviews) {
-        this.reviews = reviews;
+    public void setGateways(ArrayList<Listing> gateways) {
+        this.gateways = gateways;
     }
 
-    public void setBrand(String brand) {
-        this.brand = brand;
+    public void setNoticeMessages(String noticeMessages) {
+        this.noticeMessages = noticeMessages;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public void setNoticeMessagesColor(String noticeMessagesColor) {
+        this.noticeMessagesColor = noticeMessagesColor;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setNoticeDividerColor(String noticeDividerColor) {
+        this.noticeDividerColor = noticeDividerColor;
     }
 
-    public void setSize(String size) {
-        this.size = size;
+    public void setNoticeCancelColor(String noticeCancelColor) {
+        this.noticeCancelColor = noticeCancelColor;
     }
 
-    public void setMaterial(String material) {
-        this.material = material;
+    public void setNoticeBackgroundColor(String noticeBackgroundColor) {
+        this.noticeBackgroundColor = noticeBackgroundColor;
     }
 
-    public void setReady(boolean ready) {
-        this.ready = ready;
+    public void setDisplayGuarantee(boolean displayGuarantee) {
+        this.displayGuarantee = displayGuarantee;
     }
 
-    public void setRating(double rating) {
-        this.rating = rating;
+    public void setGuaranteeAmount(double guaranteeAmount) {
+        this.guaranteeAmount = guaranteeAmount;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setGuaranteeMessage(String guaranteeMessage) {
+        this.guaranteeMessage = guaranteeMessage;
     }
 
-    public void setVariants(ArrayList<CartProduct> variants) {
-        this.variants = variants;
+    public void setLineItems(ArrayList<CartProduct> lineItems) {
+        this.lineItems = lineItems;
     }
 
-    public void setViews(int views) {
-        this.views = views;
+    public void setAddressId(int addressId) {
+        this.addressId = addressId;
     }
 }

@@ -3,112 +3,112 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Profile implements Serializable {
-    private boolean active;
-    private String firstName;
-    private String lastName;
-    private String phone;
-    private String city;
-    private String country;
-    private String street;
-    private String zip;
-    private String region;
-    private String company;
-    private String email;
-    private String nickname;
+    private boolean openBox;
+    private String subHeading;
+    private String actionButtonText;
+    private String targetType;
+    private String targetValue;
+    private String headingColor;
+    private String subHeadingColor;
+    private String backgroundColor;
+    private String actionButtonTextColor;
+    private String actionButtonBackgroundColor;
+    private String icon;
+    private String arrowColor;
 
-    public boolean isActive() {
-        return active;
+    public boolean isOpenBox() {
+        return openBox;
     }
 
-    public String getFirstName() {
-        return firstName;
+    public String getSubHeading() {
+        return subHeading;
     }
 
-    public String getLastName() {
-        return lastName;
+    public String getActionButtonText() {
+        return actionButtonText;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getTargetType() {
+        return targetType;
     }
 
-    public String getCity() {
-        return city;
+    public String getTargetValue() {
+        return targetValue;
     }
 
-    public String getCountry() {
-        return country;
+    public String getHeadingColor() {
+        return headingColor;
     }
 
-    public String getStreet() {
-        return street;
+    public String getSubHeadingColor() {
+        return subHeadingColor;
     }
 
-    public String getZip() {
-        return zip;
+    public String getBackgroundColor() {
+        return backgroundColor;
     }
 
-    public String getRegion() {
-        return region;
+    public String getActionButtonTextColor() {
+        return actionButtonTextColor;
     }
 
-    public String getCompany() {
-        return company;
+    public String getActionButtonBackgroundColor() {
+        return actionButtonBackgroundColor;
     }
 
-    public String getEmail() {
-        return email;
+    public String getIcon() {
+        return icon;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getArrowColor() {
+        return arrowColor;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setOpenBox(boolean openBox) {
+        this.openBox = openBox;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
+    public void setSubHeading(String subHeading) {
+        this.subHeading = subHeading;
     }
 
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
+    public void setActionButtonText(String actionButtonText) {
+        this.actionButtonText = actionButtonText;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setTargetType(String targetType) {
+        this.targetType = targetType;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setTargetValue(String targetValue) {
+        this.targetValue = targetValue;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setHeadingColor(String headingColor) {
+        this.headingColor = headingColor;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
+    public void setSubHeadingColor(String subHeadingColor) {
+        this.subHeadingColor = subHeadingColor;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
+    public void setActionButtonTextColor(String actionButtonTextColor) {
+        this.actionButtonTextColor = actionButtonTextColor;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
+    public void setActionButtonBackgroundColor(String actionButtonBackgroundColor) {
+        this.actionButtonBackgroundColor = actionButtonBackgroundColor;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setArrowColor(String arrowColor) {
+        this.arrowColor = arrowColor;
     }
 }

@@ -4,31 +4,31 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class Settings implements Serializable {
-    private ArrayList<Section> sections;
-    private ArrayList<Reminder> reminders;
-    private boolean enabled;
+    private ArrayList<Section> categoryFilters;
+    private ArrayList<Reminder> brandFilters;
+    private boolean expanded;
 
-    public ArrayList<Section> getSections() {
-        return sections;
+    public ArrayList<Section> getCategoryFilters() {
+        return categoryFilters;
     }
 
-    public ArrayList<Reminder> getReminders() {
-        return reminders;
+    public ArrayList<Reminder> getBrandFilters() {
+        return brandFilters;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isExpanded() {
+        return expanded;
     }
 
-    public void setSections(ArrayList<Section> sections) {
-        this.sections = sections;
+    public void setCategoryFilters(ArrayList<Section> categoryFilters) {
+        this.categoryFilters = categoryFilters;
     }
 
-    public void setReminders(ArrayList<Reminder> reminders) {
-        this.reminders = reminders;
+    public void setBrandFilters(ArrayList<Reminder> brandFilters) {
+        this.brandFilters = brandFilters;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 }

@@ -46,38 +46,38 @@ public class ResponseParser {
 		try {
 
 			if (data.has("openBox"))
-				buttonCaption.setActive(data.getBoolean("openBox"));
+				buttonCaption.setOpenBox(data.getBoolean("openBox"));
 
 			if (data.has("subHeading"))
-				buttonCaption.setFirstName(data.getString("subHeading"));
+				buttonCaption.setSubHeading(data.getString("subHeading"));
 
 			if (data.has("actionBtnText"))
-				buttonCaption.setLastName(data.getString("actionBtnText"));
+				buttonCaption.setActionButtonText(data.getString("actionBtnText"));
 
 			if (data.has("target")) {
 				JSONObject jsonTarget = data.getJSONObject("target");
 				if (jsonTarget.has("type"))
-					buttonCaption.setPhone(jsonTarget.getString("type"));
+					buttonCaption.setTargetType(jsonTarget.getString("type"));
 				if (jsonTarget.has("value"))
-					buttonCaption.setCity(jsonTarget.getString("value"));
+					buttonCaption.setTargetValue(jsonTarget.getString("value"));
 			}
 
 			if (data.has("style")) {
 				JSONObject jsonStyle = data.getJSONObject("style");
 				if (jsonStyle.has("headingColor"))
-					buttonCaption.setCountry(jsonStyle.getString("headingColor"));
+					buttonCaption.setHeadingColor(jsonStyle.getString("headingColor"));
 				if (jsonStyle.has("subHeadingColor"))
-					buttonCaption.setStreet(jsonStyle.getString("subHeadingColor"));
+					buttonCaption.setSubHeadingColor(jsonStyle.getString("subHeadingColor"));
 				if (jsonStyle.has("backgroundColor"))
-					buttonCaption.setZip(jsonStyle.getString("backgroundColor"));
+					buttonCaption.setBackgroundColor(jsonStyle.getString("backgroundColor"));
 				if (jsonStyle.has("actionBtnTextColor"))
-					buttonCaption.setRegion(jsonStyle.getString("actionBtnTextColor"));
+					buttonCaption.setActionButtonTextColor(jsonStyle.getString("actionBtnTextColor"));
 				if (jsonStyle.has("actionBtnBackgroundColor"))
-					buttonCaption.setCompany(jsonStyle.getString("actionBtnBackgroundColor"));
+					buttonCaption.setActionButtonBackgroundColor(jsonStyle.getString("actionBtnBackgroundColor"));
 				if (jsonStyle.has("icon"))
-					buttonCaption.setEmail(jsonStyle.getString("icon"));
+					buttonCaption.setIcon(jsonStyle.getString("icon"));
 				if (jsonStyle.has("arrowColor"))
-					buttonCaption.setNickname(jsonStyle.getString("arrowColor"));
+					buttonCaption.setArrowColor(jsonStyle.getString("arrowColor"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -264,82 +264,82 @@ public class ResponseParser {
 	public static Product parseCart(JSONObject data) {
 		Product cart = new Product();
 
-		cart.setVariants(new ArrayList<>());
+		cart.setLineItems(new ArrayList<>());
 
 		try {
 			if (data.has("freeShippingLimit"))
-				cart.setPrice(data.getDouble("freeShippingLimit"));
+				cart.setFreeShippingLimit(data.getDouble("freeShippingLimit"));
 
 			if (data.has("totalLineItems"))
-				cart.setRank(data.getInt("totalLineItems"));
+				cart.setTotalLineItems(data.getInt("totalLineItems"));
 
 			if (data.has("gatewayId"))
-				cart.setShares(data.getInt("gatewayId"));
+				cart.setGatewayId(data.getInt("gatewayId"));
 
 			if (data.has("itemSubtotal"))
-				cart.setDepth(data.getDouble("itemSubtotal"));
+				cart.setItemSubtotal(data.getDouble("itemSubtotal"));
 
 			if (data.has("totalPrice"))
-				cart.setWidth(data.getDouble("totalPrice"));
+				cart.setTotalPrice(data.getDouble("totalPrice"));
 
 			if (data.has("totalPriceCod"))
-				cart.setHeight(data.getDouble("totalPriceCod"));
+				cart.setTotalPriceCod(data.getDouble("totalPriceCod"));
 
 			if (data.has("paymentCurrency"))
-				cart.setName(data.getString("paymentCurrency"));
+				cart.setPaymentCurrency(data.getString("paymentCurrency"));
 
 			if (data.has("paymentCurrencyISO"))
-				cart.setDescription(data.getString("paymentCurrencyISO"));
+				cart.setPaymentCurrencyIso(data.getString("paymentCurrencyISO"));
 
             if (data.has("totalShipping"))
-                cart.setWeight(data.getDouble("totalShipping"));
+                cart.setTotalShipping(data.getDouble("totalShipping"));
 
 			if (data.has("totalDiscount"))
 				cart.setDiscount(data.getDouble("totalDiscount"));
 
 			if (data.has("totalCod"))
-				cart.setTotal(data.getDouble("totalCod"));
+				cart.setTotalCod(data.getDouble("totalCod"));
 
 			if (data.has("couponCode"))
 				cart.setCouponCode(data.getString("couponCode"));
 
 			if (data.has("availableGateways"))
-				cart.setReviews(ListParser.parseRecords(data.getJSONObject("availableGateways").getJSONArray("gateways")));
+				cart.setGateways(ListParser.parseRecords(data.getJSONObject("availableGateways").getJSONArray("gateways")));
 
 			if (data.has("cartGeneralNotice")) {
 				JSONObject jsonCartNotice = data.getJSONObject("cartGeneralNotice");
 				if (jsonCartNotice.has("generalNotice")) {
 					JSONObject jsonNotice = jsonCartNotice.getJSONObject("generalNotice");
 					if (jsonNotice.has("messages"))
-						cart.setBrand(ListParser.joinLines(jsonNotice.getJSONArray("messages")));
+						cart.setNoticeMessages(ListParser.joinLines(jsonNotice.getJSONArray("messages")));
 
 					if (jsonNotice.has("msgsColor"))
-						cart.setModel(jsonNotice.getString("msgsColor"));
+						cart.setNoticeMessagesColor(jsonNotice.getString("msgsColor"));
 
 					if (jsonNotice.has("dividerColor"))
-						cart.setColor(jsonNotice.getString("dividerColor"));
+						cart.setNoticeDividerColor(jsonNotice.getString("dividerColor"));
 
 					if (jsonNotice.has("cancelColor"))
-						cart.setSize(jsonNotice.getString("cancelColor"));
+						cart.setNoticeCancelColor(jsonNotice.getString("cancelColor"));
 
 					if (jsonNotice.has("backgroundColor"))
-						cart.setMaterial(jsonNotice.getString("backgroundColor"));
+						cart.setNoticeBackgroundColor(jsonNotice.getString("backgroundColor"));
 
 				}
 			}
 
 			if (data.has("shippingGuarantee")) {
 				JSONObject jsonDeliveryGuarantee = data.getJSONObject("shippingGuarantee");
-				cart.setReady(jsonDeliveryGuarantee.getBoolean("displayGuarantee"));
-				cart.setRating(jsonDeliveryGuarantee.getDouble("amount"));
-				cart.setOrigin(jsonDeliveryGuarantee.getString("message"));
+				cart.setDisplayGuarantee(jsonDeliveryGuarantee.getBoolean("displayGuarantee"));
+				cart.setGuaranteeAmount(jsonDeliveryGuarantee.getDouble("amount"));
+				cart.setGuaranteeMessage(jsonDeliveryGuarantee.getString("message"));
 			}
 
-			cart.getVariants().clear();
-			cart.getVariants().addAll(ListParser.parseStringItems(data.getJSONArray("lineItems"), cart.getDescription()));
+			cart.getLineItems().clear();
+			cart.getLineItems().addAll(ListParser.parseStringItems(data.getJSONArray("lineItems"), cart.getPaymentCurrencyIso()));
 
 			AppConfig.preferencesEditor
-					.putString("cartNumber", (cart.getVariants().size() == 0) ? "" : data.getString("number"));
+					.putString("cartNumber", (cart.getLineItems().size() == 0) ? "" : data.getString("number"));
 			AppConfig.preferencesEditor.putInt("itemsInCart", data.getInt("totalLineItems"));
 			AppConfig.preferencesEditor.commit();
 
@@ -425,12 +425,12 @@ public class ResponseParser {
 	static Choice parseNamedEntry(JSONObject jsonObject, String title, String secondaryTitle) {
 		Choice namedEntry = new Choice();
 		try {
-			namedEntry.setKey(title);
+			namedEntry.setType(title);
 			if (jsonObject.has("value"))
 				namedEntry.setValue(jsonObject.getString("value"));
 
 			if (jsonObject.has(secondaryTitle))
-				namedEntry.setNote(jsonObject.getString(secondaryTitle));
+				namedEntry.setName(jsonObject.getString(secondaryTitle));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -565,12 +565,12 @@ public class ResponseParser {
 
 		try {
 			if (jsonCurrency.has("ISO"))
-				currency.setTitle(jsonCurrency.getString("ISO"));
+				currency.setIsoCode(jsonCurrency.getString("ISO"));
 
 			if (jsonCurrency.has("title"))
-				currency.setUrl(jsonCurrency.getString("title"));
+				currency.setName(jsonCurrency.getString("title"));
 
-			currency.setPinned(AppUtils.getCurrencyIso().contentEquals(currency.getTitle()));
+			currency.setSelected(AppUtils.getCurrencyIso().contentEquals(currency.getIsoCode()));
 
 		} catch (JSONException je) {
 			je.printStackTrace();

@@ -209,8 +209,8 @@ public class CartTest extends AppTestBase {
         Intent checkout = shadowOf(main).getNextStartedActivity();
         assertEquals(CheckoutNewActivity.class.getName(), checkout.getComponent().getClassName());
         Product cart = (Product) checkout.getSerializableExtra("model");
-        assertEquals(198.75, cart.getWidth(), 0.001);
-        assertEquals("Aurora Rose Eau de Parfum - 50 ml", cart.getVariants().get(0).getName());
+        assertEquals(198.75, cart.getTotalPrice(), 0.001);
+        assertEquals("Aurora Rose Eau de Parfum - 50 ml", cart.getLineItems().get(0).getName());
     }
 
     @Test

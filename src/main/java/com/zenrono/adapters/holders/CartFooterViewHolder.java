@@ -58,13 +58,13 @@ public class CartFooterViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final AppCompatActivity activity, RangeCallback couponCallback, Product product) {
-        itemView.setVisibility(product.getItems() != null && product.getItems().size() > 0 ? View.VISIBLE : View.GONE);
+        itemView.setVisibility(product.getLineItems() != null && product.getLineItems().size() > 0 ? View.VISIBLE : View.GONE);
         codLayout.setVisibility(View.GONE);
         discountLayout.setVisibility(product.getDiscount() == 0 ? View.GONE : View.VISIBLE);
-        subtotalText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getSubtotal()));
-        shippingText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getShipping()));
-        codText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getCodFee()));
-        discountText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getDiscount()));
+        subtotalText.setText(AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), product.getItemSubtotal()));
+        shippingText.setText(AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), product.getTotalShipping()));
+        codText.setText(AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), product.getTotalCod()));
+        discountText.setText(AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), product.getDiscount()));
         couponEdit.removeTextChangedListener(couponWatcher);
         couponEdit.addTextChangedListener(couponWatcher = new TextWatcher() {
             @Override
@@ -79,8 +79,8 @@ public class CartFooterViewHolder extends RecyclerView.ViewHolder {
             }
         });
         couponSubmitText.setOnClickListener(view -> submitCoupon(activity, couponCallback, view));
-        if (product.getCoupon() != null && !product.getCoupon().isEmpty()) {
-            couponEdit.setText(product.getCoupon());
+        if (product.getCouponCode() != null && !product.getCouponCode().isEmpty()) {
+            couponEdit.setText(product.getCouponCode());
             couponEdit.setEnabled(false);
             couponSubmitText.setText(R.string.checkout_coupon_submit_delete);
             couponCheckImage.setVisibility(View.VISIBLE);

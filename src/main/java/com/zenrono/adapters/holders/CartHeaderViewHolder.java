@@ -36,26 +36,26 @@ public class CartHeaderViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(final AppCompatActivity activity, Product product) {
-        itemView.setVisibility(product.getItems() != null && product.getItems().size() > 0 ? View.VISIBLE : View.GONE);
-        shippingTitleText.setVisibility(product.getFreeShippingAmount() == 0 ? View.GONE : View.VISIBLE);
-        minimumAmountText.setVisibility(product.getFreeShippingAmount() == 0 ? View.GONE : View.VISIBLE);
-        maximumAmountText.setVisibility(product.getFreeShippingAmount() == 0 ? View.GONE : View.VISIBLE);
-        progressBar.setVisibility(product.getFreeShippingAmount() == 0 ? View.GONE : View.VISIBLE);
-        if (product.getItems() != null) {
+        itemView.setVisibility(product.getLineItems() != null && product.getLineItems().size() > 0 ? View.VISIBLE : View.GONE);
+        shippingTitleText.setVisibility(product.getFreeShippingLimit() == 0 ? View.GONE : View.VISIBLE);
+        minimumAmountText.setVisibility(product.getFreeShippingLimit() == 0 ? View.GONE : View.VISIBLE);
+        maximumAmountText.setVisibility(product.getFreeShippingLimit() == 0 ? View.GONE : View.VISIBLE);
+        progressBar.setVisibility(product.getFreeShippingLimit() == 0 ? View.GONE : View.VISIBLE);
+        if (product.getLineItems() != null) {
             numberText.setText(String.format(
                     Locale.ENGLISH,
-                    activity.getResources().getString(product.getItems().size() == 1 ? R.string.cart_product_count : R.string.cart_products_count),
-                    product.getItems().size()
+                    activity.getResources().getString(product.getLineItems().size() == 1 ? R.string.cart_product_count : R.string.cart_products_count),
+                    product.getLineItems().size()
             ));
         }
-        shippingTitleText.setText(product.getSubtotal() < product.getFreeShippingAmount() ? String.format(
+        shippingTitleText.setText(product.getItemSubtotal() < product.getFreeShippingLimit() ? String.format(
                 Locale.ENGLISH,
                 activity.getResources().getString(R.string.cart_shipping_remain),
-                AppUtils.formatCurrency(activity, product.getCurrency(), product.getFreeShippingAmount() - product.getSubtotal())
+                AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), product.getFreeShippingLimit() - product.getItemSubtotal())
         ) : activity.getResources().getString(R.string.cart_shipping_free));
-        minimumAmountText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), 0.0));
-        maximumAmountText.setText(AppUtils.formatCurrency(activity, product.getCurrency(), product.getFreeShippingAmount()));
+        minimumAmountText.setText(AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), 0.0));
+        maximumAmountText.setText(AppUtils.formatCurrency(activity, product.getPaymentCurrencyIso(), product.getFreeShippingLimit()));
         // Progress toward the free shipping amount, in percent
-        progressBar.animateProgress(800, (int) (product.getSubtotal() / product.getFreeShippingAmount() * 100));
+        progressBar.animateProgress(800, (int) (product.getItemSubtotal() / product.getFreeShippingLimit() * 100));
     }
 }

@@ -293,7 +293,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onValue(Object value) {
         if (value instanceof Session) {
-            cart.setAddressId(((Session) value).getPageCount());
+            cart.setAddressId(((Session) value).getId());
         }
         updateSubmitState();
     }

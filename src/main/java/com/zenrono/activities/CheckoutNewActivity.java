@@ -374,7 +374,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     public void onValue(Object value) {
         if (value instanceof Session) {
             Session model = (Session) value;
-            checkoutModel.setAddressId(model.getPageCount());
+            checkoutModel.setAddressId(model.getId());
         }
         updateSubmitButton();
     }

@@ -86,10 +86,10 @@ public class DetailsAddressActivity extends BaseActivity
         HashMap<String, String> formParmas = new HashMap<>();
 
         if (isEditMode()) {
-            formParmas.put("address[id]", String.valueOf(savedAddress.getPageCount()));
+            formParmas.put("address[id]", String.valueOf(savedAddress.getId()));
         }
 
-        formParmas.put("address[countryId]", String.valueOf(addressForm.getCount()));
+        formParmas.put("address[countryId]", String.valueOf(addressForm.getCountryId()));
         formParmas.put("address[firstName]", firstNameEdit.getText().toString().trim());
         formParmas.put("address[lastName]", lastNameEdit.getText().toString().trim());
 
@@ -99,13 +99,13 @@ public class DetailsAddressActivity extends BaseActivity
 
         formParmas.put("address[phone]", mobileEdit.getText().toString().trim());
 
-        if (!stateEdit.getText().toString().isEmpty() && addressForm.isReadonly()) {
+        if (!stateEdit.getText().toString().isEmpty() && addressForm.isDisplayState()) {
             String key = "address[custom1]";
             String value = stateEdit.getText().toString().trim();
 
-            if (addressForm.getOptionsSecondary().size() > 0 && addressForm.getTertiary() != null) {
+            if (addressForm.getStates().size() > 0 && addressForm.getState() != null) {
                 key = "address[stateValue]";
-                value = addressForm.getTertiary().getValue();
+                value = addressForm.getState().getValue();
             } else if (value.contentEquals(getResources().getString(R.string.address_state_hint))) {
                 value = "";
             }
@@ -113,11 +113,11 @@ public class DetailsAddressActivity extends BaseActivity
             formParmas.put(key, value);
         }
 
-        if (!cityEdit.getText().toString().isEmpty() && addressForm.isHidden()) {
+        if (!cityEdit.getText().toString().isEmpty() && addressForm.isDisplayCity()) {
             String value = cityEdit.getText().toString().trim();
 
-            if (addressForm.getOptionsPrimary().size() > 0 && addressForm.getSecondary() != null) {
-                value = addressForm.getSecondary().getValue();
+            if (addressForm.getCities().size() > 0 && addressForm.getCity() != null) {
+                value = addressForm.getCity().getValue();
             } else if (value.contentEquals(getResources().getString(R.string.address_city_hint))) {
                 value = "";
             }
@@ -125,11 +125,11 @@ public class DetailsAddressActivity extends BaseActivity
             formParmas.put("address[city]", value);
         }
 
-        if (!areaEdit.getText().toString().isEmpty() && addressForm.isEditable()) {
+        if (!areaEdit.getText().toString().isEmpty() && addressForm.isDisplayArea()) {
             String value = areaEdit.getText().toString().trim();
 
-            if (addressForm.getExtras().size() > 0 && addressForm.getPrimary() != null) {
-                value = addressForm.getPrimary().getValue();
+            if (addressForm.getAreas().size() > 0 && addressForm.getArea() != null) {
+                value = addressForm.getArea().getValue();
             } else if (value.contentEquals(getResources().getString(R.string.address_area_hint))) {
                 value = "";
             }
@@ -146,30 +146,30 @@ public class DetailsAddressActivity extends BaseActivity
     }
 
     private void restoreSelections() {
-        Choice primary = addressForm.getPrimary();
-        Choice secondary = addressForm.getSecondary();
-        Choice tertiary = addressForm.getTertiary();
+        Choice primary = addressForm.getArea();
+        Choice secondary = addressForm.getCity();
+        Choice tertiary = addressForm.getState();
 
         for (int i = 0; i < countries.size(); i++) {
-            if (countries.get(i).isRequired()) {
+            if (countries.get(i).isSelected()) {
                 addressForm = countries.get(i);
             }
         }
 
         if (primary != null) {
-            addressForm.setPrimary(primary);
+            addressForm.setArea(primary);
         }
         if (secondary != null) {
-            addressForm.setSecondary(secondary);
+            addressForm.setCity(secondary);
         }
         if (tertiary != null) {
-            addressForm.setTertiary(tertiary);
+            addressForm.setState(tertiary);
         }
     }
 
     private void initViews() {
         savedAddress = getIntent().hasExtra("model") ? (Session) getIntent().getSerializableExtra("model") : new Session();
-        addressForm = isEditMode() ? savedAddress.getDetail() : new FormField();
+        addressForm = isEditMode() ? savedAddress.getCountry() : new FormField();
         countries = new ArrayList<>();
 
         addressCountryLayout = findViewById(R.id.activity_details_address_country_layout);
@@ -208,7 +208,7 @@ public class DetailsAddressActivity extends BaseActivity
     }
 
     private boolean isEditMode() {
-        return savedAddress.getPageCount() != 0;
+        return savedAddress.getId() != 0;
     }
 
     private void submitAddress() {
@@ -238,7 +238,7 @@ public class DetailsAddressActivity extends BaseActivity
         int spacing = getResources().getDimensionPixelSize(R.dimen.default_spacing);
         int bottomPadding = 0;
 
-        if (addressForm == null || addressForm.getCount() == 0) {
+        if (addressForm == null || addressForm.getCountryId() == 0) {
             countryValueText.setVisibility(View.GONE);
             bottomPadding = spacing;
         } else {
@@ -252,13 +252,13 @@ public class DetailsAddressActivity extends BaseActivity
     private void updateExtrasRow() {
         GradientDrawable extrasUpdate = (GradientDrawable) extrasText.getBackground();
 
-        if (addressForm.getCaption() == null || addressForm.getCaption().isEmpty()) {
+        if (addressForm.getMessageText() == null || addressForm.getMessageText().isEmpty()) {
             extrasText.setVisibility(View.GONE);
         } else {
             extrasText.setVisibility(View.VISIBLE);
-            extrasText.setText(addressForm.getCaption());
-            extrasUpdate.setStroke(getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_0), Color.parseColor(addressForm.getIcon()));
-            extrasUpdate.setColor(Color.parseColor(addressForm.getPlaceholder()));
+            extrasText.setText(addressForm.getMessageText());
+            extrasUpdate.setStroke(getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_0), Color.parseColor(addressForm.getMessageBorderColor()));
+            extrasUpdate.setColor(Color.parseColor(addressForm.getMessageBackgroundColor()));
         }
     }
 
@@ -270,7 +270,7 @@ public class DetailsAddressActivity extends BaseActivity
 
     private void updateSelectedCountry() {
         for (int i = 0; i < countries.size(); i++) {
-            countries.get(i).setRequired(countries.get(i).getCount() == addressForm.getCount());
+            countries.get(i).setSelected(countries.get(i).getCountryId() == addressForm.getCountryId());
         }
     }
 
@@ -286,7 +286,7 @@ public class DetailsAddressActivity extends BaseActivity
         EditText errorEdit = null;
         int editError = 0;
 
-        if (addressForm != null && addressForm.getCount() != 0) {
+        if (addressForm != null && addressForm.getCountryId() != 0) {
             errorEdit = firstNameEdit;
             editError = R.string.address_name_first_warning;
 
@@ -298,21 +298,21 @@ public class DetailsAddressActivity extends BaseActivity
                     errorEdit = nationalIdEdit;
                     editError = R.string.address_national_id_warning;
 
-                    if (!addressForm.isSearchable() || !nationalIdEdit.getText().toString().isEmpty()) {
+                    if (!addressForm.isRequireNationalId() || !nationalIdEdit.getText().toString().isEmpty()) {
                         errorEdit = mobileEdit;
                         editError = R.string.address_mobile_warning;
 
                         if (!mobileEdit.getText().toString().isEmpty()) {
 
-                            if (!addressForm.isSecret() || countItems(addressForm.getOptionsSecondary()) == 0 && !stateEdit.getText().toString().isEmpty() || addressForm.getTertiary() != null && addressForm.getTertiary().getValue() != null) {
+                            if (!addressForm.isRequireState() || countItems(addressForm.getStates()) == 0 && !stateEdit.getText().toString().isEmpty() || addressForm.getState() != null && addressForm.getState().getValue() != null) {
 
-                                if (!addressForm.isChecked() || countItems(addressForm.getOptionsPrimary()) == 0 && !cityEdit.getText().toString().isEmpty() || addressForm.getSecondary() != null && addressForm.getSecondary().getValue() != null) {
+                                if (!addressForm.isRequireCity() || countItems(addressForm.getCities()) == 0 && !cityEdit.getText().toString().isEmpty() || addressForm.getCity() != null && addressForm.getCity().getValue() != null) {
 
-                                    if (!addressForm.isMultiline() || countItems(addressForm.getExtras()) == 0 && !areaEdit.getText().toString().isEmpty() || addressForm.getPrimary() != null && addressForm.getPrimary().getValue() != null) {
+                                    if (!addressForm.isRequireArea() || countItems(addressForm.getAreas()) == 0 && !areaEdit.getText().toString().isEmpty() || addressForm.getArea() != null && addressForm.getArea().getValue() != null) {
                                         errorEdit = zipEdit;
                                         editError = R.string.address_zip_warning;
 
-                                        if (!addressForm.isVisible() || !zipEdit.getText().toString().isEmpty()) {
+                                        if (!addressForm.isRequireZipCode() || !zipEdit.getText().toString().isEmpty()) {
                                             errorEdit = notesEdit;
                                             editError = R.string.address_notes_warning;
 
@@ -322,7 +322,7 @@ public class DetailsAddressActivity extends BaseActivity
                                             }
                                         }
                                     } else {
-                                        if (addressForm.getExtras().size() == 0) {
+                                        if (addressForm.getAreas().size() == 0) {
                                             errorEdit = areaEdit;
                                             editError = R.string.address_area_warning;
                                         } else {
@@ -332,7 +332,7 @@ public class DetailsAddressActivity extends BaseActivity
                                         }
                                     }
                                 } else {
-                                    if (addressForm.getOptionsPrimary().size() == 0) {
+                                    if (addressForm.getCities().size() == 0) {
                                         errorEdit = cityEdit;
                                         editError = R.string.address_city_warning;
                                     } else {
@@ -342,7 +342,7 @@ public class DetailsAddressActivity extends BaseActivity
                                     }
                                 }
                             } else {
-                                if (addressForm.getOptionsSecondary().size() == 0) {
+                                if (addressForm.getStates().size() == 0) {
                                     errorEdit = stateEdit;
                                     editError = R.string.address_state_warning;
                                 } else {
@@ -422,24 +422,24 @@ public class DetailsAddressActivity extends BaseActivity
 
     private void fillFields() {
         if (countries.isEmpty()) {
-            firstNameEdit.setText(savedAddress.getAuthor());
-            lastNameEdit.setText(savedAddress.getPublisher());
-            mobileEdit.setText(savedAddress.getLanguage());
-            zipEdit.setText(savedAddress.getCode());
-            notesEdit.setText(savedAddress.getSubtitle());
+            firstNameEdit.setText(savedAddress.getFirstName());
+            lastNameEdit.setText(savedAddress.getLastName());
+            mobileEdit.setText(savedAddress.getPhone());
+            zipEdit.setText(savedAddress.getZipCode());
+            notesEdit.setText(savedAddress.getNotes());
         }
 
-        nationalIdEdit.setVisibility(addressForm.isFocusable() ? View.VISIBLE : View.GONE);
-        zipEdit.setVisibility(!addressForm.isEnabled() ? View.GONE : View.VISIBLE);
+        nationalIdEdit.setVisibility(addressForm.isDisplayNationalId() ? View.VISIBLE : View.GONE);
+        zipEdit.setVisibility(!addressForm.isDisplayZipCode() ? View.GONE : View.VISIBLE);
 
-        bindLocationField(addressForm.getTertiary(), countItems(addressForm.getOptionsSecondary()),
-            R.string.address_state_hint, addressForm.isReadonly(), addressStateLayout, stateEdit, stateValueText, stateArrowImage);
+        bindLocationField(addressForm.getState(), countItems(addressForm.getStates()),
+            R.string.address_state_hint, addressForm.isDisplayState(), addressStateLayout, stateEdit, stateValueText, stateArrowImage);
 
-        bindLocationField(addressForm.getSecondary(), countItems(addressForm.getOptionsPrimary()),
-            R.string.address_city_hint, addressForm.isHidden(), addressCityLayout, cityEdit, cityValueText, cityArrowImage);
+        bindLocationField(addressForm.getCity(), countItems(addressForm.getCities()),
+            R.string.address_city_hint, addressForm.isDisplayCity(), addressCityLayout, cityEdit, cityValueText, cityArrowImage);
 
-        bindLocationField(addressForm.getPrimary(), countItems(addressForm.getExtras()),
-            R.string.address_area_hint, addressForm.isEditable(), addressAreaLayout, areaEdit, areaValueText, areaArrowImage);
+        bindLocationField(addressForm.getArea(), countItems(addressForm.getAreas()),
+            R.string.address_area_hint, addressForm.isDisplayArea(), addressAreaLayout, areaEdit, areaValueText, areaArrowImage);
 
         updateExtrasRow();
     }
@@ -453,26 +453,26 @@ public class DetailsAddressActivity extends BaseActivity
         Choice selectedChoice = null;
 
         if (choice.getType().contentEquals("states")) {
-            addressForm.setTertiary(choice);
-            markSelected(addressForm.getOptionsSecondary(), choice.getValue());
-            itemCount = countItems(addressForm.getOptionsSecondary());
+            addressForm.setState(choice);
+            markSelected(addressForm.getStates(), choice.getValue());
+            itemCount = countItems(addressForm.getStates());
             textView = stateValueText;
             editText = stateEdit;
-            selectedChoice = addressForm.getTertiary();
+            selectedChoice = addressForm.getState();
         } else if (choice.getType().contentEquals("cities")) {
-            addressForm.setSecondary(choice);
-            markSelected(addressForm.getOptionsPrimary(), choice.getValue());
-            itemCount = countItems(addressForm.getOptionsPrimary());
+            addressForm.setCity(choice);
+            markSelected(addressForm.getCities(), choice.getValue());
+            itemCount = countItems(addressForm.getCities());
             textView = cityValueText;
             editText = cityEdit;
-            selectedChoice = addressForm.getSecondary();
+            selectedChoice = addressForm.getCity();
         } else if (choice.getType().contentEquals("areas")) {
-            addressForm.setPrimary(choice);
-            markSelected(addressForm.getExtras(), choice.getValue());
-            itemCount = countItems(addressForm.getExtras());
+            addressForm.setArea(choice);
+            markSelected(addressForm.getAreas(), choice.getValue());
+            itemCount = countItems(addressForm.getAreas());
             textView = areaValueText;
             editText = areaEdit;
-            selectedChoice = addressForm.getPrimary();
+            selectedChoice = addressForm.getArea();
         } else {
             return;
         }
@@ -482,16 +482,16 @@ public class DetailsAddressActivity extends BaseActivity
 
     @Override
     public void afterTextChanged(Editable s) {
-        boolean canSubmit = addressForm != null && addressForm.getCount() != 0
+        boolean canSubmit = addressForm != null && addressForm.getCountryId() != 0
             && !firstNameEdit.getText().toString().isEmpty()
             && !lastNameEdit.getText().toString().isEmpty()
             && !mobileEdit.getText().toString().isEmpty();
 
-        if (canSubmit && (!addressForm.isSearchable() || !nationalIdEdit.getText().toString().isEmpty())) {
-            if (canSubmit && (!addressForm.isSecret() || countItems(addressForm.getOptionsSecondary()) == 0 && !stateEdit.getText().toString().isEmpty() || addressForm.getTertiary() != null && addressForm.getTertiary().getValue() != null)) {
-                if (canSubmit && (!addressForm.isChecked() || countItems(addressForm.getOptionsPrimary()) == 0 && !cityEdit.getText().toString().isEmpty() || addressForm.getSecondary() != null && addressForm.getSecondary().getValue() != null)) {
-                    if (canSubmit && (!addressForm.isMultiline() || countItems(addressForm.getExtras()) == 0 && !areaEdit.getText().toString().isEmpty() || addressForm.getPrimary() != null && addressForm.getPrimary().getValue() != null)) {
-                        if (canSubmit && (!addressForm.isVisible() || !zipEdit.getText().toString().isEmpty())) {
+        if (canSubmit && (!addressForm.isRequireNationalId() || !nationalIdEdit.getText().toString().isEmpty())) {
+            if (canSubmit && (!addressForm.isRequireState() || countItems(addressForm.getStates()) == 0 && !stateEdit.getText().toString().isEmpty() || addressForm.getState() != null && addressForm.getState().getValue() != null)) {
+                if (canSubmit && (!addressForm.isRequireCity() || countItems(addressForm.getCities()) == 0 && !cityEdit.getText().toString().isEmpty() || addressForm.getCity() != null && addressForm.getCity().getValue() != null)) {
+                    if (canSubmit && (!addressForm.isRequireArea() || countItems(addressForm.getAreas()) == 0 && !areaEdit.getText().toString().isEmpty() || addressForm.getArea() != null && addressForm.getArea().getValue() != null)) {
+                        if (canSubmit && (!addressForm.isRequireZipCode() || !zipEdit.getText().toString().isEmpty())) {
                             if (canSubmit && !notesEdit.getText().toString().isEmpty() && notesEdit.getText().toString().length() >= 10) {
                                 canSubmit = true;
                             } else {
@@ -521,7 +521,7 @@ public class DetailsAddressActivity extends BaseActivity
         try {
             if (requestType == REQUEST_COUNTRIES) {
                 JSONArray countriesArray = jsonObject.getJSONArray("countries");
-                countries.addAll(ListParser.parseIndexedItems(countriesArray, addressForm.getCount()));
+                countries.addAll(ListParser.parseIndexedItems(countriesArray, addressForm.getCountryId()));
                 restoreSelections();
                 updateCountryRow();
                 fillFields();
@@ -555,11 +555,11 @@ public class DetailsAddressActivity extends BaseActivity
         if (view == addressCountryLayout) {
             IntentNavigator.getInstance().openCountries(this, countries);
         } else if (view == addressStateLayout || view == stateEdit) {
-            ListBottomSheet.newInstance(R.string.address_state_hint, addressForm.getOptionsSecondary()).show(getSupportFragmentManager(), "");
+            ListBottomSheet.newInstance(R.string.address_state_hint, addressForm.getStates()).show(getSupportFragmentManager(), "");
         } else if (view == addressCityLayout || view == cityEdit) {
-            ListBottomSheet.newInstance(R.string.address_city_hint, addressForm.getOptionsPrimary()).show(getSupportFragmentManager(), "");
+            ListBottomSheet.newInstance(R.string.address_city_hint, addressForm.getCities()).show(getSupportFragmentManager(), "");
         } else if (view == addressAreaLayout || view == areaEdit) {
-            ListBottomSheet.newInstance(R.string.address_area_hint, addressForm.getExtras()).show(getSupportFragmentManager(), "");
+            ListBottomSheet.newInstance(R.string.address_area_hint, addressForm.getAreas()).show(getSupportFragmentManager(), "");
         } else if (view == submitText) {
             validateForm();
         }
@@ -586,7 +586,7 @@ public class DetailsAddressActivity extends BaseActivity
     public void onDismiss() {
         apiRequest.setUrlAndType(String.format("user/delete-address?lang=%s", AppUtils.getLang()), REQUEST_DELETE);
         apiRequest.setParams(new HashMap<>());
-        apiRequest.putParam("addressId", String.valueOf(savedAddress.getPageCount()));
+        apiRequest.putParam("addressId", String.valueOf(savedAddress.getId()));
         apiRequest.setPost();
         apiRequest.execute();
     }

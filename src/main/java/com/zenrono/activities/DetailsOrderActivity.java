@@ -88,7 +88,7 @@ public class DetailsOrderActivity extends BaseActivity
     private void bindOrder() {
         numberText.setText(order.getNumber());
         dateText.setText(order.getOrderDate());
-        nameText.setText(String.format("%s %s", order.getShippingAddress().getAuthor(), order.getShippingAddress().getPublisher()));
+        nameText.setText(String.format("%s %s", order.getShippingAddress().getFirstName(), order.getShippingAddress().getLastName()));
         methodText.setText(order.getGateway());
         totalText.setText(AppUtils.formatCurrency(this, order.getPaymentCurrency(), order.getTotalPrice()));
         statusAdapter.setEvents(order.getTrackingStatuses());

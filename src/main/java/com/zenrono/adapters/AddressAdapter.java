@@ -39,7 +39,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
             context.startActivity(intent);
         } else {
             for (int index = 0; index < addresses.size(); index++) {
-                addresses.get(index).setActive(index == holder.getAdapterPosition());
+                addresses.get(index).setSelected(index == holder.getAdapterPosition());
                 notifyItemChanged(index);
             }
             selectionListener.onValue(address);
@@ -51,13 +51,13 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressViewHolder> {
     public void onBindViewHolder(AddressViewHolder holder,
                                  int position) {
         Session address = addresses.get(holder.getAdapterPosition());
-        holder.nameText.setText(String.format("%s %s", address.getAuthor(), address.getPublisher()));
-        holder.phoneText.setText(address.getLanguage());
-        holder.cityText.setText(String.format("%s - %s", address.getTitle(), address.getSummary()));
+        holder.nameText.setText(String.format("%s %s", address.getFirstName(), address.getLastName()));
+        holder.phoneText.setText(address.getPhone());
+        holder.cityText.setText(String.format("%s - %s", address.getCity(), address.getCountryText()));
         holder.arrowImage.setVisibility(selectionListener == null ? View.VISIBLE : View.GONE);
         holder.circleImage.setVisibility(selectionListener == null ? View.GONE : View.VISIBLE);
         holder.circleImage.setImageDrawable(ContextCompat.getDrawable(context,
-                address.isActive() ? R.drawable.ic_circle_selected : R.drawable.ic_circle));
+                address.isSelected() ? R.drawable.ic_circle_selected : R.drawable.ic_circle));
         holder.itemView.setOnClickListener((view) -> onAddressClicked(address, holder, view));
     }
 

@@ -83,13 +83,13 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
             navigator.onValue(item);
         } else {
             for (int i = showHeader ? 1 : 0; i < filteredCountries.size(); i++) {
-                filteredCountries.get(i).setRequired(i == holder.getAdapterPosition());
+                filteredCountries.get(i).setSelected(i == holder.getAdapterPosition());
                 notifyItemChanged(i);
             }
-            AppConfig.preferencesEditor.putInt("user_country", item.getCount());
-            AppConfig.preferencesEditor.putString("user_country_flag", item.getHint());
-            AppConfig.preferencesEditor.putString("user_currency", item.getHandler().getName());
-            AppConfig.preferencesEditor.putString("user_currency_iso", item.getHandler().getIsoCode());
+            AppConfig.preferencesEditor.putInt("user_country", item.getCountryId());
+            AppConfig.preferencesEditor.putString("user_country_flag", item.getFlag());
+            AppConfig.preferencesEditor.putString("user_currency", item.getCurrency().getName());
+            AppConfig.preferencesEditor.putString("user_currency_iso", item.getCurrency().getIsoCode());
             AppConfig.preferencesEditor.commit();
             if (fragment != null) {
                 fragment.getParentFragment().onResume();
@@ -108,16 +108,16 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
     }
 
     private void bindCountry(CountryViewHolder holder, FormField model) {
-        holder.titleText.setText(rtl ? model.getSubtitle() : model.getTitle());
+        holder.titleText.setText(rtl ? model.getCountryEn() : model.getTitle());
         // Selected Image
-        holder.selectedImage.setVisibility(model.isRequired() ? View.VISIBLE : View.GONE);
+        holder.selectedImage.setVisibility(model.isSelected() ? View.VISIBLE : View.GONE);
         if (mode == 1) {
             ViewGroup.MarginLayoutParams marginParams = (ViewGroup.MarginLayoutParams) holder.itemView.getLayoutParams();
             marginParams.setMargins(0, 0, activity.getResources().getDimensionPixelSize(R.dimen.default_spacing_x1_5), 0);
         }
         // Image
-        if (model.getHint() != null && !model.getHint().isEmpty()) {
-            Picasso.get().load(model.getHint()).resizeDimen(R.dimen.default_spacing_x1_5, R.dimen.default_spacing_x1_5).centerInside().into(holder.flagImage);
+        if (model.getFlag() != null && !model.getFlag().isEmpty()) {
+            Picasso.get().load(model.getFlag()).resizeDimen(R.dimen.default_spacing_x1_5, R.dimen.default_spacing_x1_5).centerInside().into(holder.flagImage);
         }
         // On Click
         holder.itemView.setOnClickListener(v -> onCountryClick(model, holder, v));

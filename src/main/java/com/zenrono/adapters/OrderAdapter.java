@@ -39,8 +39,8 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderViewHolder> {
         // Texts
         holder.dateText.setText(item.getOrderDate());
         holder.totalText.setText(AppUtils.formatCurrency(activity, item.getPaymentCurrency(), item.getTotalPrice()));
-        if (item.getShippingAddress() != null && item.getShippingAddress().getName() != null && !item.getShippingAddress().getName().isEmpty()) {
-            holder.countryText.setText(item.getShippingAddress().getName());
+        if (item.getShippingAddress() != null && item.getShippingAddress().getCountryText() != null && !item.getShippingAddress().getCountryText().isEmpty()) {
+            holder.countryText.setText(item.getShippingAddress().getCountryText());
             holder.countryText.setVisibility(View.VISIBLE);
         } else {
             holder.countryText.setVisibility(View.GONE);

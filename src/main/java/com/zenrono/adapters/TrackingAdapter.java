@@ -32,35 +32,35 @@ public class TrackingAdapter extends RecyclerView.Adapter<TrackingViewHolder> {
     }
 
     private void openTrackingLink(Address event, View view) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.getCountry())));
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.getLink())));
     }
 
     @Override
     public void onBindViewHolder(TrackingViewHolder holder,
                                  int position) {
         Address event = trackingEvents.get(holder.getAdapterPosition());
-        holder.nameText.setText(event.getStreet());
-        holder.dateText.setText(event.getState());
-        holder.linkText.setText(event.getPhone());
-        if (event.getCity() == null) {
+        holder.nameText.setText(event.getStatus());
+        holder.dateText.setText(event.getStatusDate());
+        holder.linkText.setText(event.getLinkText());
+        if (event.getStatusMessage() == null) {
             holder.messageText.setText("");
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.messageText.setText(Html.fromHtml(event.getCity(), Html.FROM_HTML_MODE_COMPACT));
+            holder.messageText.setText(Html.fromHtml(event.getStatusMessage(), Html.FROM_HTML_MODE_COMPACT));
         } else {
-            holder.messageText.setText(Html.fromHtml(event.getCity()));
+            holder.messageText.setText(Html.fromHtml(event.getStatusMessage()));
         }
-        holder.messageText.setVisibility(event.getCity() != null && !event.getCity().isEmpty() ? View.VISIBLE : View.GONE);
-        holder.checkDotView.setVisibility(event.isEnabled() ? View.GONE : View.VISIBLE);
+        holder.messageText.setVisibility(event.getStatusMessage() != null && !event.getStatusMessage().isEmpty() ? View.VISIBLE : View.GONE);
+        holder.checkDotView.setVisibility(event.isActive() ? View.GONE : View.VISIBLE);
         holder.checkLineView.setVisibility(holder.getAdapterPosition() == trackingEvents.size() - 1 ? View.GONE : View.VISIBLE);
-        holder.linkLayout.setVisibility(event.getCountry() != null && !event.getCountry().isEmpty() ? View.VISIBLE : View.GONE);
-        holder.nameText.setTextColor(Color.parseColor(event.getApartment()));
-        holder.checkImage.setColorFilter(Color.parseColor(event.getPostalCode()));
+        holder.linkLayout.setVisibility(event.getLink() != null && !event.getLink().isEmpty() ? View.VISIBLE : View.GONE);
+        holder.nameText.setTextColor(Color.parseColor(event.getTextColor()));
+        holder.checkImage.setColorFilter(Color.parseColor(event.getActiveColor()));
         try {
-            if (event.isEnabled()) {
-                ((GradientDrawable) holder.defaultDotBackground).setColor(Color.parseColor(event.getPostalCode()));
-                holder.checkLineView.setBackgroundColor(Color.parseColor(event.getPostalCode()));
+            if (event.isActive()) {
+                ((GradientDrawable) holder.defaultDotBackground).setColor(Color.parseColor(event.getActiveColor()));
+                holder.checkLineView.setBackgroundColor(Color.parseColor(event.getActiveColor()));
                 holder.checkImage.setVisibility(View.VISIBLE);
-                holder.checkImage.setImageDrawable(ContextCompat.getDrawable(context, context.getResources().getIdentifier(String.format("ic_%s", event.getCounty()), "drawable", context.getPackageName())));
+                holder.checkImage.setImageDrawable(ContextCompat.getDrawable(context, context.getResources().getIdentifier(String.format("ic_%s", event.getActiveIcon()), "drawable", context.getPackageName())));
             } else {
                 ((GradientDrawable) holder.defaultDotBackground).setColor(ContextCompat.getColor(context, R.color.orderTrackDotColor));
                 holder.checkLineView.setBackgroundColor(ContextCompat.getColor(context, R.color.orderTrackLineColor));

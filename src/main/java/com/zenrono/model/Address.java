@@ -3,85 +3,85 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Address implements Serializable {
-    private String street;
-    private String apartment;
-    private String city;
-    private String state;
-    private String postalCode;
-    private String county;
-    private String country;
-    private String phone;
-    private boolean enabled;
+    private String status;
+    private String textColor;
+    private String statusMessage;
+    private String statusDate;
+    private String activeColor;
+    private String activeIcon;
+    private String link;
+    private String linkText;
+    private boolean active;
 
-    public String getStreet() {
-        return street;
+    public String getStatus() {
+        return status;
     }
 
-    public String getApartment() {
-        return apartment;
+    public String getTextColor() {
+        return textColor;
     }
 
-    public String getCity() {
-        return city;
+    public String getStatusMessage() {
+        return statusMessage;
     }
 
-    public String getState() {
-        return state;
+    public String getStatusDate() {
+        return statusDate;
     }
 
-    public String getPostalCode() {
-        return postalCode;
+    public String getActiveColor() {
+        return activeColor;
     }
 
-    public String getCounty() {
-        return county;
+    public String getActiveIcon() {
+        return activeIcon;
     }
 
-    public String getCountry() {
-        return country;
+    public String getLink() {
+        return link;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getLinkText() {
+        return linkText;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isActive() {
+        return active;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setActive(boolean active) {
+        this.active = active;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setApartment(String apartment) {
-        this.apartment = apartment;
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public void setStatusMessage(String statusMessage) {
+        this.statusMessage = statusMessage;
     }
 
-    public void setState(String state) {
-        this.state = state;
+    public void setStatusDate(String statusDate) {
+        this.statusDate = statusDate;
     }
 
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
+    public void setActiveColor(String activeColor) {
+        this.activeColor = activeColor;
     }
 
-    public void setCounty(String county) {
-        this.county = county;
+    public void setActiveIcon(String activeIcon) {
+        this.activeIcon = activeIcon;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setLink(String link) {
+        this.link = link;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setLinkText(String linkText) {
+        this.linkText = linkText;
     }
 }

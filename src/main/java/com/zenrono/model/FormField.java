@@ -4,180 +4,180 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class FormField implements Serializable {
-    private int count;
-    private int limit;
-    private boolean enabled;
-    private boolean visible;
-    private boolean editable;
-    private boolean multiline;
-    private boolean hidden;
-    private boolean checked;
-    private boolean readonly;
-    private boolean secret;
-    private boolean focusable;
-    private boolean searchable;
+    private int countryId;
+    private int freeShippingLimit;
+    private boolean displayZipCode;
+    private boolean requireZipCode;
+    private boolean displayArea;
+    private boolean requireArea;
+    private boolean displayCity;
+    private boolean requireCity;
+    private boolean displayState;
+    private boolean requireState;
+    private boolean displayNationalId;
+    private boolean requireNationalId;
     private String title;
     private String countryEn;
-    private String hint;
-    private Link handler;
-    private Choice tertiary;
-    private Choice secondary;
-    private Choice primary;
-    private ArrayList<Choice> optionsPrimary;
-    private ArrayList<Choice> optionsPrimary2;
-    private ArrayList<Choice> optionsSecondary;
-    private String caption;
-    private String description;
-    private String placeholder;
-    private String icon;
-    private boolean required;
+    private String flag;
+    private Link currency;
+    private Choice state;
+    private Choice city;
+    private Choice area;
+    private ArrayList<Choice> areas;
+    private ArrayList<Choice> cities;
+    private ArrayList<Choice> states;
+    private String messageText;
+    private String messageTextColor;
+    private String messageBackgroundColor;
+    private String messageBorderColor;
+    private boolean selected;
 
-    public int getCount() {
-        return count;
+    public int getCountryId() {
+        return countryId;
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isDisplayZipCode() {
+        return displayZipCode;
     }
 
-    public boolean isVisible() {
-        return visible;
+    public boolean isRequireZipCode() {
+        return requireZipCode;
     }
 
-    public boolean isEditable() {
-        return editable;
+    public boolean isDisplayArea() {
+        return displayArea;
     }
 
-    public boolean isMultiline() {
-        return multiline;
+    public boolean isRequireArea() {
+        return requireArea;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isDisplayCity() {
+        return displayCity;
     }
 
-    public boolean isChecked() {
-        return checked;
+    public boolean isRequireCity() {
+        return requireCity;
     }
 
-    public boolean isReadonly() {
-        return readonly;
+    public boolean isDisplayState() {
+        return displayState;
     }
 
-    public boolean isSecret() {
-        return secret;
+    public boolean isRequireState() {
+        return requireState;
     }
 
-    public boolean isFocusable() {
-        return focusable;
+    public boolean isDisplayNationalId() {
+        return displayNationalId;
     }
 
-    public boolean isSearchable() {
-        return searchable;
+    public boolean isRequireNationalId() {
+        return requireNationalId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getSubtitle() {
+    public String getCountryEn() {
         return countryEn;
     }
 
-    public String getHint() {
-        return hint;
+    public String getFlag() {
+        return flag;
     }
 
-    public Link getHandler() {
-        return handler;
+    public Link getCurrency() {
+        return currency;
     }
 
-    public Choice getTertiary() {
-        return tertiary;
+    public Choice getState() {
+        return state;
     }
 
-    public Choice getSecondary() {
-        return secondary;
+    public Choice getCity() {
+        return city;
     }
 
-    public Choice getPrimary() {
-        return primary;
+    public Choice getArea() {
+        return area;
     }
 
-    public ArrayList<Choice> getExtras() {
-        return optionsPrimary;
+    public ArrayList<Choice> getAreas() {
+        return areas;
     }
 
-    public ArrayList<Choice> getOptionsPrimary() {
-        return optionsPrimary2;
+    public ArrayList<Choice> getCities() {
+        return cities;
     }
 
-    public ArrayList<Choice> getOptionsSecondary() {
-        return optionsSecondary;
+    public ArrayList<Choice> getStates() {
+        return states;
     }
 
-    public String getCaption() {
-        return caption;
+    public String getMessageText() {
+        return messageText;
     }
 
-    public String getPlaceholder() {
-        return placeholder;
+    public String getMessageBackgroundColor() {
+        return messageBackgroundColor;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getMessageBorderColor() {
+        return messageBorderColor;
     }
 
-    public boolean isRequired() {
-        return required;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setFreeShippingLimit(int freeShippingLimit) {
+        this.freeShippingLimit = freeShippingLimit;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setDisplayZipCode(boolean displayZipCode) {
+        this.displayZipCode = displayZipCode;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setRequireZipCode(boolean requireZipCode) {
+        this.requireZipCode = requireZipCode;
     }
 
-    public void setEditable(boolean editable) {
-        this.editable = editable;
+    public void setDisplayArea(boolean displayArea) {
+        this.displayArea = displayArea;
     }
 
-    public void setMultiline(boolean multiline) {
-        this.multiline = multiline;
+    public void setRequireArea(boolean requireArea) {
+        this.requireArea = requireArea;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setDisplayCity(boolean displayCity) {
+        this.displayCity = displayCity;
     }
 
-    public void setChecked(boolean checked) {
-        this.checked = checked;
+    public void setRequireCity(boolean requireCity) {
+        this.requireCity = requireCity;
     }
 
-    public void setReadonly(boolean readonly) {
-        this.readonly = readonly;
+    public void setDisplayState(boolean displayState) {
+        this.displayState = displayState;
     }
 
-    public void setSecret(boolean secret) {
-        this.secret = secret;
+    public void setRequireState(boolean requireState) {
+        this.requireState = requireState;
     }
 
-    public void setFocusable(boolean focusable) {
-        this.focusable = focusable;
+    public void setDisplayNationalId(boolean displayNationalId) {
+        this.displayNationalId = displayNationalId;
     }
 
-    public void setSearchable(boolean searchable) {
-        this.searchable = searchable;
+    public void setRequireNationalId(boolean requireNationalId) {
+        this.requireNationalId = requireNationalId;
     }
 
     public void setTitle(String title) {
@@ -188,55 +188,55 @@ public class FormField implements Serializable {
         this.countryEn = countryEn;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setFlag(String flag) {
+        this.flag = flag;
     }
 
-    public void setHandler(Link handler) {
-        this.handler = handler;
+    public void setCurrency(Link currency) {
+        this.currency = currency;
     }
 
-    public void setTertiary(Choice tertiary) {
-        this.tertiary = tertiary;
+    public void setState(Choice state) {
+        this.state = state;
     }
 
-    public void setSecondary(Choice secondary) {
-        this.secondary = secondary;
+    public void setCity(Choice city) {
+        this.city = city;
     }
 
-    public void setPrimary(Choice primary) {
-        this.primary = primary;
+    public void setArea(Choice area) {
+        this.area = area;
     }
 
-    public void setOptionsPrimary(ArrayList<Choice> optionsPrimary) {
-        this.optionsPrimary = optionsPrimary;
+    public void setAreas(ArrayList<Choice> areas) {
+        this.areas = areas;
     }
 
-    public void setOptionsPrimary2(ArrayList<Choice> optionsPrimary2) {
-        this.optionsPrimary2 = optionsPrimary2;
+    public void setCities(ArrayList<Choice> cities) {
+        this.cities = cities;
     }
 
-    public void setOptionsSecondary(ArrayList<Choice> optionsSecondary) {
-        this.optionsSecondary = optionsSecondary;
+    public void setStates(ArrayList<Choice> states) {
+        this.states = states;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setMessageText(String messageText) {
+        this.messageText = messageText;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setMessageTextColor(String messageTextColor) {
+        this.messageTextColor = messageTextColor;
     }
 
-    public void setPlaceholder(String placeholder) {
-        this.placeholder = placeholder;
+    public void setMessageBackgroundColor(String messageBackgroundColor) {
+        this.messageBackgroundColor = messageBackgroundColor;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setMessageBorderColor(String messageBorderColor) {
+        this.messageBorderColor = messageBorderColor;
     }
 
-    public void setRequired(boolean required) {
-        this.required = required;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

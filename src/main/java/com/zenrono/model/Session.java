@@ -3,103 +3,99 @@ package com.zenrono.model;
 import java.io.Serializable;
 
 public class Session implements Serializable {
-    private int pageCount;
-    private int position;
-    private String author;
-    private String publisher;
-    private String language;
-    private String code;
-    private String subtitle;
-    private String summary;
-    private String title;
-    private FormField detail;
-    private boolean active;
+    private int id;
+    private int countryId;
+    private String firstName;
+    private String lastName;
+    private String phone;
+    private String zipCode;
+    private String notes;
+    private String countryText;
+    private String city;
+    private FormField country;
+    private boolean selected;
 
-    public int getPageCount() {
-        return pageCount;
+    public int getId() {
+        return id;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getFirstName() {
+        return firstName;
     }
 
-    public String getPublisher() {
-        return publisher;
+    public String getLastName() {
+        return lastName;
     }
 
-    public String getLanguage() {
-        return language;
+    public String getPhone() {
+        return phone;
     }
 
-    public String getCode() {
-        return code;
+    public String getZipCode() {
+        return zipCode;
     }
 
-    public String getSubtitle() {
-        return subtitle;
+    public String getNotes() {
+        return notes;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getCountryText() {
+        return countryText;
     }
 
-    public String getName() {
-        return summary;
+    public String getCity() {
+        return city;
     }
 
-    public String getTitle() {
-        return title;
+    public FormField getCountry() {
+        return country;
     }
 
-    public FormField getDetail() {
-        return detail;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public boolean isActive() {
-        return active;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
     }
 
-    public void setPublisher(String publisher) {
-        this.publisher = publisher;
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setZipCode(String zipCode) {
+        this.zipCode = zipCode;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setCountryText(String countryText) {
+        this.countryText = countryText;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setCity(String city) {
+        this.city = city;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCountry(FormField country) {
+        this.country = country;
     }
 
-    public void setDetail(FormField detail) {
-        this.detail = detail;
-    }
-
-    public void setActive(boolean active) {
-        this.active = active;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 }

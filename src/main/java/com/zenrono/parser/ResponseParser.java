@@ -153,31 +153,31 @@ public class ResponseParser {
 		try {
 
 			if (jsonObject.has("active"))
-				orderTrackingStatus.setEnabled(jsonObject.getBoolean("active"));
+				orderTrackingStatus.setActive(jsonObject.getBoolean("active"));
 
 			if (jsonObject.has("status"))
-				orderTrackingStatus.setStreet(jsonObject.getString("status"));
+				orderTrackingStatus.setStatus(jsonObject.getString("status"));
 
 			if (jsonObject.has("textColor"))
-				orderTrackingStatus.setApartment(jsonObject.getString("textColor"));
+				orderTrackingStatus.setTextColor(jsonObject.getString("textColor"));
 
 			if (jsonObject.has("statusMessage"))
-				orderTrackingStatus.setCity(jsonObject.getString("statusMessage"));
+				orderTrackingStatus.setStatusMessage(jsonObject.getString("statusMessage"));
 
 			if (jsonObject.has("statusDate"))
-				orderTrackingStatus.setState(jsonObject.getString("statusDate"));
+				orderTrackingStatus.setStatusDate(jsonObject.getString("statusDate"));
 
 			if (jsonObject.has("activeColor"))
-				orderTrackingStatus.setPostalCode(jsonObject.getString("activeColor"));
+				orderTrackingStatus.setActiveColor(jsonObject.getString("activeColor"));
 
 			if (jsonObject.has("activeIcon"))
-				orderTrackingStatus.setCounty(jsonObject.getString("activeIcon"));
+				orderTrackingStatus.setActiveIcon(jsonObject.getString("activeIcon"));
 
 			if (jsonObject.has("link"))
-				orderTrackingStatus.setCountry(jsonObject.getString("link"));
+				orderTrackingStatus.setLink(jsonObject.getString("link"));
 
 			if (jsonObject.has("linkText"))
-				orderTrackingStatus.setPhone(jsonObject.getString("linkText"));
+				orderTrackingStatus.setLinkText(jsonObject.getString("linkText"));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -191,34 +191,34 @@ public class ResponseParser {
 		try {
 
 			if (jsonAddress.has("id"))
-				userAddress.setPageCount(Integer.parseInt(jsonAddress.getString("id")));
+				userAddress.setId(Integer.parseInt(jsonAddress.getString("id")));
 
 			if (jsonAddress.has("countryId"))
-				userAddress.setPosition(Integer.parseInt(jsonAddress.getString("countryId")));
+				userAddress.setCountryId(Integer.parseInt(jsonAddress.getString("countryId")));
 
 			if (jsonAddress.has("firstName"))
-				userAddress.setAuthor(jsonAddress.getString("firstName"));
+				userAddress.setFirstName(jsonAddress.getString("firstName"));
 
 			if (jsonAddress.has("lastName"))
-				userAddress.setPublisher(jsonAddress.getString("lastName"));
+				userAddress.setLastName(jsonAddress.getString("lastName"));
 
 			if (jsonAddress.has("phone"))
-				userAddress.setLanguage(jsonAddress.getString("phone"));
+				userAddress.setPhone(jsonAddress.getString("phone"));
 
 			if (jsonAddress.has("zipCode"))
-				userAddress.setCode(jsonAddress.getString("zipCode"));
+				userAddress.setZipCode(jsonAddress.getString("zipCode"));
 
 			if (jsonAddress.has("notes"))
-				userAddress.setSubtitle(jsonAddress.getString("notes"));
+				userAddress.setNotes(jsonAddress.getString("notes"));
 
 			if (jsonAddress.has("countryText"))
-				userAddress.setSummary(jsonAddress.getString("countryText"));
+				userAddress.setCountryText(jsonAddress.getString("countryText"));
 
 			if (jsonAddress.has("city"))
-				userAddress.setTitle(jsonAddress.getString("city"));
+				userAddress.setCity(jsonAddress.getString("city"));
 
-			userAddress.setDetail(parseCountry(jsonAddress, 0));
-			userAddress.setActive((size == userAddress.getPageCount()));
+			userAddress.setCountry(parseCountry(jsonAddress, 0));
+			userAddress.setSelected((size == userAddress.getId()));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -444,40 +444,40 @@ public class ResponseParser {
 
 		try {
 			if (jsonCountry.has("countryId") || jsonCountry.has("id"))
-				country.setCount(jsonCountry.getInt((!jsonCountry.has("countryId")) ? "id" : "countryId"));
+				country.setCountryId(jsonCountry.getInt((!jsonCountry.has("countryId")) ? "id" : "countryId"));
 
 			if (jsonCountry.has("freeShippingLimit"))
-				country.setLimit(jsonCountry.getInt("freeShippingLimit"));
+				country.setFreeShippingLimit(jsonCountry.getInt("freeShippingLimit"));
 
 			if (jsonCountry.has("displayZipCode"))
-				country.setEnabled(jsonCountry.getBoolean("displayZipCode"));
+				country.setDisplayZipCode(jsonCountry.getBoolean("displayZipCode"));
 
 			if (jsonCountry.has("requireZipCode"))
-				country.setVisible(jsonCountry.getBoolean("requireZipCode"));
+				country.setRequireZipCode(jsonCountry.getBoolean("requireZipCode"));
 
 			if (jsonCountry.has("displayArea"))
-				country.setEditable(jsonCountry.getBoolean("displayArea"));
+				country.setDisplayArea(jsonCountry.getBoolean("displayArea"));
 
 			if (jsonCountry.has("requireArea"))
-				country.setMultiline(jsonCountry.getBoolean("requireArea"));
+				country.setRequireArea(jsonCountry.getBoolean("requireArea"));
 
 			if (jsonCountry.has("displayCity"))
-				country.setHidden(jsonCountry.getBoolean("displayCity"));
+				country.setDisplayCity(jsonCountry.getBoolean("displayCity"));
 
 			if (jsonCountry.has("requireCity"))
-				country.setChecked(jsonCountry.getBoolean("requireCity"));
+				country.setRequireCity(jsonCountry.getBoolean("requireCity"));
 
 			if (jsonCountry.has("displayState"))
-				country.setReadonly(jsonCountry.getBoolean("displayState"));
+				country.setDisplayState(jsonCountry.getBoolean("displayState"));
 
 			if (jsonCountry.has("requireState"))
-				country.setSecret(jsonCountry.getBoolean("requireState"));
+				country.setRequireState(jsonCountry.getBoolean("requireState"));
 
 			if (jsonCountry.has("displayNationalId"))
-				country.setFocusable(jsonCountry.getBoolean("displayNationalId"));
+				country.setDisplayNationalId(jsonCountry.getBoolean("displayNationalId"));
 
 			if (jsonCountry.has("requireNationalId"))
-				country.setSearchable(jsonCountry.getBoolean("requireNationalId"));
+				country.setRequireNationalId(jsonCountry.getBoolean("requireNationalId"));
 
 			// "countryText" wins; otherwise the country name in the current language
 			if (jsonCountry.has("countryText") || jsonCountry.has((((AppUtils.isArabic())) ? "country" : "countryEn")))
@@ -488,50 +488,50 @@ public class ResponseParser {
 				country.setCountryEn(jsonCountry.getString("countryEn"));
 
 			if (jsonCountry.has("flag"))
-				country.setHint(jsonCountry.getString("flag"));
+				country.setFlag(jsonCountry.getString("flag"));
 
 			if (jsonCountry.has("currency"))
-				country.setHandler(parseCurrency(jsonCountry.getJSONObject("currency")));
+				country.setCurrency(parseCurrency(jsonCountry.getJSONObject("currency")));
 
 			if (jsonCountry.has("stateInfo"))
-				country.setTertiary(parseNamedEntry(jsonCountry.getJSONObject("stateInfo"), "states",
+				country.setState(parseNamedEntry(jsonCountry.getJSONObject("stateInfo"), "states",
 						(AppUtils.isArabic()) ? "stateName" : "stateNameEn"));
 
 			if (jsonCountry.has("cityInfo"))
-				country.setSecondary(parseNamedEntry(jsonCountry.getJSONObject("cityInfo"), "cities", (AppUtils.isArabic()) ? "cityName" : "cityNameEn"));
+				country.setCity(parseNamedEntry(jsonCountry.getJSONObject("cityInfo"), "cities", (AppUtils.isArabic()) ? "cityName" : "cityNameEn"));
 
 			if (jsonCountry.has("areaInfo"))
-				country.setPrimary(parseNamedEntry(jsonCountry.getJSONObject("areaInfo"), "areas", (AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
+				country.setArea(parseNamedEntry(jsonCountry.getJSONObject("areaInfo"), "areas", (AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
 
 			if (jsonCountry.has("areas"))
-				country.setOptionsPrimary(ListParser.parsePairItems(jsonCountry.getJSONArray("areas"), "areas",
+				country.setAreas(ListParser.parsePairItems(jsonCountry.getJSONArray("areas"), "areas",
 						(AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
 
 			if (jsonCountry.has("cities"))
-				country.setOptionsPrimary2(ListParser.parsePairItems(jsonCountry.getJSONArray("cities"), "cities",
+				country.setCities(ListParser.parsePairItems(jsonCountry.getJSONArray("cities"), "cities",
 						(AppUtils.isArabic()) ? "cityName" : "cityNameEn"));
 
 			if (jsonCountry.has("states"))
-				country.setOptionsSecondary(ListParser.parsePairItems(jsonCountry.getJSONArray("states"), "states",
+				country.setStates(ListParser.parsePairItems(jsonCountry.getJSONArray("states"), "states",
 						(AppUtils.isArabic()) ? "stateName" : "stateNameEn"));
 
 			if (jsonCountry.has("extras")) {
 				JSONObject jsonMessage = jsonCountry.getJSONObject("extras").getJSONObject("message");
 
 				if (jsonMessage.has("text"))
-					country.setCaption(jsonMessage.getString("text"));
+					country.setMessageText(jsonMessage.getString("text"));
 
 				if (jsonMessage.has("textColor"))
-					country.setDescription(jsonMessage.getString("textColor"));
+					country.setMessageTextColor(jsonMessage.getString("textColor"));
 
 				if (jsonMessage.has("backgroundColor"))
-					country.setPlaceholder(jsonMessage.getString("backgroundColor"));
+					country.setMessageBackgroundColor(jsonMessage.getString("backgroundColor"));
 
 				if (jsonMessage.has("borderColor"))
-					country.setIcon(jsonMessage.getString("borderColor"));
+					country.setMessageBorderColor(jsonMessage.getString("borderColor"));
 			}
 
-            country.setRequired(country.getCount() == selectedId);
+            country.setSelected(country.getCountryId() == selectedId);
 
 		} catch (JSONException je) {
 			je.printStackTrace();

@@ -180,28 +180,28 @@ public class DetailsAddressActivity extends BaseActivity
 
         addressAreaLayout = findViewById(R.id.activity_details_address_area_layout);
 
-        countryTitleText = (TextView) findViewById(R.id.activity_details_address_country_title_text);
-        countryValueText = (TextView) findViewById(R.id.activity_details_address_country_value_text);
+        countryTitleText = findViewById(R.id.activity_details_address_country_title_text);
+        countryValueText = findViewById(R.id.activity_details_address_country_value_text);
 
-        stateValueText = (TextView) findViewById(R.id.activity_details_address_state_value_text);
-        cityValueText = (TextView) findViewById(R.id.activity_details_address_city_value_text);
-        areaValueText = (TextView) findViewById(R.id.activity_details_address_area_value_text);
-        extrasText = (TextView) findViewById(R.id.activity_details_address_extras_text);
-        submitText = (TextView) findViewById(R.id.activity_details_address_submit_text);
+        stateValueText = findViewById(R.id.activity_details_address_state_value_text);
+        cityValueText = findViewById(R.id.activity_details_address_city_value_text);
+        areaValueText = findViewById(R.id.activity_details_address_area_value_text);
+        extrasText = findViewById(R.id.activity_details_address_extras_text);
+        submitText = findViewById(R.id.activity_details_address_submit_text);
 
-        firstNameEdit = (EditText) findViewById(R.id.activity_details_address_name_first_edit);
-        lastNameEdit = (EditText) findViewById(R.id.activity_details_address_name_last_edit);
-        nationalIdEdit = (EditText) findViewById(R.id.activity_details_address_national_id_edit);
-        mobileEdit = (EditText) findViewById(R.id.activity_details_address_mobile_edit);
-        stateEdit = (EditText) findViewById(R.id.activity_details_address_state_edit);
-        cityEdit = (EditText) findViewById(R.id.activity_details_address_city_edit);
-        areaEdit = (EditText) findViewById(R.id.activity_details_address_area_edit);
-        zipEdit = (EditText) findViewById(R.id.activity_details_address_zip_edit);
-        notesEdit = (EditText) findViewById(R.id.activity_details_address_notes_edit);
+        firstNameEdit = findViewById(R.id.activity_details_address_name_first_edit);
+        lastNameEdit = findViewById(R.id.activity_details_address_name_last_edit);
+        nationalIdEdit = findViewById(R.id.activity_details_address_national_id_edit);
+        mobileEdit = findViewById(R.id.activity_details_address_mobile_edit);
+        stateEdit = findViewById(R.id.activity_details_address_state_edit);
+        cityEdit = findViewById(R.id.activity_details_address_city_edit);
+        areaEdit = findViewById(R.id.activity_details_address_area_edit);
+        zipEdit = findViewById(R.id.activity_details_address_zip_edit);
+        notesEdit = findViewById(R.id.activity_details_address_notes_edit);
 
-        stateArrowImage = (ImageView) findViewById(R.id.activity_details_address_state_arrow_image);
-        cityArrowImage = (ImageView) findViewById(R.id.activity_details_address_city_arrow_image);
-        areaArrowImage = (ImageView) findViewById(R.id.activity_details_address_area_arrow_image);
+        stateArrowImage = findViewById(R.id.activity_details_address_state_arrow_image);
+        cityArrowImage = findViewById(R.id.activity_details_address_city_arrow_image);
+        areaArrowImage = findViewById(R.id.activity_details_address_area_arrow_image);
 
         toolbarHelper = new ToolbarController(this, true);
         apiRequest = new ApiRequest(this, findViewById(R.id.activity_details_address_frame_layout));

@@ -66,17 +66,17 @@ public class DetailsOrderActivity extends BaseActivity
         thanksAnimation = findViewById(R.id.activity_details_order_thanks_animation);
         mainLayout = findViewById(R.id.activity_details_order_main_layout);
 
-        thanksText = (TextView) findViewById(R.id.activity_details_order_thanks_text);
-        thanksDescriptionText = (TextView) findViewById(R.id.activity_details_order_thanks_description_text);
-        numberText = (TextView) findViewById(R.id.activity_details_order_number_text);
-        dateText = (TextView) findViewById(R.id.activity_details_order_date_text);
-        nameText = (TextView) findViewById(R.id.activity_details_order_name_text);
-        methodText = (TextView) findViewById(R.id.activity_details_order_method_text);
-        totalText = (TextView) findViewById(R.id.activity_details_order_total_text);
-        totalDetailsText = (TextView) findViewById(R.id.activity_details_order_total_details_text);
+        thanksText = findViewById(R.id.activity_details_order_thanks_text);
+        thanksDescriptionText = findViewById(R.id.activity_details_order_thanks_description_text);
+        numberText = findViewById(R.id.activity_details_order_number_text);
+        dateText = findViewById(R.id.activity_details_order_date_text);
+        nameText = findViewById(R.id.activity_details_order_name_text);
+        methodText = findViewById(R.id.activity_details_order_method_text);
+        totalText = findViewById(R.id.activity_details_order_total_text);
+        totalDetailsText = findViewById(R.id.activity_details_order_total_details_text);
 
-        statusesRecycler = (RecyclerView) findViewById(R.id.activity_details_order_statuses_recycler);
-        productsRecycler = (RecyclerView) findViewById(R.id.activity_details_order_products_recycler);
+        statusesRecycler = findViewById(R.id.activity_details_order_statuses_recycler);
+        productsRecycler = findViewById(R.id.activity_details_order_products_recycler);
 
         statusAdapter = new TrackingAdapter(this);
         productAdapter = new OrderProductAdapter(this);

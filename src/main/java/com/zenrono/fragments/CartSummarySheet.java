@@ -33,13 +33,13 @@ public class CartSummarySheet extends BottomSheetDialogFragment implements View.
     private void bindViews() {
         this.similarTitle = getArguments().getString("similar_title");
         this.products = (ArrayList<Product2>) getArguments().getSerializable("array");
-        this.productTitleText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_product_title_text);
-        this.totalText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_total_text);
-        this.similarTitleText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_similar_title_text);
-        this.submitCartText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_submit_cart_text);
-        this.submitContinueText = (TextView) rootView.findViewById(R.id.fragment_cart_summary_submit_continue_text);
+        this.productTitleText = rootView.findViewById(R.id.fragment_cart_summary_product_title_text);
+        this.totalText = rootView.findViewById(R.id.fragment_cart_summary_total_text);
+        this.similarTitleText = rootView.findViewById(R.id.fragment_cart_summary_similar_title_text);
+        this.submitCartText = rootView.findViewById(R.id.fragment_cart_summary_submit_cart_text);
+        this.submitContinueText = rootView.findViewById(R.id.fragment_cart_summary_submit_continue_text);
 
-        this.similarRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_cart_summary_similar_recycler);
+        this.similarRecycler = rootView.findViewById(R.id.fragment_cart_summary_similar_recycler);
     }
 
     public static CartSummarySheet newInstance(ArrayList<Product2> values, String title, String total, String similarTitle) {

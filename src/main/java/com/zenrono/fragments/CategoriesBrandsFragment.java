@@ -164,10 +164,10 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
         categories = new ArrayList<>();
         brands = new ArrayList<>();
 
-        searchEdit = (EditText) rootView.findViewById(R.id.fragment_recycler_tab_search_edit);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.fragment_recycler_tab);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_recycler_list_recycler);
+        searchEdit = rootView.findViewById(R.id.fragment_recycler_tab_search_edit);
+        tabLayout = rootView.findViewById(R.id.fragment_recycler_tab);
+        refreshLayout = rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
+        recyclerView = rootView.findViewById(R.id.fragment_recycler_list_recycler);
 
         categoriesAdapter = new DepartmentAdapter(getMainActivity(), categories, 2);
         brandsAdapter = new BrandAdapter(getMainActivity(), brands, 2);

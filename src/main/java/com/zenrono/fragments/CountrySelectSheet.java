@@ -39,8 +39,8 @@ public class CountrySelectSheet extends BottomSheetDialogFragment implements Jso
 
     private void bindViews() {
         this.countries = new ArrayList<>();
-        this.titleText = (TextView) rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
-        this.recycler = (RecyclerView) rootView.findViewById(R.id.fragment_bottom_sheet_recycler);
+        this.titleText = rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
+        this.recycler = rootView.findViewById(R.id.fragment_bottom_sheet_recycler);
         this.adapter = new CountryAdapter(this, countries);
         this.loader = new ApiRequest(getHostActivity(), this, rootView.findViewById(R.id.fragment_recycler_layout));
     }

@@ -35,8 +35,8 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void bindViews() {
         this.coupons = new ArrayList<>();
-        this.refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
-        this.recycler = (RecyclerView) rootView.findViewById(R.id.fragment_recycler_list_recycler);
+        this.refreshLayout = rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
+        this.recycler = rootView.findViewById(R.id.fragment_recycler_list_recycler);
         this.adapter = new CouponAdapter(coupons, getHostActivity());
         this.loader = new ApiRequest(getHostActivity(), this, rootView);
     }

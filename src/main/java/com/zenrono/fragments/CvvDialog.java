@@ -15,7 +15,7 @@ public class CvvDialog extends BottomSheetDialogFragment implements View.OnClick
     private TextView closeText;
 
     private void bindViews() {
-        this.closeText = (TextView) rootView.findViewById(R.id.fragment_cvv_close_text);
+        this.closeText = rootView.findViewById(R.id.fragment_cvv_close_text);
     }
 
     private void setupListeners() {

@@ -95,10 +95,10 @@ public class FilterSheetFragment extends BottomSheetDialogFragment implements Vi
     private void bindViews() {
         filterItems = (ArrayList<Settings>) getArguments().getSerializable("array");
 
-        titleText = (TextView) rootView.findViewById(R.id.fragment_filter_title_text);
-        submitText = (TextView) rootView.findViewById(R.id.fragment_filter_submit_text);
-        closeImage = (ImageView) rootView.findViewById(R.id.fragment_filter_close_image);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_filter_recycler);
+        titleText = rootView.findViewById(R.id.fragment_filter_title_text);
+        submitText = rootView.findViewById(R.id.fragment_filter_submit_text);
+        closeImage = rootView.findViewById(R.id.fragment_filter_close_image);
+        recyclerView = rootView.findViewById(R.id.fragment_filter_recycler);
 
         filterAdapter = new FilterAdapter(getHostActivity(), (ValueCallback) getParentFragment(), filterItems);
 

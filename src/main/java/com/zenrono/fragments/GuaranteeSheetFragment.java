@@ -54,8 +54,8 @@ public class GuaranteeSheetFragment extends BottomSheetDialogFragment implements
     private void bindViews() {
         message = getArguments().getString("message");
 
-        messageText = (TextView) rootView.findViewById(R.id.fragment_guarantee_message_text);
-        closeText = (TextView) rootView.findViewById(R.id.fragment_guarantee_close_text);
+        messageText = rootView.findViewById(R.id.fragment_guarantee_message_text);
+        closeText = rootView.findViewById(R.id.fragment_guarantee_close_text);
     }
 
     private void setupViews() {

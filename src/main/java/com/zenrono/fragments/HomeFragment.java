@@ -136,8 +136,8 @@ public class HomeFragment extends Fragment implements JsonCallback,
     private void bindViews() {
         banners = new ArrayList<>();
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_recycler_list_recycler);
+        refreshLayout = rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
+        recyclerView = rootView.findViewById(R.id.fragment_recycler_list_recycler);
 
         bannerAdapter = new HomeAdapter(getMainActivity(), banners, 0);
 

@@ -33,8 +33,8 @@ public class ListBottomSheet extends BottomSheetDialogFragment {
     private void bindViews() {
         this.titleRes = getArguments().getInt("title", 0);
         this.items = ((ArrayList<Choice>) getArguments().getSerializable("array"));
-        this.titleText = (TextView) rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
-        this.recycler = (RecyclerView) rootView.findViewById(R.id.fragment_bottom_sheet_recycler);
+        this.titleText = rootView.findViewById(R.id.fragment_bottom_sheet_title_text);
+        this.recycler = rootView.findViewById(R.id.fragment_bottom_sheet_recycler);
         this.adapter = new CountryContentAdapter(getHostActivity(), this, items);
     }
 

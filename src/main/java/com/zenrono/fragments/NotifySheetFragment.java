@@ -96,10 +96,10 @@ public class NotifySheetFragment extends BottomSheetDialogFragment implements Vi
     private void bindViews() {
         variantId = getArguments().getInt("variantId", 10000);
 
-        submitText = (TextView) rootView.findViewById(R.id.fragment_notify_submit_text);
-        emailEdit = (EditText) rootView.findViewById(R.id.fragment_notify_email_edit);
-        closeImage = (ImageView) rootView.findViewById(R.id.fragment_notify_close_image);
-        agreementSwitch = (SwitchCompat) rootView.findViewById(R.id.fragment_notify_agreement_switch);
+        submitText = rootView.findViewById(R.id.fragment_notify_submit_text);
+        emailEdit = rootView.findViewById(R.id.fragment_notify_email_edit);
+        closeImage = rootView.findViewById(R.id.fragment_notify_close_image);
+        agreementSwitch = rootView.findViewById(R.id.fragment_notify_agreement_switch);
 
         loader = new ApiRequest(getHostActivity(), this, rootView);
     }

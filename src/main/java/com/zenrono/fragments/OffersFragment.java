@@ -142,9 +142,9 @@ public class OffersFragment extends Fragment implements JsonCallback,
         promotions = new ArrayList<>();
         coupons = new ArrayList<>();
 
-        tabLayout = (TabLayout) rootView.findViewById(R.id.fragment_offers_titles_tab);
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_recycler_list_recycler);
+        tabLayout = rootView.findViewById(R.id.fragment_offers_titles_tab);
+        refreshLayout = rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
+        recyclerView = rootView.findViewById(R.id.fragment_recycler_list_recycler);
 
         promotionsAdapter = new PromotionAdapter(promotions, getHostActivity());
         couponsAdapter = new CouponAdapter(coupons, getHostActivity());

@@ -74,25 +74,25 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         messageDivider = rootView.findViewById(R.id.fragment_review_message_divider_view);
         guaranteeInfoLayout = rootView.findViewById(R.id.fragment_review_guarantee_layout);
         guaranteeInfoDivider = rootView.findViewById(R.id.fragment_review_guarantee_divider_view);
-        shippingCard = (CardView) rootView.findViewById(R.id.fragment_review_shipping_list_card);
+        shippingCard = rootView.findViewById(R.id.fragment_review_shipping_list_card);
 
-        messageText = (TextView) rootView.findViewById(R.id.fragment_review_message_text_text);
-        messageDismissText = (TextView) rootView.findViewById(R.id.fragment_review_message_dismiss_text);
-        shippingListText = (TextView) rootView.findViewById(R.id.fragment_review_shipping_list_text);
+        messageText = rootView.findViewById(R.id.fragment_review_message_text_text);
+        messageDismissText = rootView.findViewById(R.id.fragment_review_message_dismiss_text);
+        shippingListText = rootView.findViewById(R.id.fragment_review_shipping_list_text);
 
-        subtotalText = (TextView) rootView.findViewById(R.id.fragment_review_summary_subtotal_amount_text);
-        shippingAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_shipping_amount_text);
-        codAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_cod_amount_text);
-        guaranteeSummaryAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_guarantee_amount_text);
-        discountAmountText = (TextView) rootView.findViewById(R.id.fragment_review_summary_discount_amount_text);
-        guaranteeAmountText = (TextView) rootView.findViewById(R.id.fragment_review_guarantee_amount_text);
+        subtotalText = rootView.findViewById(R.id.fragment_review_summary_subtotal_amount_text);
+        shippingAmountText = rootView.findViewById(R.id.fragment_review_summary_shipping_amount_text);
+        codAmountText = rootView.findViewById(R.id.fragment_review_summary_cod_amount_text);
+        guaranteeSummaryAmountText = rootView.findViewById(R.id.fragment_review_summary_guarantee_amount_text);
+        discountAmountText = rootView.findViewById(R.id.fragment_review_summary_discount_amount_text);
+        guaranteeAmountText = rootView.findViewById(R.id.fragment_review_guarantee_amount_text);
 
-        guaranteeInfoImage = (ImageView) rootView.findViewById(R.id.fragment_review_guarantee_info_image);
-        guaranteeSwitch = (SwitchCompat) rootView.findViewById(R.id.fragment_review_guarantee_switch);
+        guaranteeInfoImage = rootView.findViewById(R.id.fragment_review_guarantee_info_image);
+        guaranteeSwitch = rootView.findViewById(R.id.fragment_review_guarantee_switch);
 
-        paymentRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_payment_recycler);
-        shippingRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_shipping_list_recycler);
-        productsRecycler = (RecyclerView) rootView.findViewById(R.id.fragment_review_products_recycler);
+        paymentRecycler = rootView.findViewById(R.id.fragment_review_payment_recycler);
+        shippingRecycler = rootView.findViewById(R.id.fragment_review_shipping_list_recycler);
+        productsRecycler = rootView.findViewById(R.id.fragment_review_products_recycler);
 
         paymentAdapter = new PaymentAdapter(getHostActivity(), this, paymentOptions, guaranteeSwitch.isChecked());
         shippingAdapter = new ShippingAdapter(getHostActivity(), this, shippingOptionList, order.getPaymentCurrencyIso());

@@ -316,8 +316,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     }
 
     private CharSequence textOrFallback(String html, int fallbackRes) {
-        // 63 is the compact HTML parsing mode
-        return html.length() > 0 ? HtmlCompat.fromHtml(html, 63)
+        return html.length() > 0 ? HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_COMPACT)
                 : getResources().getString(fallbackRes);
     }
 

@@ -11,6 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -91,8 +92,7 @@ public class ApiRequest {
         removeOtherView();
         String finalUrl = absoluteUrl ? url : AppConfig.apiBaseUrl + url;
         Log.e(tag + "url", finalUrl);
-        // request method: 1 = POST, 0 = GET
-        request = new StringRequest(post ? 1 : 0,
+        request = new StringRequest(post ? Request.Method.POST : Request.Method.GET,
                 finalUrl,
                 this::onResponse,
                 this::onError) {

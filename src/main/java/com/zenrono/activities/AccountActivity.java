@@ -256,7 +256,7 @@ public class AccountActivity extends BaseActivity implements JsonCallback, View.
     }
 
     @Override
-    public void onDismiss() {
+    public void onToolbarActionClicked() {
         onBackPressed();
     }
 }

@@ -284,7 +284,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void onGuaranteeChanged(boolean isLoading) {
         if (paymentParams != null) {
             paymentParams.put("shippingGuarantee", String.valueOf(isLoading ? 1 : 0));
         }
@@ -299,7 +299,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onItemSelected(Listing item, String cardNumberText, String cardMonthText, String cardYearText, String cardCvvText, String method, boolean isLoading) {
+    public void onCardDetailsChanged(Listing item, String cardNumberText, String cardMonthText, String cardYearText, String cardCvvText, String method, boolean isLoading) {
         orderSubmitPending = false;
         // Card fields must be complete and the card must not expire before next month
         if (cardNumberText.length() == 16
@@ -316,8 +316,8 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
             paymentParams.put("month", cardMonthText);
             paymentParams.put("year", cardYearText);
             paymentParams.put("cvv", cardCvvText);
-            onUrl(method);
-            setLoading(isLoading);
+            onShippingMethodSelected(method);
+            onGuaranteeChanged(isLoading);
             submitText.setAlpha(1);
         } else {
             paymentParams = null;
@@ -327,7 +327,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onUrl(String url) {
+    public void onShippingMethodSelected(String url) {
         if (paymentParams != null) {
             paymentParams.put("shippingMethodHandle", url);
         }
@@ -339,20 +339,20 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onScale(double newScale) {
+    public void onTotalChanged(double newScale) {
         newScale = newScale < 0 ? 0 : newScale;
         totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getPaymentCurrencyIso(), newScale));
     }
 
     @Override
-    public void onItemAction(Listing item, String url, boolean isLoading) {
+    public void onGatewaySelected(Listing item, String url, boolean isLoading) {
         orderSubmitPending = true;
         if (item.isEnabled()) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());
             paymentParams.put("gatewayId", String.valueOf(item.getId()));
-            onUrl(url);
-            setLoading(isLoading);
+            onShippingMethodSelected(url);
+            onGuaranteeChanged(isLoading);
             submitText.setAlpha(1);
         } else {
             paymentParams = null;
@@ -361,7 +361,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onClick2() {
+    public void onBackClicked() {
         onBackPressed();
     }
 

@@ -314,7 +314,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemSelected(Listing model, String number, String month, String year, String cardCVV, String url, boolean guarantee) {
+    public void onCardDetailsChanged(Listing model, String number, String month, String year, String cardCVV, String url, boolean guarantee) {
         usesSavedGateway = false;
         if (number.length() == 16 && month.length() == 2 && year.length() == 4 && cardCVV.length() == 3 && !(Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) <= (Calendar.getInstance().get(Calendar.MONTH) + 1))) {
             selectedGateway = model;
@@ -325,8 +325,8 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
             paymentData.put("month", month);
             paymentData.put("year", year);
             paymentData.put("cvv", cardCVV);
-            onUrl(url);
-            setLoading(guarantee);
+            onShippingMethodSelected(url);
+            onGuaranteeChanged(guarantee);
             submitText.setAlpha(1.0f);
         } else {
             paymentData = null;
@@ -336,14 +336,14 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemAction(Listing model, String url, boolean guarantee) {
+    public void onGatewaySelected(Listing model, String url, boolean guarantee) {
         usesSavedGateway = true;
         if (model.isEnabled()) {
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());
             paymentData.put("gatewayId", String.valueOf(model.getId()));
-            onUrl(url);
-            setLoading(guarantee);
+            onShippingMethodSelected(url);
+            onGuaranteeChanged(guarantee);
             submitText.setAlpha(1.0f);
         } else {
             paymentData = null;
@@ -357,14 +357,14 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setLoading(boolean guarantee) {
+    public void onGuaranteeChanged(boolean guarantee) {
         if (paymentData != null) {
             paymentData.put("shippingGuarantee", String.valueOf(guarantee ? 1 : 0));
         }
     }
 
     @Override
-    public void onUrl(String url) {
+    public void onShippingMethodSelected(String url) {
         if (paymentData != null) {
             paymentData.put("shippingMethodHandle", url);
         }
@@ -380,13 +380,13 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onScale(double total) {
+    public void onTotalChanged(double total) {
         total = (total < 0) ? 0 : total;
         totalText.setText(AppUtils.formatCurrency(this,checkoutModel.getPaymentCurrencyIso(), total));
     }
 
     @Override
-    public void onClick2() {
+    public void onBackClicked() {
         onBackPressed();
     }
 

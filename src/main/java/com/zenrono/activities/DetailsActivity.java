@@ -333,7 +333,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     }
 
     @Override
-    public void onPosition(int qty, double amount, double height) {
+    public void onPriceTierSelected(int qty, double amount, double height) {
         quantity = qty;
         variant.setMinQuantity(quantity);
         updatePrice(amount, height);

@@ -583,7 +583,7 @@ public class DetailsAddressActivity extends BaseActivity
     }
 
     @Override
-    public void onDismiss() {
+    public void onToolbarActionClicked() {
         apiRequest.setUrlAndType(String.format("user/delete-address?lang=%s", AppUtils.getLang()), REQUEST_DELETE);
         apiRequest.setParams(new HashMap<>());
         apiRequest.putParam("addressId", String.valueOf(savedAddress.getId()));

@@ -146,7 +146,7 @@ public class DetailsOrderActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        onClick2();
+        onBackClicked();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class DetailsOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onClick2() {
+    public void onBackClicked() {
         if (isThanksMode) {
             setResult(RESULT_OK, getIntent());
         }

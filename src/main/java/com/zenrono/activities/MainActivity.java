@@ -362,12 +362,12 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
     }
 
     @Override
-    public void onClick2() {
+    public void onBackClicked() {
         onBackPressed();
     }
 
     @Override
-    public void onDismiss() {
+    public void onToolbarActionClicked() {
         selectTab(7);
         new Handler().postDelayed(() -> clearSearch(), 10);
     }

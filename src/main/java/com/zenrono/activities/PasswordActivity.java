@@ -96,7 +96,7 @@ public class PasswordActivity extends BaseActivity implements JsonCallback,
     }
 
     @Override
-    public void onDismiss() {
+    public void onToolbarActionClicked() {
         onBackPressed();
     }
 }

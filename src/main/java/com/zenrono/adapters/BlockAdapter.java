@@ -40,7 +40,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
                     block.getMinQuantity());
             notifyItemChanged(index);
         }
-        listener.onPosition(block.getMinQuantity(),
+        listener.onPriceTierSelected(block.getMinQuantity(),
                 block.getCreditPrice(), block.getCodPrice());
     }
 

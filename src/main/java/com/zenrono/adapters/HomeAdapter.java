@@ -80,7 +80,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private void onSearchClicked(View v) {
         androidx.appcompat.app.AppCompatActivity ac = activity;
         if (ac instanceof MainActivity) {
-            ((MainActivity) ac).onDismiss();
+            ((MainActivity) ac).onToolbarActionClicked();
         }
     }
 

@@ -137,7 +137,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         return new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                presenter.onItemSelected(
+                presenter.onCardDetailsChanged(
                         featured,
                         holder.ccNumberEdit.getText().toString().replace(" ", ""),
                         holder.monthSpinner.getSelectedItem().toString(),
@@ -204,7 +204,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                presenter.onItemSelected(
+                presenter.onCardDetailsChanged(
                         featured,
                         holder.ccNumberEdit.getText().toString().replace(" ", ""),
                         holder.monthSpinner.getSelectedItem().toString(),

@@ -158,7 +158,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     Any previously added items are set to their primary state and their rows get updated.
      */
     @Override
-    public void onRefresh() {
+    public void onAddToCartFailed() {
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).getAddingToCart()) {
                 items.get(i).setAddingToCart(false);
@@ -184,7 +184,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     Resets the added state of listed products that are found in the given cart products.
      */
     @Override
-    public void onItemsLoaded(ArrayList<CartProduct> products) {
+    public void onAddedToCart(ArrayList<CartProduct> products) {
         for (int i = 0; i < products.size(); i++) {
             if ((products.get(i).getProductId() == items.get(findPositionById(products.get(i).getProductId())).getProductId()) && items.get(findPositionById(products.get(i).getProductId())).getAddingToCart()) {
                 items.get(findPositionById(products.get(i).getProductId())).setAddingToCart(false);

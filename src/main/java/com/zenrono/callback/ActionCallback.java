@@ -3,13 +3,13 @@ package com.zenrono.callback;
 import com.zenrono.model.Listing;
 
 public interface ActionCallback {
-    void onItemSelected(Listing item, String number, String month, String year, String cvv, String shippingHandle, boolean guarantee);
+    void onCardDetailsChanged(Listing item, String number, String month, String year, String cvv, String shippingHandle, boolean guarantee);
 
-    void onItemAction(Listing item, String shippingHandle, boolean guarantee);
+    void onGatewaySelected(Listing item, String shippingHandle, boolean guarantee);
 
-    void onUrl(String url);
+    void onShippingMethodSelected(String url);
 
-    void setLoading(boolean loading);
+    void onGuaranteeChanged(boolean loading);
 
-    void onScale(double total);
+    void onTotalChanged(double total);
 }

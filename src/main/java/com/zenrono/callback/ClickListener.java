@@ -1,5 +1,5 @@
 package com.zenrono.callback;
 
 public interface ClickListener {
-    void onClick2();
+    void onBackClicked();
 }

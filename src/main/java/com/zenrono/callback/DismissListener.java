@@ -1,5 +1,5 @@
 package com.zenrono.callback;
 
 public interface DismissListener {
-    void onDismiss();
+    void onToolbarActionClicked();
 }

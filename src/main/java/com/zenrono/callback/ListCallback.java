@@ -5,7 +5,7 @@ import com.zenrono.model.CartProduct;
 import java.util.ArrayList;
 
 public interface ListCallback {
-    void onItemsLoaded(ArrayList<CartProduct> products);
+    void onAddedToCart(ArrayList<CartProduct> products);
 
-    void onRefresh();
+    void onAddToCartFailed();
 }

@@ -1,7 +1,7 @@
 package com.zenrono.callback;
 
 public interface RangeCallback {
-    void onError(String couponCode);
+    void onCouponSubmitted(String couponCode);
 
-    void onRange(int lineId, int quantity);
+    void onQuantityChanged(int lineId, int quantity);
 }

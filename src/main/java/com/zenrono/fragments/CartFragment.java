@@ -272,7 +272,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	}
 
 	@Override
-	public void onError(String code) {
+	public void onCouponSubmitted(String code) {
 		// Set the parameters that will submit into the server
 		stateHelper.setUrl(String.format("user/cart/set-coupon-code?lang=%s", AppUtils.getLang()));
 		stateHelper.setParams(buildCouponParams(code));
@@ -288,7 +288,7 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 	}
 
 	@Override
-	public void onRange(int position, int qty) {
+	public void onQuantityChanged(int position, int qty) {
 		// Set the parameters that will submit into the server
 		stateHelper.setUrl(String.format(Locale.ENGLISH, qty == 0 ? "user/cart/remove-lineitem?country=%d&lang=%s" : "user/cart/update-lineitem?country=%d&lang=%s", AppUtils.getUserCountry(), AppUtils.getLang()));
 		stateHelper.setParams(buildLineItemParams(position, qty));

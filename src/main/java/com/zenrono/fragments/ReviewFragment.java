@@ -152,7 +152,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         total += (selectedPaymentOption.getCode().contentEquals("creditCard") ? 0 : order.getTotalCod());
         total += getDiscountAmount();
         total += getGuaranteeFee();
-        reviewListener.onScale(total);
+        reviewListener.onTotalChanged(total);
     }
 
 
@@ -170,12 +170,12 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             shippingAdapter.notifyDataSetChanged();
 
             if (selectedPaymentOption.getCode().contentEquals("cod")) {
-                reviewListener.onItemAction(selectedPaymentOption, shippingOptionList.size() == 0 ? "" : shippingOptionList.get(0).getHandle(), guaranteeSwitch.isChecked());
+                reviewListener.onGatewaySelected(selectedPaymentOption, shippingOptionList.size() == 0 ? "" : shippingOptionList.get(0).getHandle(), guaranteeSwitch.isChecked());
             }
         } else if (value instanceof LineItem) {
             selectedShippingOption = (LineItem) value;
             order.setTotalShipping(selectedShippingOption.getPrice());
-            reviewListener.onUrl(selectedShippingOption.getHandle());
+            reviewListener.onShippingMethodSelected(selectedShippingOption.getHandle());
             paymentAdapter.setCountry(selectedShippingOption.getHandle());
         }
 
@@ -193,7 +193,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == guaranteeSwitch) {
-            reviewListener.setLoading(isChecked);
+            reviewListener.onGuaranteeChanged(isChecked);
             paymentAdapter.setSaveCard(isChecked);
             refreshPrices();
         }

@@ -101,7 +101,7 @@ public class CartAddHandler implements JsonCallback {
                     if (view == null) {
                         SnackbarHelper.showSuccess(activity, activity.getResources().getString(R.string.details_cart_added));
                         if (callback != null) {
-                            callback.onItemsLoaded(ListParser.parseStringItems(json.getJSONObject("cart").getJSONArray("lineItems"), ""));
+                            callback.onAddedToCart(ListParser.parseStringItems(json.getJSONObject("cart").getJSONArray("lineItems"), ""));
                         }
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.details_cart_added), Toast.LENGTH_LONG).show();
@@ -109,7 +109,7 @@ public class CartAddHandler implements JsonCallback {
                 }
             } else {
                 if (callback != null) {
-                    callback.onRefresh();
+                    callback.onAddToCartFailed();
                 }
             }
             trackAddToCart();

@@ -144,10 +144,10 @@ public class ToolbarController implements View.OnClickListener {
             if (backListener == null) {
                 activity.finish();
             } else {
-                backListener.onClick2();
+                backListener.onBackClicked();
             }
         } else if (view == endImage) {
-            searchListener.onDismiss();
+            searchListener.onToolbarActionClicked();
         } else if (view == clearImage) {
             searchEdit.setText("");
             AppUtils.hideKeyboard(activity);

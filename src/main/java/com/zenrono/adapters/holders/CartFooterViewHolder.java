@@ -53,7 +53,7 @@ public class CartFooterViewHolder extends RecyclerView.ViewHolder {
         } else {
             AppUtils.hideKeyboard(activity);
             // An applied coupon disables the field; submitting then sends an empty code to remove it
-            couponCallback.onError(couponEdit.isEnabled() ? couponEdit.getText().toString().trim() : "");
+            couponCallback.onCouponSubmitted(couponEdit.isEnabled() ? couponEdit.getText().toString().trim() : "");
         }
     }
 

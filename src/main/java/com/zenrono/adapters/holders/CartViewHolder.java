@@ -70,17 +70,17 @@ public class CartViewHolder extends RecyclerView.ViewHolder {
             if (product.getQuantity() == product.getMaxQuantity()) {
                 SnackbarHelper.showError(context, context.getResources().getString(R.string.details_qty_max));
             } else {
-                callback.onRange(product.getId(), product.getQuantity() + 1);
+                callback.onQuantityChanged(product.getId(), product.getQuantity() + 1);
             }
         });
         qtyMinusImage.setOnClickListener(v -> {
             if (product.getQuantity() > product.getMinQuantity()) {
-                callback.onRange(product.getId(), product.getQuantity() - 1);
+                callback.onQuantityChanged(product.getId(), product.getQuantity() - 1);
             } else {
                 SnackbarHelper.showError(context, context.getResources().getString(R.string.details_qty_min));
             }
         });
-        deleteImage.setOnClickListener(v -> callback.onRange(product.getId(), 0));
+        deleteImage.setOnClickListener(v -> callback.onQuantityChanged(product.getId(), 0));
         itemView.setOnClickListener(v -> IntentNavigator.getInstance().openDetails(context, product.getProductId()));
     }
 }

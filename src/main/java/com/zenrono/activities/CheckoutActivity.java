@@ -129,7 +129,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         apiRequest.setUrl(String.format("user/cart/set-addresses?lang=%s", AppUtils.getLang()));
         apiRequest.setParams(buildCartParams());
-        apiRequest.setHideLoading(false);
+        apiRequest.setKeepLoading(false);
         apiRequest.execute();
     }
 
@@ -137,7 +137,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
         showProgress();
         apiRequest.setUrl(String.format("user/cart/pay?lang=%s", AppUtils.getLang()));
         apiRequest.setParams(paymentParams);
-        apiRequest.setHideLoading(true);
+        apiRequest.setKeepLoading(true);
         apiRequest.execute();
     }
 

@@ -127,7 +127,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
         showLoading();
         loadingHelper.setUrl(String.format("user/cart/set-addresses?lang=%s", AppUtils.getLang()));
         loadingHelper.setParams(buildCheckoutParams());
-        loadingHelper.setHideLoading(false);
+        loadingHelper.setKeepLoading(false);
         loadingHelper.setAbsoluteUrl(false);
         loadingHelper.execute();
     }
@@ -136,7 +136,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
         showLoading();
         loadingHelper.setUrl(String.format("user/cart/pay?lang=%s", AppUtils.getLang()));
         loadingHelper.setParams(paymentData);
-        loadingHelper.setHideLoading(true);
+        loadingHelper.setKeepLoading(true);
         loadingHelper.setAbsoluteUrl(false);
         loadingHelper.execute();
     }
@@ -145,7 +145,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
         showLoading();
         loadingHelper.setUrlAndType(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()), 0);
         loadingHelper.setParams(paymentData);
-        loadingHelper.setHideLoading(true);
+        loadingHelper.setKeepLoading(true);
         loadingHelper.setAbsoluteUrl(false);
         loadingHelper.execute();
     }
@@ -402,11 +402,11 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
             } else {
                 if (!usesSavedGateway && type != pageLimit) {
-                    applyCardDetails(ListParser.parseRecords(json.getJSONObject("cart").getJSONObject("availableGateways").getJSONArray("gateways")));
+                    applyCardDetails(ListParser.parsePaymentMethods(json.getJSONObject("cart").getJSONObject("availableGateways").getJSONArray("gateways")));
                     loadingHelper.setUrlAndType(selectedGateway.getLiveEndpoint3D(), pageLimit);
                     loadingHelper.setAbsoluteUrl(true);
                     loadingHelper.setParams(PaymentFormBuilder.buildParams(selectedGateway));
-                    loadingHelper.setHideLoading(true);
+                    loadingHelper.setKeepLoading(true);
                     loadingHelper.execute();
                 } else {
                     AppConfig.preferencesEditor.putString("cartNumber", "");

@@ -153,9 +153,9 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     public void onJson(int requestId, JSONObject json) {
         try {
             product = ResponseParser.parseProductDetails(json);
-            if (json.has("question")) questions.addAll(ListParser.parseSections(json.getJSONArray("question")));
-            if (json.has("recommendedProducts")) recommendedProducts.addAll(ListParser.parseCategories(json.getJSONArray("recommendedProducts")));
-            if (json.has("similarProducts")) similarProducts.addAll(ListParser.parseCategories(json.getJSONArray("similarProducts")));
+            if (json.has("question")) questions.addAll(ListParser.parseFaqs(json.getJSONArray("question")));
+            if (json.has("recommendedProducts")) recommendedProducts.addAll(ListParser.parseProducts(json.getJSONArray("recommendedProducts")));
+            if (json.has("similarProducts")) similarProducts.addAll(ListParser.parseProducts(json.getJSONArray("similarProducts")));
             setupImages();
             bindProduct();
             contentLayout.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     }
 
     private void bindProduct() {
-        variant = AppUtils.getSelectedProduct(product.getVariants());
+        variant = AppUtils.findDefaultVariant(product.getVariants());
         brandText.setText(product.getBrand().getTitle());
         nameText.setText(product.getTitle());
         creditTitleText.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         } else if (view == cartText) {
             if (variant.getHasStock()) {
                 cartManager.setProduct(variant, quantity);
-                cartManager.setLineItems(similarProducts, product.getSimilarProductsText());
+                cartManager.setSimilarProducts(similarProducts, product.getSimilarProductsText());
                 cartManager.addToCart();
             }
         } else if (view == closeImage) {

@@ -521,7 +521,7 @@ public class DetailsAddressActivity extends BaseActivity
         try {
             if (requestType == REQUEST_COUNTRIES) {
                 JSONArray countriesArray = jsonObject.getJSONArray("countries");
-                countries.addAll(ListParser.parseIndexedItems(countriesArray, addressForm.getCountryId()));
+                countries.addAll(ListParser.parseCountries(countriesArray, addressForm.getCountryId()));
                 restoreSelections();
                 updateCountryRow();
                 fillFields();

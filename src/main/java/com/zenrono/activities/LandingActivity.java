@@ -67,7 +67,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         try {
             countries.clear();
             countries.add(null);
-            countries.addAll(ListParser.parseIndexedItems(json.getJSONArray("countries"), 0));
+            countries.addAll(ListParser.parseCountries(json.getJSONArray("countries"), 0));
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

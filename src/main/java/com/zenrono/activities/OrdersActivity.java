@@ -76,7 +76,7 @@ public class OrdersActivity extends BaseActivity implements JsonCallback, SwipeR
             orders.clear();
 
             if (json.has("orders")) {
-                orders.addAll(ListParser.parseLinks(json.getJSONArray("orders")));
+                orders.addAll(ListParser.parseOrders(json.getJSONArray("orders")));
             }
             adapter.notifyDataSetChanged();
             if (orders.size() == 0) {

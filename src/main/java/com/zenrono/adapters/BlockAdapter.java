@@ -23,14 +23,14 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
     private AppCompatActivity context;
     private ArrayList<PriceTier> blocks;
     private PositionCallback listener;
-    private String quantityCurrency;
+    private String currency;
     private String currencySuffix;
 
     public BlockAdapter(AppCompatActivity context) {
         this.context = context;
         listener = (PositionCallback) context;
         blocks = new ArrayList<>();
-        quantityCurrency = "";
+        currency = "";
         currencySuffix = "";
     }
 
@@ -48,7 +48,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
     public void onBindViewHolder(BlockViewHolder holder, int position) {
         PriceTier block = blocks.get(holder.getAdapterPosition());
         holder.qtyText.setText(String.format(Locale.ENGLISH, context.getResources().getString(R.string.details_block_qty), block.getMinQuantity()));
-        holder.priceText.setText(String.format(context.getResources().getString(R.string.details_block_price), AppUtils.formatCurrency(context, quantityCurrency, block.getPrice()),
+        holder.priceText.setText(String.format(context.getResources().getString(R.string.details_block_price), AppUtils.formatCurrency(context, currency, block.getPrice()),
                 currencySuffix));
         ((GradientDrawable) holder.backgroundDrawable.findDrawableByLayerId(R.id.shape_id))
                 .setStroke(context.getResources().getDimensionPixelSize(block.getSelected() ? R.dimen.strokeWidthSelected : R.dimen.strokeWidth), ContextCompat.getColor(context, block.getSelected() ? R.color.mainColor : R.color.mainColorDark));
@@ -64,7 +64,7 @@ public class BlockAdapter extends RecyclerView.Adapter<BlockViewHolder> {
 
     public void setBlocks(ArrayList<PriceTier> blocks, String currency, String postfix) {
         this.blocks = blocks;
-        this.quantityCurrency = currency;
+        this.currency = currency;
         this.currencySuffix = postfix;
         notifyDataSetChanged();
     }

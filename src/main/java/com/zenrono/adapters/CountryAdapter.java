@@ -31,7 +31,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
 
     private int headerViewType = 1;
     private int mode;
-    private boolean rtl, showHeader;
+    private boolean englishNames, showHeader;
     private ValueCallback navigator;
     private AppCompatActivity activity;
     private CountrySelectSheet fragment;
@@ -45,7 +45,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
         this.filteredCountries = countries;
         this.mode = mode;
         this.showHeader = mode != 1;
-        this.rtl = !AppUtils.isArabic();
+        this.englishNames = !AppUtils.isArabic();
         if (!showHeader) this.navigator = (ValueCallback) activity;
     }
 
@@ -65,7 +65,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
         setLayerColor(holder.englishBackground, R.color.gray);
         AppConfig.preferencesEditor.putString("lang", "ar");
         AppConfig.preferencesEditor.commit();
-        this.rtl = false;
+        this.englishNames = false;
         notifyItemRangeChanged(1, countries.size());
     }
 
@@ -74,7 +74,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
         setLayerColor(holder.arabicBackground, R.color.gray);
         AppConfig.preferencesEditor.putString("lang", "en");
         AppConfig.preferencesEditor.commit();
-        this.rtl = true;
+        this.englishNames = true;
         notifyItemRangeChanged(1, countries.size());
     }
 
@@ -108,7 +108,7 @@ public class CountryAdapter extends RecyclerView.Adapter implements SectionIndex
     }
 
     private void bindCountry(CountryViewHolder holder, FormField model) {
-        holder.titleText.setText(rtl ? model.getCountryEn() : model.getTitle());
+        holder.titleText.setText(englishNames ? model.getCountryEn() : model.getTitle());
         // Selected Image
         holder.selectedImage.setVisibility(model.isSelected() ? View.VISIBLE : View.GONE);
         if (mode == 1) {

@@ -18,22 +18,22 @@ import java.util.ArrayList;
 
 public class CountryContentAdapter extends RecyclerView.Adapter<CountryContentViewHolder> {
 
-    private ListBottomSheet listener;
+    private ListBottomSheet sheet;
 
     private AppCompatActivity context;
     private ArrayList<Choice> items;
     private ValueCallback navigator;
 
-    public CountryContentAdapter(AppCompatActivity context, ListBottomSheet listener, ArrayList<Choice> items) {
+    public CountryContentAdapter(AppCompatActivity context, ListBottomSheet sheet, ArrayList<Choice> items) {
         this.context = context;
-        this.listener = listener;
+        this.sheet = sheet;
         this.items = items;
         this.navigator = (ValueCallback) context;
     }
 
     private void onItemClick(Choice item, View view) {
         navigator.onValue(item);
-        listener.dismiss();
+        sheet.dismiss();
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class DepartmentAdapter extends RecyclerView.Adapter {
 
     private int mode;
-    private boolean expandable;
+    private boolean isGray;
     private AppCompatActivity activity;
     private ValueCallback navigator;
     private ArrayList<Section> sections;
@@ -46,12 +46,12 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         this.itemNavigator = (FragmentCallback) activity;
     }
 
-    DepartmentAdapter(AppCompatActivity activity, ArrayList<Section> sections, boolean expandable) {
+    DepartmentAdapter(AppCompatActivity activity, ArrayList<Section> sections, boolean isGray) {
         this.activity = activity;
         this.navigator = (ValueCallback) activity;
         this.itemNavigator = (FragmentCallback) activity;
         this.sections = sections;
-        this.expandable = expandable;
+        this.isGray = isGray;
         this.mode = 1;
     }
 
@@ -112,7 +112,7 @@ public class DepartmentAdapter extends RecyclerView.Adapter {
         // Image
         Picasso.get().load(item.getBlockImage()).resize(imageSize, imageSize).centerCrop().into(holder.image);
         // Elevation
-        holder.mainCard.setCardElevation(expandable ? 0.0f : 6.0f);
+        holder.mainCard.setCardElevation(isGray ? 0.0f : 6.0f);
         // On Click
         holder.itemView.setOnClickListener(v -> onDepartmentClick(item, v));
     }

@@ -72,7 +72,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     /********************************************* CLICK EVENT HANDLER ************************************************/
 
-    private void onDepartmentToggled(Profile profile, HomePromotionViewHolder holder, View v) {
+    private void onPromotionToggled(Profile profile, HomePromotionViewHolder holder, View v) {
         profile.setOpenBox(!profile.isOpenBox());
         notifyItemChanged(holder.getAdapterPosition());
     }
@@ -243,7 +243,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         if (coupon.getIcon() != null && !coupon.getIcon().isEmpty()) {
             Picasso.get().load(coupon.getIcon()).resizeDimen(R.dimen.default_spacing_x1_8_5, R.dimen.default_spacing_x1_8_5).centerCrop().into(holder.iconImage);
         }
-        holder.titleLayout.setOnClickListener(v -> onDepartmentToggled(coupon, holder, v));
+        holder.titleLayout.setOnClickListener(v -> onPromotionToggled(coupon, holder, v));
         holder.actionText.setOnClickListener(v -> onItemClicked(coupon, v));
     }
 

@@ -123,7 +123,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
         }
 
         // Set on click listeners
-        holder.mainLayout.setOnClickListener(v -> onDefaultSelected(listing, holder, v));
+        holder.mainLayout.setOnClickListener(v -> onPaymentMethodSelected(listing, holder, v));
         holder.cvvInfoImage.setOnClickListener(this::onHelpClicked);
 
     }
@@ -231,7 +231,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
     Click methods.
      */
 
-    private void onDefaultSelected(Listing listing, PaymentViewHolder holder, View view) {
+    private void onPaymentMethodSelected(Listing listing, PaymentViewHolder holder, View view) {
 
         if (!listing.isSelected()) {
 

@@ -29,7 +29,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
 
     private ArrayList<Product2> items;
     private final AppCompatActivity activity;
-    private final boolean isGrid;
+    private final boolean isHorizontal;
     private boolean showAddButton;
     private final CartAddHandler cartManagerHelper;
 
@@ -37,10 +37,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Product adapter initializer with a view for the cart add handler.
      */
-    public ProductAdapter(AppCompatActivity activity, View view, ArrayList<Product2> products, boolean isGrid) {
+    public ProductAdapter(AppCompatActivity activity, View view, ArrayList<Product2> products, boolean isHorizontal) {
         this.activity = activity;
         this.items = products;
-        this.isGrid = isGrid;
+        this.isHorizontal = isHorizontal;
         this.showAddButton = true;
         this.cartManagerHelper = new CartAddHandler(activity, view, this);
     }
@@ -49,10 +49,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Product adapter initializer without a view for the cart add handler.
      */
-    public ProductAdapter(AppCompatActivity activity, ArrayList<Product2> products, boolean isGrid){
+    public ProductAdapter(AppCompatActivity activity, ArrayList<Product2> products, boolean isHorizontal){
         this.activity = activity;
         this.items = products;
-        this.isGrid = isGrid;
+        this.isHorizontal = isHorizontal;
         this.showAddButton = true;
         this.cartManagerHelper = new CartAddHandler(activity, this);
     }
@@ -61,10 +61,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     /*
     Product adapter initializer without a view for the cart add handler, with the add button flag.
     */
-    ProductAdapter(AppCompatActivity activity, ArrayList<Product2> products, boolean isGrid, boolean show){
+    ProductAdapter(AppCompatActivity activity, ArrayList<Product2> products, boolean isHorizontal, boolean show){
         this.activity = activity;
         this.items = products;
-        this.isGrid = isGrid;
+        this.isHorizontal = isHorizontal;
         this.showAddButton = show;
         this.cartManagerHelper = new CartAddHandler(activity, this);
     }
@@ -86,7 +86,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     private int calculateItemWidth(){
         double initialWidth = AppUtils.getScreenWidth();
         initialWidth = initialWidth - (activity.getResources().getDimensionPixelSize(R.dimen.default_spacing) * 2);
-        return isGrid ? Double.valueOf(initialWidth / 2.5).intValue() : Double.valueOf(initialWidth / 2.0).intValue();
+        return isHorizontal ? Double.valueOf(initialWidth / 2.5).intValue() : Double.valueOf(initialWidth / 2.0).intValue();
     }
 
 
@@ -108,9 +108,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductViewHolder> impl
     public void onBindViewHolder(ProductViewHolder holder, int position) {
 
         Product2 product = items.get(holder.getAdapterPosition());
-        ProductVariant variant = AppUtils.getSelectedProduct(product.getVariants());
+        ProductVariant variant = AppUtils.findDefaultVariant(product.getVariants());
 
-        holder.itemView.getLayoutParams().width = isGrid ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
+        holder.itemView.getLayoutParams().width = isHorizontal ? ViewGroup.LayoutParams.WRAP_CONTENT : ViewGroup.LayoutParams.MATCH_PARENT;
         holder.itemView.getLayoutParams().width = calculateItemWidth();
         holder.image.getLayoutParams().height = Double.valueOf(calculateItemWidth() / 1.2).intValue();
 

@@ -176,7 +176,7 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 
 			// Parse the results from the response
 			if (response.has("Addresses")) {
-				addresses.addAll(ListParser.parseItems(response.getJSONArray("Addresses"), addressModel.getId()));
+				addresses.addAll(ListParser.parseAddresses(response.getJSONArray("Addresses"), addressModel.getId()));
 			}
 
 			// Notify the adapter to refresh the whole list

@@ -217,16 +217,16 @@ public class CartFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 				cartItems.add(new Cart("CartFreeShipping", cart));
 
 			// Add the parsed items from the items array element
-			cartItems.addAll(ListParser.parseSearchItems(dataObject.getJSONArray("bannersTop"), false));
+			cartItems.addAll(ListParser.parseHomeBlocks(dataObject.getJSONArray("bannersTop"), false));
 
 			// Add the line items and the cart info when the cart has line items
 			if (dataObject.getJSONArray("lineItems").length() > 0) {
-				cartItems.add(new Cart(ListParser.parseStringItems(dataObject.getJSONArray("lineItems"), cart.getPaymentCurrencyIso())));
+				cartItems.add(new Cart(ListParser.parseLineItems(dataObject.getJSONArray("lineItems"), cart.getPaymentCurrencyIso())));
 				cartItems.add(new Cart("CartInfo", cart));
 			}
 
 			// Add the parsed items from the items array element
-			cartItems.addAll(ListParser.parseSearchItems(dataObject.getJSONArray("bannersBottom"), false));
+			cartItems.addAll(ListParser.parseHomeBlocks(dataObject.getJSONArray("bannersBottom"), false));
 
 			// Update the layout view that show how much is selected and show a button to make the user continue
 			bottomLayout.setVisibility(AppUtils.getCartCount() <= 0 ? View.GONE : View.VISIBLE);

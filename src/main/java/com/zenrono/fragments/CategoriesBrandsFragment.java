@@ -144,8 +144,8 @@ public class CategoriesBrandsFragment extends Fragment implements SwipeRefreshLa
             categories.clear();
             brands.clear();
 
-            brands.addAll(ListParser.parseItemsByIds(response.getJSONArray("brands"), null));
-            categories.addAll(ListParser.parseTypedItems(response.getJSONArray("categories"), 0));
+            brands.addAll(ListParser.parseBrands(response.getJSONArray("brands"), null));
+            categories.addAll(ListParser.parseBlocks(response.getJSONArray("categories"), 0));
 
             categoriesAdapter.notifyDataSetChanged();
             brandsAdapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public class CountrySelectSheet extends BottomSheetDialogFragment implements Jso
     public void onJson(int requestId, JSONObject object) {
         try {
             countries.clear();
-            countries.addAll(ListParser.parseIndexedItems(object.getJSONArray("countries"), AppUtils.getUserCountry()));
+            countries.addAll(ListParser.parseCountries(object.getJSONArray("countries"), AppUtils.getUserCountry()));
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

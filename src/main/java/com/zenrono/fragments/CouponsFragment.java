@@ -81,7 +81,7 @@ public class CouponsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onJson(int requestId, JSONObject object) {
         try {
             coupons.clear();
-            coupons.addAll(ListParser.parseGroups(object.getJSONArray("coupons")));
+            coupons.addAll(ListParser.parseCoupons(object.getJSONArray("coupons")));
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();

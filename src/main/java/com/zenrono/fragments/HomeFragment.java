@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment implements JsonCallback,
             }
 
             int firstNew = banners.size();
-            banners.addAll(ListParser.parseSearchItems(response.getJSONArray("banners"), currentPage == 1));
+            banners.addAll(ListParser.parseHomeBlocks(response.getJSONArray("banners"), currentPage == 1));
             popupAdListener.onResult(ResponseParser.parseBanner(response.getJSONObject("popupAd")));
 
             if (response.has("meta")) {

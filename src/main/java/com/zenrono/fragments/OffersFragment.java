@@ -99,8 +99,8 @@ public class OffersFragment extends Fragment implements JsonCallback,
             promotions.clear();
             coupons.clear();
 
-            promotions.addAll(ListParser.parseOptionalRecords(response.getJSONArray("promotionsBlocks")));
-            coupons.addAll(ListParser.parseGroups(response.getJSONArray("coupons")));
+            promotions.addAll(ListParser.parseBanners(response.getJSONArray("promotionsBlocks")));
+            coupons.addAll(ListParser.parseCoupons(response.getJSONArray("coupons")));
 
             onTabSelected(null);
         } catch (JSONException e) {

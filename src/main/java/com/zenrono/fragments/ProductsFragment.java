@@ -246,19 +246,19 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                 totalPages = jsonObject.getInt("totalPages");
                 // First page builds the layout: banners row, then the category + brand filter sections
                 if (page == 1) {
-                    productSections.addAll(ListParser.parseSearchItems(jsonObject.getJSONArray("banners"), false));
+                    productSections.addAll(ListParser.parseHomeBlocks(jsonObject.getJSONArray("banners"), false));
                     // Two filter sections: index 0 holds the categories, index 1 the brands
                     for (int i = 0; i < 2; i++) {
                         Settings builder = new Settings();
                         if (i == 0)
-                            builder.setCategoryFilters(ListParser.parseTypedItems(jsonObject.getJSONArray("CategoryFilters"), categoryId));
+                            builder.setCategoryFilters(ListParser.parseBlocks(jsonObject.getJSONArray("CategoryFilters"), categoryId));
                         else
-                            builder.setBrandFilters(ListParser.parseItemsByIds(jsonObject.getJSONArray("BrandFilters"), selectedBrandIds));
+                            builder.setBrandFilters(ListParser.parseBrands(jsonObject.getJSONArray("BrandFilters"), selectedBrandIds));
                         builder.setExpanded(i == 0 || selectedBrandIds.size() > 0);
                         filterSections.add(builder);
                     }
                 }
-                productSections.add(new Cart("products", ListParser.parseCategories(jsonObject.getJSONArray("products"))));
+                productSections.add(new Cart("products", ListParser.parseProducts(jsonObject.getJSONArray("products"))));
                 productsPresenter.removeOtherView();
                 isLoadingMore = false;
             } else {

@@ -120,7 +120,7 @@ public class SearchFragment extends Fragment implements JsonCallback {
         try {
             recentItems.clear();
             if (jsonObject.has("suggestions")) {
-                recentItems.addAll(ListParser.parseTags(jsonObject.getJSONArray("suggestions")));
+                recentItems.addAll(ListParser.parseSuggestions(jsonObject.getJSONArray("suggestions")));
             }
             suggestionsAdapter.notifyDataSetChanged();
             loadingView.setVisibility(View.INVISIBLE);

@@ -52,7 +52,7 @@ public class AppUtils {
     // endregion
 
     // region Utilities
-    public static ProductVariant getSelectedProduct(ArrayList<ProductVariant> variants) {
+    public static ProductVariant findDefaultVariant(ArrayList<ProductVariant> variants) {
         ProductVariant product = new ProductVariant();
         for (int i = 0; i < variants.size(); i++) {
             if (variants.get(i).getDefaultVariant()) {

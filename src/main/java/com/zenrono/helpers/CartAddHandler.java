@@ -31,8 +31,8 @@ public class CartAddHandler implements JsonCallback {
     private int quantity;
     private ApiRequest request;
     private CartSummarySheet dialog;
-    private ArrayList<Product2> lineItems;
-    private String note;
+    private ArrayList<Product2> similarProducts;
+    private String similarProductsTitle;
     private boolean showDialog;
     private View view;
     private ListCallback callback;
@@ -41,7 +41,7 @@ public class CartAddHandler implements JsonCallback {
     // region Constructors
     public CartAddHandler(AppCompatActivity activity) {
         this.activity = activity;
-        lineItems = new ArrayList<>();
+        similarProducts = new ArrayList<>();
         request = new ApiRequest(this, activity);
     }
 
@@ -49,14 +49,14 @@ public class CartAddHandler implements JsonCallback {
         this.activity = activity;
         this.view = view;
         this.callback = callback;
-        lineItems = new ArrayList<>();
+        similarProducts = new ArrayList<>();
         request = new ApiRequest(activity, this, view);
     }
 
     public CartAddHandler(AppCompatActivity activity, ListCallback callback) {
         this.activity = activity;
         this.callback = callback;
-        lineItems = new ArrayList<>();
+        similarProducts = new ArrayList<>();
         request = new ApiRequest(this, activity);
     }
     // endregion
@@ -77,9 +77,9 @@ public class CartAddHandler implements JsonCallback {
         this.quantity = quantity;
     }
 
-    public void setLineItems(ArrayList<Product2> lineItems, String note) {
-        this.lineItems = lineItems;
-        this.note = note;
+    public void setSimilarProducts(ArrayList<Product2> similarProducts, String similarProductsTitle) {
+        this.similarProducts = similarProducts;
+        this.similarProductsTitle = similarProductsTitle;
         showDialog = true;
     }
     // endregion
@@ -95,13 +95,13 @@ public class CartAddHandler implements JsonCallback {
                 AppConfig.preferencesEditor.commit();
                 refreshMainActivity();
                 if (showDialog) {
-                    dialog = CartSummarySheet.newInstance(lineItems, product.getTitle(), AppUtils.formatCurrency(activity, product.getCurrency(), cart.getDouble("itemSubtotal")), note);
+                    dialog = CartSummarySheet.newInstance(similarProducts, product.getTitle(), AppUtils.formatCurrency(activity, product.getCurrency(), cart.getDouble("itemSubtotal")), similarProductsTitle);
                     dialog.show(activity.getSupportFragmentManager(), "");
                 } else {
                     if (view == null) {
                         SnackbarHelper.showSuccess(activity, activity.getResources().getString(R.string.details_cart_added));
                         if (callback != null) {
-                            callback.onAddedToCart(ListParser.parseStringItems(json.getJSONObject("cart").getJSONArray("lineItems"), ""));
+                            callback.onAddedToCart(ListParser.parseLineItems(json.getJSONObject("cart").getJSONArray("lineItems"), ""));
                         }
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.details_cart_added), Toast.LENGTH_LONG).show();

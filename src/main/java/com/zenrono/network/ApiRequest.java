@@ -273,7 +273,7 @@ public class ApiRequest {
         }
     }
 
-    public void setHideLoading(boolean hideLoading) {
+    public void setKeepLoading(boolean hideLoading) {
         this.hideLoading = hideLoading;
     }
 

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class ListParser {
 
-    public static ArrayList<Session> parseItems(JSONArray array, int method) {
+    public static ArrayList<Session> parseAddresses(JSONArray array, int method) {
         ArrayList<Session> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -43,7 +43,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<Reminder> parseItemsByIds(JSONArray array, ArrayList<Integer> ids) {
+    public static ArrayList<Reminder> parseBrands(JSONArray array, ArrayList<Integer> ids) {
         ArrayList<Reminder> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -55,11 +55,11 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<CartProduct> parseStringItems(JSONArray array, String quantity) {
+    public static ArrayList<CartProduct> parseLineItems(JSONArray array, String quantity) {
         ArrayList<CartProduct> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
-                items.add(ResponseParser.parseProduct(array.getJSONObject(i), quantity));
+                items.add(ResponseParser.parseLineItem(array.getJSONObject(i), quantity));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<Notification> parseSimpleItems(JSONArray array) {
+    public static ArrayList<Notification> parseCategoryLinks(JSONArray array) {
         ArrayList<Notification> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -79,7 +79,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<FormField> parseIndexedItems(JSONArray array, int index) {
+    public static ArrayList<FormField> parseCountries(JSONArray array, int index) {
         ArrayList<FormField> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -91,7 +91,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<Choice> parsePairItems(JSONArray array, String name, String image) {
+    public static ArrayList<Choice> parseNamedEntries(JSONArray array, String name, String image) {
         ArrayList<Choice> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -103,7 +103,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<Coupon> parseGroups(JSONArray array) {
+    public static ArrayList<Coupon> parseCoupons(JSONArray array) {
         ArrayList<Coupon> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -115,7 +115,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<Section> parseTypedItems(JSONArray array, int type) {
+    public static ArrayList<Section> parseBlocks(JSONArray array, int type) {
         ArrayList<Section> items = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -127,7 +127,7 @@ public class ListParser {
         return items;
     }
 
-    public static ArrayList<Transfer> parseEntries(JSONArray array) {
+    public static ArrayList<Transfer> parseGifts(JSONArray array) {
         ArrayList<Transfer> entries = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -151,7 +151,7 @@ public class ListParser {
         return entries;
     }
 
-    public static ArrayList<Box> parseLinks(JSONArray array) {
+    public static ArrayList<Box> parseOrders(JSONArray array) {
         ArrayList<Box> links = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -163,7 +163,7 @@ public class ListParser {
         return links;
     }
 
-    public static ArrayList<Listing> parseRecords(JSONArray array) {
+    public static ArrayList<Listing> parsePaymentMethods(JSONArray array) {
         ArrayList<Listing> records = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -175,7 +175,7 @@ public class ListParser {
         return records;
     }
 
-    public static ArrayList<PriceTier> parseProducts(JSONArray array) {
+    public static ArrayList<PriceTier> parsePriceTiers(JSONArray array) {
         ArrayList<PriceTier> products = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -187,7 +187,7 @@ public class ListParser {
         return products;
     }
 
-    public static ArrayList<ProductVariant> parseBanners(JSONArray array) {
+    public static ArrayList<ProductVariant> parseVariants(JSONArray array) {
         ArrayList<ProductVariant> products = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -199,7 +199,7 @@ public class ListParser {
         return products;
     }
 
-    public static ArrayList<Product2> parseCategories(JSONArray array) {
+    public static ArrayList<Product2> parseProducts(JSONArray array) {
         ArrayList<Product2> products = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -211,7 +211,7 @@ public class ListParser {
         return products;
     }
 
-    public static ArrayList<Popup> parseOptionalRecords(JSONArray array) {
+    public static ArrayList<Popup> parseBanners(JSONArray array) {
         ArrayList<Popup> products = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             products.add(ResponseParser.parseBanner(array.optJSONObject(i)));
@@ -219,7 +219,7 @@ public class ListParser {
         return products;
     }
 
-    public static ArrayList<StringPair> parseSections(JSONArray array) {
+    public static ArrayList<StringPair> parseFaqs(JSONArray array) {
         ArrayList<StringPair> products = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -231,11 +231,11 @@ public class ListParser {
         return products;
     }
 
-    public static List<Message> parseTags(JSONArray array) {
+    public static List<Message> parseSuggestions(JSONArray array) {
         List<Message> products = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
-                products.add(ResponseParser.parseSection(array.getJSONObject(i)));
+                products.add(ResponseParser.parseSuggestion(array.getJSONObject(i)));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -243,7 +243,7 @@ public class ListParser {
         return products;
     }
 
-    public static ArrayList<Cart> parseSearchItems(JSONArray array, boolean useSearch) {
+    public static ArrayList<Cart> parseHomeBlocks(JSONArray array, boolean useSearch) {
         ArrayList<Cart> items = new ArrayList<>();
         try {
             // With useSearch a leading search entry is added before the parsed items
@@ -265,7 +265,7 @@ public class ListParser {
 
                 JSONObject object = array.getJSONObject(i);
                 JSONObject styles = jsonObject.getJSONObject("styles");
-                Digest slide = ResponseParser.parseButton(object);
+                Digest slide = ResponseParser.parseSlide(object);
                 slide.setSubHeading(jsonObject.getString("subHeading"));
                 slide.setHeadingTextColor(styles.getString("headingTextColor"));
                 slide.setButtonTextColor(styles.getString("buttonTextColor"));
@@ -281,7 +281,7 @@ public class ListParser {
         return slides;
     }
 
-    public static ArrayList<LineItem> parseBrands(JSONArray array) {
+    public static ArrayList<LineItem> parseShippingOptions(JSONArray array) {
         ArrayList<LineItem> brands = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {
@@ -293,7 +293,7 @@ public class ListParser {
         return brands;
     }
 
-    public static ArrayList<Address> parseOrders(JSONArray array) {
+    public static ArrayList<Address> parseTrackingStatuses(JSONArray array) {
         ArrayList<Address> orders = new ArrayList<>();
         try {
             for (int i = 0; i < array.length(); i++) {

@@ -86,7 +86,7 @@ public class ResponseParser {
 		return buttonCaption;
 	}
 
-	public static Digest parseButton(JSONObject data) {
+	public static Digest parseSlide(JSONObject data) {
 		Digest buttonCaption = new Digest();
 		try {
 
@@ -98,7 +98,7 @@ public class ResponseParser {
 
 			if (data.has("buttonProducts")) {
 				JSONArray jsonItems = data.getJSONArray("buttonProducts");
-				buttonCaption.setItems(ListParser.parseCategories(jsonItems));
+				buttonCaption.setItems(ListParser.parseProducts(jsonItems));
 			}
 
 		} catch (JSONException e) {
@@ -304,7 +304,7 @@ public class ResponseParser {
 				cart.setCouponCode(data.getString("couponCode"));
 
 			if (data.has("availableGateways"))
-				cart.setGateways(ListParser.parseRecords(data.getJSONObject("availableGateways").getJSONArray("gateways")));
+				cart.setGateways(ListParser.parsePaymentMethods(data.getJSONObject("availableGateways").getJSONArray("gateways")));
 
 			if (data.has("cartGeneralNotice")) {
 				JSONObject jsonCartNotice = data.getJSONObject("cartGeneralNotice");
@@ -336,7 +336,7 @@ public class ResponseParser {
 			}
 
 			cart.getLineItems().clear();
-			cart.getLineItems().addAll(ListParser.parseStringItems(data.getJSONArray("lineItems"), cart.getPaymentCurrencyIso()));
+			cart.getLineItems().addAll(ListParser.parseLineItems(data.getJSONArray("lineItems"), cart.getPaymentCurrencyIso()));
 
 			AppConfig.preferencesEditor
 					.putString("cartNumber", (cart.getLineItems().size() == 0) ? "" : data.getString("number"));
@@ -349,7 +349,7 @@ public class ResponseParser {
 		return cart;
 	}
 
-	public static CartProduct parseProduct(JSONObject jsonLineItem, String currencyIso) {
+	public static CartProduct parseLineItem(JSONObject jsonLineItem, String currencyIso) {
 		CartProduct product = new CartProduct();
 		try {
 
@@ -504,15 +504,15 @@ public class ResponseParser {
 				country.setArea(parseNamedEntry(jsonCountry.getJSONObject("areaInfo"), "areas", (AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
 
 			if (jsonCountry.has("areas"))
-				country.setAreas(ListParser.parsePairItems(jsonCountry.getJSONArray("areas"), "areas",
+				country.setAreas(ListParser.parseNamedEntries(jsonCountry.getJSONArray("areas"), "areas",
 						(AppUtils.isArabic()) ? "areaName" : "areaNameEn"));
 
 			if (jsonCountry.has("cities"))
-				country.setCities(ListParser.parsePairItems(jsonCountry.getJSONArray("cities"), "cities",
+				country.setCities(ListParser.parseNamedEntries(jsonCountry.getJSONArray("cities"), "cities",
 						(AppUtils.isArabic()) ? "cityName" : "cityNameEn"));
 
 			if (jsonCountry.has("states"))
-				country.setStates(ListParser.parsePairItems(jsonCountry.getJSONArray("states"), "states",
+				country.setStates(ListParser.parseNamedEntries(jsonCountry.getJSONArray("states"), "states",
 						(AppUtils.isArabic()) ? "stateName" : "stateNameEn"));
 
 			if (jsonCountry.has("extras")) {
@@ -599,7 +599,7 @@ public class ResponseParser {
 				homeBlock.setTextColor(jsonBlock.getString("textColor"));
 
 			if (jsonBlock.has("children"))
-				homeBlock.setChildren(ListParser.parseSimpleItems(jsonBlock.getJSONArray("children")));
+				homeBlock.setChildren(ListParser.parseCategoryLinks(jsonBlock.getJSONArray("children")));
 
 			homeBlock.setExpanded((id == homeBlock.getId()));
 
@@ -641,7 +641,7 @@ public class ResponseParser {
 		return topic;
 	}
 
-	public static Collection parsePage(JSONObject jsonPage) {
+	public static Collection parseCategoryCover(JSONObject jsonPage) {
 		Collection page = new Collection();
 		try {
 
@@ -649,7 +649,7 @@ public class ResponseParser {
 				page.setBackgroundImage(jsonPage.getString("backgroundImage"));
 
 			if (jsonPage.has("blocks"))
-				page.setItems(ListParser.parseSimpleItems(jsonPage.getJSONArray("blocks")));
+				page.setItems(ListParser.parseCategoryLinks(jsonPage.getJSONArray("blocks")));
 
 			page.setTextColor((jsonPage.has("textColor") && jsonPage.getString("textColor").length() > 0)
 					? jsonPage.getString("textColor") : "#000000");
@@ -692,7 +692,7 @@ public class ResponseParser {
 				blockSection.setBackgroundImage(jsonBlock.getString("backgroundImage"));
 
 			if (jsonBlock.has("blocks"))
-				blockSection.setBlocks(ListParser.parseTypedItems(jsonBlock.getJSONArray("blocks"), 0));
+				blockSection.setBlocks(ListParser.parseBlocks(jsonBlock.getJSONArray("blocks"), 0));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -728,12 +728,12 @@ public class ResponseParser {
 				break;
 
 			case "categoryCover":
-				homeBlockData.setCategoryCover(parsePage(jsonContent));
+				homeBlockData.setCategoryCover(parseCategoryCover(jsonContent));
 				break;
 
 			case "brandsSlider":
 				homeBlockData
-						.setBrands(ListParser.parseItemsByIds(jsonContent.getJSONArray("brands"), null));
+						.setBrands(ListParser.parseBrands(jsonContent.getJSONArray("brands"), null));
 				break;
 
 			case "categoryBillboard":
@@ -751,7 +751,7 @@ public class ResponseParser {
 				homeBlockData.setPromotionsBox(parsePromotionBox(jsonContent));
 				break;
 			case "giftsSlider":
-				homeBlockData.setGifts(ListParser.parseEntries(jsonContent.getJSONArray("giftsSlider")));
+				homeBlockData.setGifts(ListParser.parseGifts(jsonContent.getJSONArray("giftsSlider")));
 				break;
 
 			}
@@ -780,7 +780,7 @@ public class ResponseParser {
 				productsBlock.setTextColor(product.getString("textColor"));
 
 			if (product.has("products"))
-				productsBlock.setProducts(ListParser.parseCategories(product.getJSONArray("products")));
+				productsBlock.setProducts(ListParser.parseProducts(product.getJSONArray("products")));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -833,10 +833,10 @@ public class ResponseParser {
 				userOrder.setShippingAddress(parseAddress(order.getJSONObject("shippingAddress"), 0));
 
 			if (order.has("lineItems"))
-				userOrder.setItems(ListParser.parseStringItems(order.getJSONArray("lineItems"), userOrder.getPaymentCurrency()));
+				userOrder.setItems(ListParser.parseLineItems(order.getJSONArray("lineItems"), userOrder.getPaymentCurrency()));
 
 			if (order.has("orderTrackingStatus"))
-				userOrder.setTrackingStatuses(ListParser.parseOrders(order.getJSONArray("orderTrackingStatus")));
+				userOrder.setTrackingStatuses(ListParser.parseTrackingStatuses(order.getJSONArray("orderTrackingStatus")));
 
 		} catch (JSONException je) {
 			je.printStackTrace();
@@ -868,7 +868,7 @@ public class ResponseParser {
 				paymentMethod.setNotices(ListParser.joinLines(jsonObject.getJSONArray("notices")));
 
 			if (jsonObject.has("availableShippingMethods"))
-				paymentMethod.setAvailableShippingMethods(ListParser.parseBrands(jsonObject.getJSONArray("availableShippingMethods")));
+				paymentMethod.setAvailableShippingMethods(ListParser.parseShippingOptions(jsonObject.getJSONArray("availableShippingMethods")));
 
 			if (jsonObject.has("settings")) {
 				JSONObject jsonSettings = jsonObject.getJSONObject("settings");
@@ -935,7 +935,7 @@ public class ResponseParser {
 				product.setSimilarProductsText(productDetails.getString("similarProductsText"));
 
 			if (productDetails.has("variants"))
-				product.setVariants(ListParser.parseBanners(productDetails.getJSONArray("variants")));
+				product.setVariants(ListParser.parseVariants(productDetails.getJSONArray("variants")));
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1028,7 +1028,7 @@ public class ResponseParser {
 					productVariant.setLabel(jsonDiscount.getString("label"));
 
 				if (jsonDiscount.has("blocks"))
-					productVariant.setPrices(ListParser.parseProducts(jsonDiscount.getJSONArray("blocks")));
+					productVariant.setPrices(ListParser.parsePriceTiers(jsonDiscount.getJSONArray("blocks")));
 			}
 			if (!productVariant.getUnlimitedStock())
 				productVariant.setMaxQuantity(variant.getInt("stock"));
@@ -1070,7 +1070,7 @@ public class ResponseParser {
 		return faq;
 	}
 
-	public static Message parseSection(JSONObject sectionObject) {
+	public static Message parseSuggestion(JSONObject sectionObject) {
 
 		Message section = new Message();
 		try {
@@ -1098,7 +1098,7 @@ public class ResponseParser {
 				billboard.setBackgroundImage(jsonBillboard.getString("backgroundImage"));
 
 			if (jsonBillboard.has("subcategories"))
-				billboard.setChildren(ListParser.parseSimpleItems(jsonBillboard.getJSONArray("subcategories")));
+				billboard.setChildren(ListParser.parseCategoryLinks(jsonBillboard.getJSONArray("subcategories")));
 
 		} catch (JSONException je) {
 			je.printStackTrace();

@@ -304,7 +304,7 @@ public class CartTest extends AppTestBase {
 
     @Test
     public void aLineWithAPriceButNoSalePriceKeepsItsPriceBrandAndCurrency() throws Exception {
-        CartProduct line = ResponseParser.parseProduct(new JSONObject().put("price", 180).put("total", 180)
+        CartProduct line = ResponseParser.parseLineItem(new JSONObject().put("price", 180).put("total", 180)
                 .put("brand", new JSONObject().put("title", "Aurora")), "SAR");
         assertEquals(180, line.getPrice(), 0.001);
         assertEquals("Aurora", line.getBrand().getTitle());

@@ -51,7 +51,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     private ToolbarController toolbarHelper;
     private ApiRequest apiRequest;
     private HashMap<String, String> paymentParams;
-    private boolean orderSubmitPending;
+    private boolean nonCardPayment;
     private String creditWarning;
     private volatile boolean resultPageShown;
 
@@ -126,7 +126,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitShipping() {
-        showProgress();
+        preparePostRequest();
         apiRequest.setUrl(String.format("user/cart/set-addresses?lang=%s", AppUtils.getLang()));
         apiRequest.setParams(buildCartParams());
         apiRequest.setKeepLoading(false);
@@ -134,14 +134,14 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void submitPayment() {
-        showProgress();
+        preparePostRequest();
         apiRequest.setUrl(String.format("user/cart/pay?lang=%s", AppUtils.getLang()));
         apiRequest.setParams(paymentParams);
         apiRequest.setKeepLoading(true);
         apiRequest.execute();
     }
 
-    private void showProgress() {
+    private void preparePostRequest() {
         apiRequest.setDimmed(true);
         apiRequest.setPost();
     }
@@ -222,7 +222,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
             if (stepIndex == 0) {
                 cart = ResponseParser.parseCart(response.getJSONObject("cart"));
                 showStep(1);
-            } else if (orderSubmitPending) {
+            } else if (nonCardPayment) {
                 AppConfig.preferencesEditor.putString("cartNumber", "");
                 AppConfig.preferencesEditor.putInt("itemsInCart", 0);
                 AppConfig.preferencesEditor.commit();
@@ -300,7 +300,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onCardDetailsChanged(Listing item, String cardNumberText, String cardMonthText, String cardYearText, String cardCvvText, String method, boolean isLoading) {
-        orderSubmitPending = false;
+        nonCardPayment = false;
         // Card fields must be complete and the card must not expire before next month
         if (cardNumberText.length() == 16
                 && cardMonthText.length() == 2
@@ -346,7 +346,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onGatewaySelected(Listing item, String url, boolean isLoading) {
-        orderSubmitPending = true;
+        nonCardPayment = true;
         if (item.isEnabled()) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());

@@ -51,7 +51,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     private TextView submitText;
     private ApiRequest loadingHelper;
     private AdvancedWebView paymentWebView;
-    private boolean usesSavedGateway;
+    private boolean nonCardPayment;
     private HashMap<String, String> paymentData;
     private ToolbarController actionBarHelper;
 
@@ -59,7 +59,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     private String creditWarning;
     private Listing selectedGateway;
 
-    private int pageLimit = 10;
+    private int threeDSecureRequest = 10;
 
     // initialize activity views
 
@@ -300,7 +300,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
                 }
             } else if (currentStep == 1) {
                 if (paymentData != null) {
-                    if (usesSavedGateway) {
+                    if (nonCardPayment) {
                         submitPayment();
                     } else {
                         submitGuarantee();
@@ -315,7 +315,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onCardDetailsChanged(Listing model, String number, String month, String year, String cardCVV, String url, boolean guarantee) {
-        usesSavedGateway = false;
+        nonCardPayment = false;
         if (number.length() == 16 && month.length() == 2 && year.length() == 4 && cardCVV.length() == 3 && !(Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) <= (Calendar.getInstance().get(Calendar.MONTH) + 1))) {
             selectedGateway = model;
             paymentData = new HashMap<>();
@@ -337,7 +337,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onGatewaySelected(Listing model, String url, boolean guarantee) {
-        usesSavedGateway = true;
+        nonCardPayment = true;
         if (model.isEnabled()) {
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());
@@ -401,9 +401,9 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
                 showStep(1);
 
             } else {
-                if (!usesSavedGateway && type != pageLimit) {
+                if (!nonCardPayment && type != threeDSecureRequest) {
                     applyCardDetails(ListParser.parsePaymentMethods(json.getJSONObject("cart").getJSONObject("availableGateways").getJSONArray("gateways")));
-                    loadingHelper.setUrlAndType(selectedGateway.getLiveEndpoint3D(), pageLimit);
+                    loadingHelper.setUrlAndType(selectedGateway.getLiveEndpoint3D(), threeDSecureRequest);
                     loadingHelper.setAbsoluteUrl(true);
                     loadingHelper.setParams(PaymentFormBuilder.buildParams(selectedGateway));
                     loadingHelper.setKeepLoading(true);

@@ -50,18 +50,18 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     public ToolbarController toolbar;
     private AHBottomNavigation bottomNavigation;
-    private boolean fromSearch;
+    private boolean fromNotification;
     private int currentPosition;
     private TypedArray icons;
     private TypedArray selectedIcons;
-    private ProductsFragment currentFragment;
+    private ProductsFragment productsFragment;
     private View popupLayout;
     private ImageView popupPicture;
     private ImageView popupClose;
 
     private void bindViews() {
         Intent i = getIntent();
-        fromSearch = i.getBooleanExtra("type", false);
+        fromNotification = i.getBooleanExtra("type", false);
         currentPosition = i.getIntExtra("position", 0);
 
         popupLayout = findViewById(R.id.activity_main_popup_layout);
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         setupToolbar();
         setupBottomNavigation();
 
-        if (fromSearch && currentPosition == 5) {
+        if (fromNotification && currentPosition == 5) {
             int value = getIntent().getIntExtra("value", 0);
             boolean isSearch = getIntent().getBooleanExtra("is_search", false);
             String key = getIntent().getStringExtra("key");
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
                             AppUtils.setLastPopupTime(System.currentTimeMillis());
 
                             popupLayout.setVisibility(View.VISIBLE);
-                            popupClose.setOnClickListener(v -> hideBanner(v));
+                            popupClose.setOnClickListener(v -> hidePopup(v));
                             popupPicture.setOnClickListener(v -> onPopupClick(item, v));
                         }
 
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
         }
     }
 
-    private void hideBanner(View v) {
+    private void hidePopup(View v) {
         popupLayout.setVisibility(View.GONE);
     }
 
@@ -218,14 +218,14 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     @Override
     public void onFragmentChanged(Fragment fragment) {
-        currentFragment = (ProductsFragment) fragment;
+        productsFragment = (ProductsFragment) fragment;
         bottomNavigation.setCurrentItem(2, false);
         showFragment(fragment, 5);
         updateNavigation();
 
         Bundle bundle = fragment.getArguments();
         if (bundle != null && bundle.containsKey("search") && !Objects.requireNonNull(bundle.getString("search")).isEmpty()) {
-            currentFragment.setKeyword(fragment.getArguments().getString("search"));
+            productsFragment.setKeyword(fragment.getArguments().getString("search"));
         }
         AppUtils.hideKeyboard(this);
     }

@@ -34,7 +34,7 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 	private int productId;
 
 	// Network class
-	private ApiRequest presenter;
+	private ApiRequest apiRequest;
 
 	private AppCompatActivity getHostActivity() {
 		return (AppCompatActivity) getActivity();
@@ -58,22 +58,22 @@ public class AddQuestionSheet extends BottomSheetDialogFragment implements View.
 		closeButton = rootView.findViewById(R.id.fragment_add_question_close_image);
 
 		// Create a new class to make async request
-		presenter = new ApiRequest(getHostActivity(), this, rootView);
+		apiRequest = new ApiRequest(getHostActivity(), this, rootView);
 	}
 
 	private void submitQuestion() {
 		// Set the parameters that will submit into the server
-		presenter.setUrl(String.format("products/ask-question?lang=%s", AppUtils.getLang()));
-		presenter.setParams(buildQuestionParams());
+		apiRequest.setUrl(String.format("products/ask-question?lang=%s", AppUtils.getLang()));
+		apiRequest.setParams(buildQuestionParams());
 
 		// Set the request type of the request
-		presenter.setPost();
+		apiRequest.setPost();
 
 		// Set the loading dialog to be dim
-		presenter.setDimmed(true);
+		apiRequest.setDimmed(true);
 
 		// Execute the API Call
-		presenter.execute();
+		apiRequest.execute();
 	}
 
 	private void setListeners() {

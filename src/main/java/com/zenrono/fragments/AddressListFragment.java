@@ -46,13 +46,13 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 	private ArrayList<Session> addresses;
 
 	// The address that will bind to the form
-	private Session addressModel;
+	private Session selectedAddress;
 
 	private ApiRequest stateHelper;
 
 	private void bindViews() {
 		// Create new object to get data from callback
-		addressModel = new Session();
+		selectedAddress = new Session();
 
 		// Create new list for the items that will show in the recycler view
 		addresses = new ArrayList<>();
@@ -143,7 +143,7 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 
 	@Override
 	public void onValue(Object object) {
-		addressModel = (Session) object;
+		selectedAddress = (Session) object;
 	}
 
 	@Override
@@ -176,7 +176,7 @@ public class AddressListFragment extends Fragment implements SwipeRefreshLayout.
 
 			// Parse the results from the response
 			if (response.has("Addresses")) {
-				addresses.addAll(ListParser.parseAddresses(response.getJSONArray("Addresses"), addressModel.getId()));
+				addresses.addAll(ListParser.parseAddresses(response.getJSONArray("Addresses"), selectedAddress.getId()));
 			}
 
 			// Notify the adapter to refresh the whole list

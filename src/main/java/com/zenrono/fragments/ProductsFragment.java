@@ -47,12 +47,12 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     private View rootView, actionLayout, filtersLayout, sortLayout;
     private TextView keywordText;
     private RecyclerView recyclerView;
-    private FilterSheetFragment brandFilterSheet;
+    private FilterSheetFragment filterSheet;
     private SortFragment sortSheet;
     private ArrayList<Cart> productSections;
     private ArrayList<Settings> filterSections;
     private ArrayList<Integer> selectedBrandIds;
-    private ApiRequest productsPresenter;
+    private ApiRequest apiRequest;
     private HomeAdapter productsAdapter;
     private SwipeRefreshLayout refreshLayout;
 
@@ -88,7 +88,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
         refreshLayout = rootView.findViewById(R.id.fragment_recycler_swipe_refresh);
         recyclerView = rootView.findViewById(R.id.fragment_recycler_list_recycler);
         productsAdapter = new HomeAdapter(getAppCompatActivity(), productSections, -1);
-        productsPresenter = new ApiRequest(getAppCompatActivity(), this, rootView.findViewById(R.id.fragment_recycler_layout));
+        apiRequest = new ApiRequest(getAppCompatActivity(), this, rootView.findViewById(R.id.fragment_recycler_layout));
     }
 
     private void resetAndReload() {
@@ -121,14 +121,14 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     }
 
     private void createFilterSheets() {
-        brandFilterSheet = FilterSheetFragment.newInstance(filterSections);
+        filterSheet = FilterSheetFragment.newInstance(filterSections);
         sortSheet = SortFragment.newInstance(sortBy);
     }
 
     private void loadProducts() {
-        productsPresenter.setUrl(buildProductUrl());
-        productsPresenter.setDimmed(productSections.size() > 0);
-        productsPresenter.execute();
+        apiRequest.setUrl(buildProductUrl());
+        apiRequest.setDimmed(productSections.size() > 0);
+        apiRequest.execute();
     }
 
     private void setupRecycler() {
@@ -186,7 +186,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        productsPresenter.cancel();
+        apiRequest.cancel();
         fromMain = false;
     }
 
@@ -217,7 +217,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
         page = 1;
         categoryId = pendingCategoryId;
         loadProducts();
-        brandFilterSheet.dismiss();
+        filterSheet.dismiss();
     }
 
     public void setKeyword(String keyword) {
@@ -259,13 +259,13 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
                     }
                 }
                 productSections.add(new Cart("products", ListParser.parseProducts(jsonObject.getJSONArray("products"))));
-                productsPresenter.removeOtherView();
+                apiRequest.removeOtherView();
                 isLoadingMore = false;
             } else {
-                productsPresenter.showOtherView();
-                productsPresenter.setErrorIcon(isSearch ? R.drawable.img_search_empty : R.drawable.img_products_empty);
-                productsPresenter.setErrorTitle(R.string.empty_product_title);
-                productsPresenter.setErrorDescription(R.string.empty_product_description);
+                apiRequest.showOtherView();
+                apiRequest.setErrorIcon(isSearch ? R.drawable.img_search_empty : R.drawable.img_products_empty);
+                apiRequest.setErrorTitle(R.string.empty_product_title);
+                apiRequest.setErrorDescription(R.string.empty_product_description);
             }
 
             if (page == 1) {
@@ -290,7 +290,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     @Override
     public void onClick(View view) {
         if (view == filtersLayout)
-            brandFilterSheet.show(getChildFragmentManager(), "");
+            filterSheet.show(getChildFragmentManager(), "");
         else if (view == sortLayout)
             sortSheet.show(getChildFragmentManager(), "");
     }
@@ -299,7 +299,7 @@ public class ProductsFragment extends Fragment implements JsonCallback, View.OnC
     public void run() {
         if (page < totalPages) {
             page++;
-            productsPresenter.setDimmed(true);
+            apiRequest.setDimmed(true);
             loadProducts();
         }
     }

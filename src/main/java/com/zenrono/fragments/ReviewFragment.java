@@ -54,7 +54,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         return guaranteeSwitch.isChecked() ? order.getGuaranteeAmount() : 0;
     }
 
-    private double getDiscountAmount() {
+    private double getShippingAmount() {
         return selectedShippingOption == null ? 0 : selectedShippingOption.getPrice();
     }
 
@@ -150,7 +150,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
         Double total = order.getItemSubtotal() + order.getDiscount();
         // card payments leave out the cash-on-delivery amount
         total += (selectedPaymentOption.getCode().contentEquals("creditCard") ? 0 : order.getTotalCod());
-        total += getDiscountAmount();
+        total += getShippingAmount();
         total += getGuaranteeFee();
         reviewListener.onTotalChanged(total);
     }

@@ -284,9 +284,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onGuaranteeChanged(boolean isLoading) {
+    public void onGuaranteeChanged(boolean guarantee) {
         if (paymentParams != null) {
-            paymentParams.put("shippingGuarantee", String.valueOf(isLoading ? 1 : 0));
+            paymentParams.put("shippingGuarantee", String.valueOf(guarantee ? 1 : 0));
         }
     }
 
@@ -299,7 +299,7 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onCardDetailsChanged(Listing item, String cardNumberText, String cardMonthText, String cardYearText, String cardCvvText, String method, boolean isLoading) {
+    public void onCardDetailsChanged(Listing gateway, String cardNumberText, String cardMonthText, String cardYearText, String cardCvvText, String shippingHandle, boolean guarantee) {
         nonCardPayment = false;
         // Card fields must be complete and the card must not expire before next month
         if (cardNumberText.length() == 16
@@ -311,13 +311,13 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
         ) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());
-            paymentParams.put("gatewayId", String.valueOf(item.getId()));
+            paymentParams.put("gatewayId", String.valueOf(gateway.getId()));
             paymentParams.put("number", cardNumberText);
             paymentParams.put("month", cardMonthText);
             paymentParams.put("year", cardYearText);
             paymentParams.put("cvv", cardCvvText);
-            onShippingMethodSelected(method);
-            onGuaranteeChanged(isLoading);
+            onShippingMethodSelected(shippingHandle);
+            onGuaranteeChanged(guarantee);
             submitText.setAlpha(1);
         } else {
             paymentParams = null;
@@ -327,9 +327,9 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onShippingMethodSelected(String url) {
+    public void onShippingMethodSelected(String shippingHandle) {
         if (paymentParams != null) {
-            paymentParams.put("shippingMethodHandle", url);
+            paymentParams.put("shippingMethodHandle", shippingHandle);
         }
     }
 
@@ -339,24 +339,24 @@ public class CheckoutActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTotalChanged(double newScale) {
-        newScale = newScale < 0 ? 0 : newScale;
-        totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getPaymentCurrencyIso(), newScale));
+    public void onTotalChanged(double total) {
+        total = total < 0 ? 0 : total;
+        totalText.setText(AppUtils.formatCurrency(CheckoutActivity.this, cart.getPaymentCurrencyIso(), total));
     }
 
     @Override
-    public void onGatewaySelected(Listing item, String url, boolean isLoading) {
+    public void onGatewaySelected(Listing gateway, String shippingHandle, boolean guarantee) {
         nonCardPayment = true;
-        if (item.isEnabled()) {
+        if (gateway.isEnabled()) {
             paymentParams = new HashMap<>();
             paymentParams.put("cart", AppUtils.getCartNumber());
-            paymentParams.put("gatewayId", String.valueOf(item.getId()));
-            onShippingMethodSelected(url);
-            onGuaranteeChanged(isLoading);
+            paymentParams.put("gatewayId", String.valueOf(gateway.getId()));
+            onShippingMethodSelected(shippingHandle);
+            onGuaranteeChanged(guarantee);
             submitText.setAlpha(1);
         } else {
             paymentParams = null;
-            creditWarning = item.getNotices().replaceAll("\\<[^>]*>", "");
+            creditWarning = gateway.getNotices().replaceAll("\\<[^>]*>", "");
         }
     }
 

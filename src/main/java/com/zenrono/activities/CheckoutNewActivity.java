@@ -124,7 +124,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitAddresses() {
-        showLoading();
+        preparePostRequest();
         loadingHelper.setUrl(String.format("user/cart/set-addresses?lang=%s", AppUtils.getLang()));
         loadingHelper.setParams(buildCheckoutParams());
         loadingHelper.setKeepLoading(false);
@@ -133,7 +133,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitPayment() {
-        showLoading();
+        preparePostRequest();
         loadingHelper.setUrl(String.format("user/cart/pay?lang=%s", AppUtils.getLang()));
         loadingHelper.setParams(paymentData);
         loadingHelper.setKeepLoading(true);
@@ -142,7 +142,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void submitGuarantee() {
-        showLoading();
+        preparePostRequest();
         loadingHelper.setUrlAndType(String.format("user/cart/set-method-guarantee?lang=%s", AppUtils.getLang()), 0);
         loadingHelper.setParams(paymentData);
         loadingHelper.setKeepLoading(true);
@@ -183,7 +183,7 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
         actionBarHelper.showBackButton(this, true);
     }
 
-    private void showLoading() {
+    private void preparePostRequest() {
         loadingHelper.setDimmed(true);
         loadingHelper.setPost();
     }
@@ -314,18 +314,18 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCardDetailsChanged(Listing model, String number, String month, String year, String cardCVV, String url, boolean guarantee) {
+    public void onCardDetailsChanged(Listing gateway, String number, String month, String year, String cardCVV, String shippingHandle, boolean guarantee) {
         nonCardPayment = false;
         if (number.length() == 16 && month.length() == 2 && year.length() == 4 && cardCVV.length() == 3 && !(Integer.parseInt(year) == Calendar.getInstance().get(Calendar.YEAR) && Integer.parseInt(month) <= (Calendar.getInstance().get(Calendar.MONTH) + 1))) {
-            selectedGateway = model;
+            selectedGateway = gateway;
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());
-            paymentData.put("gatewayId", String.valueOf(model.getId()));
+            paymentData.put("gatewayId", String.valueOf(gateway.getId()));
             paymentData.put("number", number);
             paymentData.put("month", month);
             paymentData.put("year", year);
             paymentData.put("cvv", cardCVV);
-            onShippingMethodSelected(url);
+            onShippingMethodSelected(shippingHandle);
             onGuaranteeChanged(guarantee);
             submitText.setAlpha(1.0f);
         } else {
@@ -336,18 +336,18 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGatewaySelected(Listing model, String url, boolean guarantee) {
+    public void onGatewaySelected(Listing gateway, String shippingHandle, boolean guarantee) {
         nonCardPayment = true;
-        if (model.isEnabled()) {
+        if (gateway.isEnabled()) {
             paymentData = new HashMap<>();
             paymentData.put("cart", AppUtils.getCartNumber());
-            paymentData.put("gatewayId", String.valueOf(model.getId()));
-            onShippingMethodSelected(url);
+            paymentData.put("gatewayId", String.valueOf(gateway.getId()));
+            onShippingMethodSelected(shippingHandle);
             onGuaranteeChanged(guarantee);
             submitText.setAlpha(1.0f);
         } else {
             paymentData = null;
-            creditWarning = model.getNotices().replaceAll("\\<[^>]*>", "");
+            creditWarning = gateway.getNotices().replaceAll("\\<[^>]*>", "");
         }
     }
 
@@ -364,9 +364,9 @@ public class CheckoutNewActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onShippingMethodSelected(String url) {
+    public void onShippingMethodSelected(String shippingHandle) {
         if (paymentData != null) {
-            paymentData.put("shippingMethodHandle", url);
+            paymentData.put("shippingMethodHandle", shippingHandle);
         }
     }
 

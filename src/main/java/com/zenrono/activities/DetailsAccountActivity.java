@@ -52,7 +52,7 @@ public class DetailsAccountActivity extends BaseActivity implements View.OnClick
         loadingHelper = new ApiRequest(this);
     }
 
-    private void showLoading() {
+    private void preparePostRequest() {
         loadingHelper.setPost();
         loadingHelper.setDimmed(true);
     }
@@ -184,7 +184,7 @@ public class DetailsAccountActivity extends BaseActivity implements View.OnClick
         submitText.setOnClickListener(this);
         setupToolbar();
         updateSubmitState();
-        showLoading();
+        preparePostRequest();
     }
 
     @Override

@@ -280,8 +280,8 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
         updateBlocks();
     }
 
-    private void updatePrice(double credit, double height) {
-        creditText.setText(AppUtils.formatCurrency(this, variant.getCurrency(), credit));
+    private void updatePrice(double creditPrice, double codPrice) {
+        creditText.setText(AppUtils.formatCurrency(this, variant.getCurrency(), creditPrice));
         qtyValueText.setText(String.format(Locale.ENGLISH, "%d", quantity));
         qtyLayout.setVisibility(variant.getPrices().size() <= 0 && variant.getHasStock() ? View.VISIBLE : View.GONE);
         if (variant.getHasStock()) {
@@ -333,10 +333,10 @@ public class DetailsActivity extends BaseActivity implements JsonCallback, View.
     }
 
     @Override
-    public void onPriceTierSelected(int qty, double amount, double height) {
-        quantity = qty;
+    public void onPriceTierSelected(int tierQuantity, double creditPrice, double codPrice) {
+        quantity = tierQuantity;
         variant.setMinQuantity(quantity);
-        updatePrice(amount, height);
+        updatePrice(creditPrice, codPrice);
     }
 
 }

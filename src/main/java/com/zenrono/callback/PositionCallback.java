@@ -1,5 +1,5 @@
 package com.zenrono.callback;
 
 public interface PositionCallback {
-    void onPriceTierSelected(int quantity, double discount, double total);
+    void onPriceTierSelected(int quantity, double creditPrice, double codPrice);
 }

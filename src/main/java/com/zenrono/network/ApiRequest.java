@@ -46,7 +46,7 @@ public class ApiRequest {
     private boolean showLoading = true;
     private boolean dimmed;
     private RequestQueue queue;
-    private boolean hideLoading;
+    private boolean keepLoading;
     private boolean post;
     private JsonCallback listener;
     private TextCallback errorListener;
@@ -255,7 +255,7 @@ public class ApiRequest {
             e.printStackTrace();
 
         }
-        if (!hideLoading)
+        if (!keepLoading)
             hideLoading();
 
     }
@@ -273,8 +273,8 @@ public class ApiRequest {
         }
     }
 
-    public void setKeepLoading(boolean hideLoading) {
-        this.hideLoading = hideLoading;
+    public void setKeepLoading(boolean keepLoading) {
+        this.keepLoading = keepLoading;
     }
 
     public void setDimmed(boolean dimmed) {

@@ -42,70 +42,70 @@ import org.json.JSONObject;
 
 public class ResponseParser {
 	public static Profile parsePromotionBox(JSONObject data) {
-		Profile buttonCaption = new Profile();
+		Profile promotionBox = new Profile();
 		try {
 
 			if (data.has("openBox"))
-				buttonCaption.setOpenBox(data.getBoolean("openBox"));
+				promotionBox.setOpenBox(data.getBoolean("openBox"));
 
 			if (data.has("subHeading"))
-				buttonCaption.setSubHeading(data.getString("subHeading"));
+				promotionBox.setSubHeading(data.getString("subHeading"));
 
 			if (data.has("actionBtnText"))
-				buttonCaption.setActionButtonText(data.getString("actionBtnText"));
+				promotionBox.setActionButtonText(data.getString("actionBtnText"));
 
 			if (data.has("target")) {
 				JSONObject jsonTarget = data.getJSONObject("target");
 				if (jsonTarget.has("type"))
-					buttonCaption.setTargetType(jsonTarget.getString("type"));
+					promotionBox.setTargetType(jsonTarget.getString("type"));
 				if (jsonTarget.has("value"))
-					buttonCaption.setTargetValue(jsonTarget.getString("value"));
+					promotionBox.setTargetValue(jsonTarget.getString("value"));
 			}
 
 			if (data.has("style")) {
 				JSONObject jsonStyle = data.getJSONObject("style");
 				if (jsonStyle.has("headingColor"))
-					buttonCaption.setHeadingColor(jsonStyle.getString("headingColor"));
+					promotionBox.setHeadingColor(jsonStyle.getString("headingColor"));
 				if (jsonStyle.has("subHeadingColor"))
-					buttonCaption.setSubHeadingColor(jsonStyle.getString("subHeadingColor"));
+					promotionBox.setSubHeadingColor(jsonStyle.getString("subHeadingColor"));
 				if (jsonStyle.has("backgroundColor"))
-					buttonCaption.setBackgroundColor(jsonStyle.getString("backgroundColor"));
+					promotionBox.setBackgroundColor(jsonStyle.getString("backgroundColor"));
 				if (jsonStyle.has("actionBtnTextColor"))
-					buttonCaption.setActionButtonTextColor(jsonStyle.getString("actionBtnTextColor"));
+					promotionBox.setActionButtonTextColor(jsonStyle.getString("actionBtnTextColor"));
 				if (jsonStyle.has("actionBtnBackgroundColor"))
-					buttonCaption.setActionButtonBackgroundColor(jsonStyle.getString("actionBtnBackgroundColor"));
+					promotionBox.setActionButtonBackgroundColor(jsonStyle.getString("actionBtnBackgroundColor"));
 				if (jsonStyle.has("icon"))
-					buttonCaption.setIcon(jsonStyle.getString("icon"));
+					promotionBox.setIcon(jsonStyle.getString("icon"));
 				if (jsonStyle.has("arrowColor"))
-					buttonCaption.setArrowColor(jsonStyle.getString("arrowColor"));
+					promotionBox.setArrowColor(jsonStyle.getString("arrowColor"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return buttonCaption;
+		return promotionBox;
 	}
 
 	public static Digest parseSlide(JSONObject data) {
-		Digest buttonCaption = new Digest();
+		Digest slide = new Digest();
 		try {
 
 			if (data.has("buttonText"))
-				buttonCaption.setButtonText(data.getString("buttonText"));
+				slide.setButtonText(data.getString("buttonText"));
 
 			if (data.has("buttonImage"))
-				buttonCaption.setButtonImage(data.getString("buttonImage"));
+				slide.setButtonImage(data.getString("buttonImage"));
 
 			if (data.has("buttonProducts")) {
 				JSONArray jsonItems = data.getJSONArray("buttonProducts");
-				buttonCaption.setItems(ListParser.parseProducts(jsonItems));
+				slide.setItems(ListParser.parseProducts(jsonItems));
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return buttonCaption;
+		return slide;
 	}
 
 	public static LineItem parseShippingOption(JSONObject jsonValue, int position) {
@@ -641,24 +641,24 @@ public class ResponseParser {
 		return topic;
 	}
 
-	public static Collection parseCategoryCover(JSONObject jsonPage) {
-		Collection page = new Collection();
+	public static Collection parseCategoryCover(JSONObject jsonCategoryCover) {
+		Collection categoryCover = new Collection();
 		try {
 
-			if (jsonPage.has("backgroundImage"))
-				page.setBackgroundImage(jsonPage.getString("backgroundImage"));
+			if (jsonCategoryCover.has("backgroundImage"))
+				categoryCover.setBackgroundImage(jsonCategoryCover.getString("backgroundImage"));
 
-			if (jsonPage.has("blocks"))
-				page.setItems(ListParser.parseCategoryLinks(jsonPage.getJSONArray("blocks")));
+			if (jsonCategoryCover.has("blocks"))
+				categoryCover.setItems(ListParser.parseCategoryLinks(jsonCategoryCover.getJSONArray("blocks")));
 
-			page.setTextColor((jsonPage.has("textColor") && jsonPage.getString("textColor").length() > 0)
-					? jsonPage.getString("textColor") : "#000000");
+			categoryCover.setTextColor((jsonCategoryCover.has("textColor") && jsonCategoryCover.getString("textColor").length() > 0)
+					? jsonCategoryCover.getString("textColor") : "#000000");
 
 		} catch (JSONException je) {
 			je.printStackTrace();
 		}
 
-		return page;
+		return categoryCover;
 	}
 
 	public static BannerItem parseCoverBlock(JSONObject jsonCoverBlock) {
@@ -1070,21 +1070,21 @@ public class ResponseParser {
 		return faq;
 	}
 
-	public static Message parseSuggestion(JSONObject sectionObject) {
+	public static Message parseSuggestion(JSONObject jsonSuggestion) {
 
-		Message section = new Message();
+		Message suggestion = new Message();
 		try {
 
-			if (sectionObject.has("title"))
-				section.setKeyword(sectionObject.getString("title"));
+			if (jsonSuggestion.has("title"))
+				suggestion.setKeyword(jsonSuggestion.getString("title"));
 
-			section.setSuggestion(true);
+			suggestion.setSuggestion(true);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return section;
+		return suggestion;
 	}
 
 	public static Category parseCategoryBillboard(JSONObject jsonBillboard) {

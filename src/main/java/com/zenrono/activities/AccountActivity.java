@@ -142,7 +142,7 @@ public class AccountActivity extends BaseActivity implements JsonCallback, View.
 
     private void setupToolbar() {
         toolbarHelper.setTitle(R.string.account_title, true);
-        toolbarHelper.enableSearch(this, R.drawable.ic_close, true);
+        toolbarHelper.enableToolbarAction(this, R.drawable.ic_close, true);
     }
 
     private void trackLoginEvent() {

@@ -367,7 +367,7 @@ public class DetailsAddressActivity extends BaseActivity
     private void setupToolbar() {
         toolbarHelper.setTitle(isEditMode() ? R.string.address_details_title_edit : R.string.address_details_title_add, true);
         toolbarHelper.showBackButton();
-        toolbarHelper.enableSearch(this, R.drawable.ic_delete, isEditMode());
+        toolbarHelper.enableToolbarAction(this, R.drawable.ic_delete, isEditMode());
     }
 
     private void setupView() {

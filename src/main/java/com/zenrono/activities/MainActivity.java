@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements AHBottomNavigation.OnT
 
     private void setupToolbar() {
         toolbar.showLogo();
-        toolbar.enableSearch(this, R.drawable.ic_search_white, true);
+        toolbar.enableToolbarAction(this, R.drawable.ic_search_white, true);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PasswordActivity extends BaseActivity implements JsonCallback,
 
     private void setupToolbar() {
         toolbar.setTitle(R.string.password_title, true);
-        toolbar.enableSearch(this, R.drawable.ic_close, true);
+        toolbar.enableToolbarAction(this, R.drawable.ic_close, true);
     }
 
     @Override

@@ -31,19 +31,19 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
     private AppCompatActivity activity;
     private ValueCallback listener;
     private ActionCallback presenter;
-    private boolean saveCard;
-    private String country;
+    private boolean guarantee;
+    private String shippingHandle;
 
 
     /*
     Payment adapter initializer and callbacks references.
      */
-    public PaymentAdapter(AppCompatActivity activity, ValueCallback listener, ArrayList<Listing> items, boolean saveCard) {
+    public PaymentAdapter(AppCompatActivity activity, ValueCallback listener, ArrayList<Listing> items, boolean guarantee) {
         this.activity = activity;
         this.presenter = (ActionCallback) activity;
         this.listener = listener;
         this.items = items;
-        this.saveCard = saveCard;
+        this.guarantee = guarantee;
     }
 
 
@@ -143,8 +143,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
                         holder.monthSpinner.getSelectedItem().toString(),
                         holder.yearSpinner.getSelectedItem().toString(),
                         holder.ccCvvEdit.getText().toString(),
-                        country,
-                        saveCard);
+                        shippingHandle,
+                        guarantee);
             }
 
             @Override
@@ -210,8 +210,8 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
                         holder.monthSpinner.getSelectedItem().toString(),
                         holder.yearSpinner.getSelectedItem().toString(),
                         holder.ccCvvEdit.getText().toString(),
-                        country,
-                        saveCard);
+                        shippingHandle,
+                        guarantee);
             }
         };
     }
@@ -255,11 +255,11 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentViewHolder> {
     private void onHelpClicked(View view) {
         new CvvDialog().show(activity.getSupportFragmentManager(), "");
     }
-    public void setSaveCard(boolean saveCard){
-        this.saveCard = saveCard;
+    public void setGuarantee(boolean guarantee){
+        this.guarantee = guarantee;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setShippingHandle(String shippingHandle) {
+        this.shippingHandle = shippingHandle;
     }
 }

@@ -176,7 +176,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
             selectedShippingOption = (LineItem) value;
             order.setTotalShipping(selectedShippingOption.getPrice());
             reviewListener.onShippingMethodSelected(selectedShippingOption.getHandle());
-            paymentAdapter.setCountry(selectedShippingOption.getHandle());
+            paymentAdapter.setShippingHandle(selectedShippingOption.getHandle());
         }
 
         refreshPrices();
@@ -194,7 +194,7 @@ public class ReviewFragment extends Fragment implements ValueCallback, View.OnCl
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (buttonView == guaranteeSwitch) {
             reviewListener.onGuaranteeChanged(isChecked);
-            paymentAdapter.setSaveCard(isChecked);
+            paymentAdapter.setGuarantee(isChecked);
             refreshPrices();
         }
     }

@@ -26,7 +26,7 @@ public class ToolbarController implements View.OnClickListener {
     private ImageView clearImage;
     private EditText searchEdit;
 
-    private DismissListener searchListener;
+    private DismissListener toolbarActionListener;
     private ClickListener backListener;
     // endregion
 
@@ -85,8 +85,8 @@ public class ToolbarController implements View.OnClickListener {
         titleText.setText(title);
     }
 
-    public void enableSearch(DismissListener listener, int endImage, boolean isVisible) {
-        searchListener = listener;
+    public void enableToolbarAction(DismissListener listener, int endImage, boolean isVisible) {
+        toolbarActionListener = listener;
         this.endImage.setOnClickListener(this);
         setEndImage(endImage);
         setEndVisible(isVisible);
@@ -147,7 +147,7 @@ public class ToolbarController implements View.OnClickListener {
                 backListener.onBackClicked();
             }
         } else if (view == endImage) {
-            searchListener.onToolbarActionClicked();
+            toolbarActionListener.onToolbarActionClicked();
         } else if (view == clearImage) {
             searchEdit.setText("");
             AppUtils.hideKeyboard(activity);

@@ -36,14 +36,12 @@ import org.json.JSONObject;
  * Stands in for the store's REST backend that the app reaches under AppConfig.apiBaseUrl (system property
  * zenrono.apiBaseUrl): the endpoints the app calls, on 127.0.0.1 and a free port, with in-memory state seeded
  * from store.json. It also plays the card gateway's 3-D Secure form and the shop's result pages, and serves
- * every image as a 1x1 PNG.
+ * the images in its img folder.
  */
 public class StoreServer {
 
     private static final String API = "/api/v1/";
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=");
     private static final Pattern LINE_PARAM = Pattern.compile("lineItems\\[(\\d+)]\\[(qty|remove)]");
     private static final int PAGE_SIZE = 4;
 
@@ -238,7 +236,11 @@ public class StoreServer {
     }
 
     private Object page(Req r) throws Exception {
-        if (r.path.startsWith("/img/")) return PNG;
+        if (r.path.startsWith("/img/")) {
+            try (InputStream in = StoreServer.class.getResourceAsStream(r.path.substring(1))) {
+                return in == null ? null : in.readAllBytes();
+            }
+        }
         if (r.path.equals("/fim/est3Dgate")) return gateway3d(r);
         if (r.path.equals("/checkout/payment-threedsecure/success") || r.path.equals("/checkout/payment-threedsecure/error")) {
             return paymentResult(r);

@@ -1,7 +1,8 @@
 // Stand-in for com.github.devlight:navigationtabstrip 1.0.4 (not served here): NavigationTabStrip, a row of titled tabs
 // with a strip under the selected one; a tap selects a tab and calls the OnTabStripSelectedIndexListener. Titles come
-// from setTitles or, as in the library, from the layout attribute app:nts_titles (a string-array; the attr itself
-// must be declared by the app's resources, a stand-in ships none).
+// from setTitles or, as in the library, from the layout attribute app:nts_titles (a string-array), and the selected
+// title's colour from setActiveColor or app:nts_active_color (the attrs must be declared by the app's resources, a
+// stand-in ships none).
 package com.gigamole.navigationtabstrip;
 
 import android.content.Context;
@@ -43,14 +44,23 @@ public class NavigationTabStrip extends View {
         titlePaint.setTextAlign(Paint.Align.CENTER);
         titlePaint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
         stripPaint.setColor(Color.RED);
-        int titlesAttr = getResources().getIdentifier("nts_titles", "attr", context.getPackageName());
-        if (attrs != null && titlesAttr != 0) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[]{titlesAttr});
-            int titlesRes = typedArray.getResourceId(0, 0);
-            typedArray.recycle();
+        TypedArray titlesArray = obtainAttribute(context, attrs, "nts_titles");
+        if (titlesArray != null) {
+            int titlesRes = titlesArray.getResourceId(0, 0);
+            titlesArray.recycle();
             if (titlesRes != 0)
                 setTitles(getResources().getStringArray(titlesRes));
         }
+        TypedArray activeColorArray = obtainAttribute(context, attrs, "nts_active_color");
+        if (activeColorArray != null) {
+            activeColor = activeColorArray.getColor(0, activeColor);
+            activeColorArray.recycle();
+        }
+    }
+
+    private TypedArray obtainAttribute(Context context, AttributeSet attrs, String name) {
+        int attr = getResources().getIdentifier(name, "attr", context.getPackageName());
+        return attrs == null || attr == 0 ? null : context.obtainStyledAttributes(attrs, new int[]{attr});
     }
 
     public void setTitles(String... titles) {

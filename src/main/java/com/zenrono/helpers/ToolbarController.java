@@ -61,6 +61,8 @@ public class ToolbarController implements View.OnClickListener {
     // region Controller
     public void setEndImage(int icon) {
         endImage.setImageDrawable(ContextCompat.getDrawable(activity, icon));
+        endImage.setContentDescription(activity.getString(icon == R.drawable.ic_search_white ? R.string.search_hint
+                : icon == R.drawable.ic_delete ? R.string.delete : R.string.close));
     }
 
     public void setEndVisible(boolean isVisible) {
